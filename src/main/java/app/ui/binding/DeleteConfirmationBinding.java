@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+
+import cloud.zalneren.backup.restore.R;
+
+import com.google.android.gms.internal.consent_sdk.c0_2;
+
+import viewbinding.ViewContainer;
+
+/**
+ * The variant given to the constructor decides how getRoot casts root. inflate always passes 1.
+ */
+public final class DeleteConfirmationBinding
+implements ViewContainer {
+    // 0: root is a RelativeLayout, otherwise a CardView (delete confirmation dialog).
+    public final int variant;
+    public final ViewGroup root;
+    public final View confirmButton;
+    public final View okButton;
+    public final View titleView;
+
+    public DeleteConfirmationBinding(ViewGroup root, View appCompatButton, View appCompatButton2, View textView, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.confirmButton = appCompatButton;
+        this.okButton = appCompatButton2;
+        this.titleView = textView;
+    }
+
+    /**
+     * Inflates with no parent and checks btnCancel, btnOk and tv_titleDelete in that order. The
+     * first null lookup ends in a NullPointerException naming that id.
+     */
+    public static DeleteConfirmationBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.delete_confirmation_dialog, null, false);
+        int id = R.id.btnCancel;
+        AppCompatButton appCompatButton = (AppCompatButton)c0_2.e(view, id);
+        if (appCompatButton != null) {
+            id = R.id.btnOk;
+            AppCompatButton appCompatButton2 = (AppCompatButton)c0_2.e(view, id);
+            if (appCompatButton2 != null) {
+                id = R.id.tv_titleDelete;
+                TextView textView = (TextView)c0_2.e(view, id);
+                if (textView != null) {
+                    return new DeleteConfirmationBinding((CardView)view, appCompatButton, appCompatButton2, textView, 1);
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        int currentVariant = this.variant;
+        // A non-zero variant expects a CardView root and zero expects a RelativeLayout. A
+        // mismatched root throws ClassCastException here.
+        View view = currentVariant != 0 ? (CardView)this.root : (RelativeLayout)this.root;
+        return view;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import viewbinding.ViewContainer;
+
+/**
+ * Binding whose root is a LinearLayout; getRoot returns that layout.
+ */
+public final class LinearRootBinding
+implements ViewContainer {
+    public final LinearLayout root;
+
+    public LinearRootBinding(LinearLayout linearLayout, TextView textView) {
+        this.root = linearLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+
+import cloud.zalneren.backup.restore.R;
+
+import com.google.android.gms.internal.consent_sdk.c0_2;
+
+import viewbinding.ViewContainer;
+
+/**
+ * Binding for the sensitive permission dialog: a CardView root plus two buttons stored as plain
+ * Views.
+ */
+public final class SensitivePermissionBinding
+implements ViewContainer {
+    public final CardView root;
+    public final View cancelButton;
+    public final View okButton;
+
+    public SensitivePermissionBinding(CardView cardView, View appCompatButton, View appCompatButton2, int variant) {
+        this.root = cardView;
+        this.cancelButton = appCompatButton;
+        this.okButton = appCompatButton2;
+    }
+
+    /**
+     * Inflates with no parent. btnCancel and then btnOk must exist, or the NullPointerException
+     * names whichever was checked last. The root must be a CardView or the cast throws.
+     */
+    public static SensitivePermissionBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.sensitive_permission_dialog, null, false);
+        int id = R.id.btnCancel;
+        AppCompatButton appCompatButton = (AppCompatButton)c0_2.e(view, id);
+        if (appCompatButton != null) {
+            id = R.id.btnOk;
+            AppCompatButton appCompatButton2 = (AppCompatButton)c0_2.e(view, id);
+            if (appCompatButton2 != null) {
+                return new SensitivePermissionBinding((CardView)view, appCompatButton, appCompatButton2, 1);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

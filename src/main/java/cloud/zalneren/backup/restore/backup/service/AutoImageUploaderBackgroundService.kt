@@ -1,0 +1,168 @@
+package cloud.zalneren.backup.restore.backup.service
+
+import notifications.NotificationBuilder
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.provider.MediaStore
+import android.util.Log
+import android.widget.RemoteViews
+
+import androidx.appcompat.widget.j1_2
+import androidx.lifecycle.LifecycleService
+
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.receiver.AutoImageUploaderReceiver
+import cloud.zalneren.backup.restore.photos.worker.ImageContentObserver
+
+import com.bumptech.glide.c_2
+
+@Suppress("DEPRECATION")
+class AutoImageUploaderBackgroundService : LifecycleService() {
+
+    private val tag = "AutoImageBackgroundService"
+    lateinit var context: Context
+    var mediaObserver: ImageContentObserver? = null
+
+    override fun onDestroy() {
+        Log.d(tag, "service destoryed")
+        super.onDestroy()
+
+    }
+
+    /**
+     * A null or unknown action does nothing. START_NOT_STICKY means the system will not recreate
+     * the service after killing it.
+     */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+
+        val action = intent?.action
+        // Assigned on every command, before any branch reads it.
+        context = applicationContext
+
+        when (action) {
+            "turnOn" -> {
+                // The observer and notification are set up only when one of these checks passes.
+                // Otherwise only a log line is written.
+                if (c_2.h(this, context) || c_2.g(this, context)) {
+                    Log.d(tag, "service on")
+
+                    mediaObserver =  ImageContentObserver(context, Handler(), context.contentResolver)
+                    // With true, the observer is also notified for URIs below the images
+                    // collection.
+                    context.contentResolver.registerContentObserver(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        true,
+                        mediaObserver!!
+                    )
+
+                    val notificationLayout = RemoteViews(packageName, R.layout.custom_notification)
+                    val offAction = Intent(this, AutoImageUploaderReceiver::class.java)
+                    // Tapping notificationSwitchOn sends "off_action", which the receiver turns
+                    // into "turnOff" for this service.
+                    offAction.action = "off_action"
+
+                    // Both branches create the same "FS AUTOBACKUP" channel at IMPORTANCE_LOW.
+                    // Creating a channel with an existing id keeps that channel.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                        val m_playChannel_Id = "FS AUTOBACKUP"
+
+                        val m_PlayChannelName = "FS AUTOBACKUP"
+
+                        val m_ChannelPlaying = NotificationChannel(m_playChannel_Id, m_PlayChannelName, NotificationManager.IMPORTANCE_LOW)
+
+                        val m_NotificationManager = getSystemService(NotificationManager::class.java)
+
+                        m_NotificationManager!!.createNotificationChannel(m_ChannelPlaying)
+
+                        notificationLayout.setOnClickPendingIntent(R.id.notificationSwitchOn, PendingIntent.getBroadcast(this, 0, offAction, PendingIntent.FLAG_IMMUTABLE))
+
+                        val notification = NotificationBuilder(this, m_playChannel_Id)
+                        notification.notification.icon = R.drawable.ic_launcher_foreground
+                        notification.contentView = notificationLayout
+
+                        // Only on Q and above is the built notification passed on. Between O_MR1
+                        // and Q, this branch builds it but does not use it.
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            j1_2.q(this, notification.build())
+                        }
+
+                    } else {
+                        val m_playChannel_Id = "FS AUTOBACKUP"
+
+                        val m_PlayChannelName = "FS AUTOBACKUP"
+
+                        val m_ChannelPlaying = NotificationChannel(m_playChannel_Id, m_PlayChannelName, NotificationManager.IMPORTANCE_LOW)
+
+                        val m_NotificationManager = getSystemService(NotificationManager::class.java)
+
+                        m_NotificationManager!!.createNotificationChannel(m_ChannelPlaying)
+
+                        notificationLayout.setOnClickPendingIntent(R.id.notificationSwitchOn, PendingIntent.getBroadcast(this, 0, offAction, PendingIntent.FLAG_IMMUTABLE))
+                        val notification = NotificationBuilder(this, m_playChannel_Id)
+                        notification.notification.icon = R.drawable.ic_launcher_foreground
+                        notification.contentView = notificationLayout
+
+                        // The foreground notification uses id 6.
+                        startForeground(6, notification.build())
+
+                    }
+
+                } else {
+                    Log.d(tag, "service on no internet")
+                }
+            }
+            "turnOff" -> {
+                Log.d(tag, "service off")
+
+                try {
+                    // turnOff acts only if this instance has registered an observer, so turnOff
+                    // before turnOn does nothing. Any exception is printed and swallowed.
+                    if (mediaObserver != null) {
+                        val contentResolver = applicationContext.contentResolver
+                        // With true, the notification is removed as the service leaves the
+                        // foreground.
+                        stopForeground(true)
+                        stopSelf()
+                        contentResolver.unregisterContentObserver(mediaObserver!!)
+
+                    }
+
+                } catch (e: Exception) {
+                    println(e.message)
+                }
+            }
+            "tryAgain" -> {
+                // Only logs the check result. It registers no observer and posts no notification.
+                if (c_2.h(this, context) || c_2.g(this, context)) {
+                    Log.d(tag, "service on")
+                } else {
+                    Log.d(tag, "service on no internet")
+                }
+            }
+            "turnOffCancel" -> {
+                // Runs without checking mediaObserver and does not unregister it.
+                Log.d("services", "service off")
+                stopForeground(true)
+                val notificationManager =
+
+                    getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                notificationManager.cancel(2)
+                stopSelf()
+            }
+
+        }
+
+        return Service.START_NOT_STICKY
+
+    }
+
+
+}

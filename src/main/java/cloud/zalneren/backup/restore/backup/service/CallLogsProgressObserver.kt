@@ -1,0 +1,59 @@
+package cloud.zalneren.backup.restore.backup.service
+
+import android.util.Log
+import androidx.work.WorkInfo
+import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.utils.Common
+
+/**
+ * Reports call log backup progress. A progress of -1 means nothing has been published yet, so that
+ * update is ignored.
+ */
+class CallLogsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
+    override fun invoke(workInfo: WorkInfo?) {
+        if (workInfo != null) {
+            Log.d(service.TAG, workInfo.toString())
+            val progress = workInfo.progress.getInt(service.TAG, -1)
+            if (progress >= 0) {
+                Log.d("DriveProcess1", progress.toString())
+                // For example, 120 call logs at 50% gives 60. The double product is truncated, not
+                // rounded. Throws if Common.totalNumOfCallogs is null.
+                val total = ((Common.totalNumOfCallogs!!.toDouble()) * (progress / 100.0)).toInt()
+                Log.d(service.TAG, total.toString() + "/" + Common.totalNumOfCallogs.toString() + "  " + workInfo.state.isFinished)
+                if (!workInfo.state.isFinished) {
+                    BackupActivity.updateProcessingProgress(
+                        progress,
+                        Common.totalNumOfCallogs.toString().toInt(),
+                        "CALLOGS",
+                        workInfo.state.isFinished
+                    )
+                    service.showNotification(
+                        total,
+                        progress,
+                        Common.totalNumOfCallogs.toString().toInt(),
+                        "Foreground Service ID",
+                        true
+                    )
+                } else {
+                    // parsed only to validate the total
+                    Common.totalNumOfCallogs.toString().toInt()
+                    // Reached only when finished work still carries a progress value. The UI and
+                    // the notification both jump to 100% and the full count.
+                    BackupActivity.updateProcessingProgress(
+                        100,
+                        Common.totalNumOfCallogs.toString().toInt(),
+                        "CALLOGS",
+                        workInfo.state.isFinished
+                    )
+                    service.showNotification(
+                        Common.totalNumOfCallogs.toString().toInt(),
+                        100,
+                        Common.totalNumOfCallogs.toString().toInt(),
+                        "Foreground Service ID",
+                        true
+                    )
+                }
+            }
+        }
+    }
+}

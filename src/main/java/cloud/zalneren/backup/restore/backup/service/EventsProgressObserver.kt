@@ -1,0 +1,59 @@
+package cloud.zalneren.backup.restore.backup.service
+
+import android.util.Log
+import androidx.work.WorkInfo
+import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.utils.Common
+
+/**
+ * Reports events backup progress. The total is the current size of Common.totalEvents, read again
+ * on every update rather than fixed at start.
+ */
+class EventsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
+    override fun invoke(workInfo: WorkInfo?) {
+        if (workInfo != null) {
+            Log.d(service.TAG, workInfo.toString())
+            val progress = workInfo.progress.getInt(service.TAG, -1)
+            if (progress >= 0) {
+                Log.d("DriveProcess1", progress.toString())
+                // For example, 40 events at 25% gives 10. An empty list always gives 0, and a zero
+                // total cannot throw here.
+                val total = ((progress / 100.0) * (Common.totalEvents.size)).toInt()
+                Log.d(service.TAG, total.toString() + "/" + Common.totalEvents.size.toString() + "  " + workInfo.state.isFinished)
+                if (!workInfo.state.isFinished) {
+                    BackupActivity.updateProcessingProgress(
+                        progress,
+                        Common.totalEvents.size,
+                        "EVENTS",
+                        workInfo.state.isFinished
+                    )
+                    service.showNotification(
+                        total,
+                        progress,
+                        Common.totalEvents.size,
+                        "Foreground Service ID",
+                        true
+                    )
+                } else {
+                    // parsed only to validate the total
+                    Common.totalEvents.size.toString().toInt()
+                    // Reached only when finished work still carries a progress value. The bar is
+                    // forced to 100% and the whole list size.
+                    BackupActivity.updateProcessingProgress(
+                        100,
+                        Common.totalEvents.size,
+                        "EVENTS",
+                        workInfo.state.isFinished
+                    )
+                    service.showNotification(
+                        Common.totalEvents.size,
+                        100,
+                        Common.totalEvents.size,
+                        "Foreground Service ID",
+                        true
+                    )
+                }
+            }
+        }
+    }
+}

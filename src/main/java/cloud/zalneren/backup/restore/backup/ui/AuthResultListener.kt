@@ -1,0 +1,63 @@
+package cloud.zalneren.backup.restore.backup.ui
+
+import android.util.Log
+import android.widget.Toast
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.play_billing.u_2
+import compat.AudioContext
+import java.util.Objects
+import tasks.CompletableTask
+import tasks.OnTaskCompleteListener
+import tasks.Task
+
+/**
+ * option selects the host type. 0 expects an AutoBackupActivity and any other value a
+ * BackupActivity. A host of the wrong type fails with ClassCastException at the cast.
+ */
+class AuthResultListener (
+    val host: AudioContext,
+    val option: Int
+) : OnTaskCompleteListener {
+    override fun onComplete(task: Task) {
+        when (option) {
+            0 -> {
+                val activity = host as AutoBackupActivity
+
+                Log.d(activity.logTag, "exception" + task.getException())
+                // The cast assumes the completed task is a CompletableTask. Any other Task type
+                // throws here, before the success check is reached.
+                Log.d(activity.logTag, "isCancellled" + (task as CompletableTask).canceled)
+                if (task.isSuccessful()) {
+                    Toast.makeText(activity, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
+                    // The follow-up data task runs only after a successful sign-in. On failure
+                    // only a toast is shown.
+                    u_2.j(d_2.g(activity), null, AutoSignDataTask(activity, null), 3)
+                } else {
+                    Objects.toString(task.getException())
+                    Log.d(activity.logTag, "isSuccessful" + task.getException())
+                    Log.d(activity.logTag, "isSuccessful" + task.isSuccessful())
+                    Toast.makeText(activity, " Not Logged In Successfully...", Toast.LENGTH_SHORT)
+                        .show()
+
+                }
+
+            }
+            else -> {
+                val activity = host as BackupActivity
+
+                if (task.isSuccessful()) {
+
+                    Toast.makeText(activity, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
+
+                    // Same flow as option 0 but with SignDataTask, and without the diagnostic
+                    // logging.
+                    u_2.j(d_2.g(activity), null, SignDataTask(activity, null), 3)
+
+                } else {
+                    Toast.makeText(activity, "Not Logged In ...", Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+        }
+    }
+}

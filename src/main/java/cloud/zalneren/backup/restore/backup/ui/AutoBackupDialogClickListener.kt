@@ -1,0 +1,150 @@
+package cloud.zalneren.backup.restore.backup.ui
+
+import android.content.SharedPreferences
+import android.view.View
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.work.PeriodicWorkRequest
+
+import c2.f0_2
+
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.service.FunctionObserver
+import cloud.zalneren.backup.restore.backup.worker.AutoBackupWorkerClass
+import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.PathPreferences
+import cloud.zalneren.backup.restore.utils.RequestType
+import cloud.zalneren.backup.restore.utils.extentions.runDelayed
+import cloud.zalneren.backup.restore.utils.extentions.showToast
+
+import com.google.android.gms.internal.ads.ql
+
+import app.ui.binding.OptionsLayoutBinding
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Kind 0 is the two-argument constructor's default. Kind 0 saves the selection and schedules
+ * periodic backup. Kind 1 clears the saved schedule. Any other kind requests storage permission.
+ */
+class AutoBackupDialogClickListener: View.OnClickListener {
+    private var kind=0
+    private lateinit var dialog: AlertDialog
+    private lateinit var activity: AutoBackupActivity
+    constructor(activity: AutoBackupActivity, dialog: AlertDialog) {
+        this.activity = activity
+        this.dialog = dialog
+    }
+    constructor(dialog: AlertDialog, activity: AutoBackupActivity,kind:Int) {
+        this.kind = kind
+        this.dialog = dialog
+        this.activity = activity
+    }
+
+    override fun onClick(view: View) {
+        when(kind) {
+            0 -> {
+                val binding = activity.binding as OptionsLayoutBinding
+                Common.setNotManualBackup(true)
+                Common.setFirst(true)
+                Common.setSchedualed(true)
+                binding.descText.setText(activity.resources.getString(R.string.update))
+                i2.f_2.r(activity)
+                // The shared list is emptied first, so categories from an earlier save do not
+                // carry over into this one.
+                if (!Common.getSelectedCategoryAutoList().isEmpty()) {
+                    Common.getSelectedCategoryAutoList().clear()
+                }
+
+                if(binding.checkTen.isChecked)
+                    // Each checked box adds the string resource text for its RequestType.
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.SMS)))
+                if(binding.checkSeven.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CONTACTS)))
+                if(binding.checkSix.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CALLOGS)))
+                if(binding.checkFive.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CALENDAR)))
+                if(binding.checkTwo.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.APP)))
+                binding.checkNine.isChecked
+                if(binding.checkFour.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.AUDIOS)))
+                if(binding.checkEight.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.DOCUMENTS)))
+                if(binding.checkOne.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.APKS)))
+                if(binding.checkThree.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.ARCHIVES)))
+
+                // With no category checked, nothing is stored or scheduled and a toast asks for
+                // one. The steps after this if/else run in both cases.
+                if (!Common.getSelectedCategoryAutoList().isEmpty()) {
+                    // The selection is persisted as a JSON array under "FinalPathsKey".
+                    val json = PathPreferences.gson.toJson(Common.getSelectedCategoryAutoList())
+                    PathPreferences.getPreferences(activity).edit().putString("FinalPathsKey", json).apply()
+                    // The interval is a count of hours kept as a string. For example, "24" repeats
+                    // every 24 hours. A null value throws on !!, and non-numeric text throws
+                    // NumberFormatException.
+                    val repeatInter: String = Common.getRepeatInterval()!!
+                    // The AUTOBACKUP tag lets this work be found or cancelled by tag.
+                    val saveRequest = PeriodicWorkRequest.Builder(AutoBackupWorkerClass::class.java, repeatInter.toLong(), TimeUnit.HOURS).addTag("AUTOBACKUP").build()
+                    f.b_2.p().n(saveRequest)
+                    f0_2.g0(activity.applicationContext).i0(saveRequest.id)
+                        .d(activity, FunctionObserver(2, AutoBackupCallWorker))
+                } else {
+                    showToast(activity, activity.getString(R.string.pleaseSelectAnyCategory))
+                }
+                val bundle = ql.b("type", "auto_backup_set_event")
+                activity.analytics.logEvent("auto_backup_set_event", bundle)
+                showToast(activity, activity.getString(R.string.autoBackupHasBeenScheduled))
+                // The dialog is dismissed before the activity finishes, so it is not left attached
+                // to a finishing window.
+                dialog.dismiss()
+                activity.finish()
+                kotlinx.coroutines.y_2.x(activity)
+            }
+            1 -> {
+                dialog.dismiss()
+                val binding = activity.binding as OptionsLayoutBinding
+                binding.descText.text = activity.resources.getString(R.string.start)
+                // The persisted schedule is reset. Flags are written as the string "false" and ids
+                // and the interval as empty strings, so readers must compare strings.
+                val prefs: SharedPreferences = activity.getSharedPreferences("autoBackupStateDetails", AppCompatActivity.MODE_PRIVATE)
+                val editor = prefs.edit()
+                editor.putString("scheduleId", "")
+                editor.putString("name", "")
+                editor.putString("isGoogle", "false")
+                editor.putString("isDropBox", "false")
+                editor.putString("isWifi", "false")
+                editor.putString("isBoth", "false")
+                editor.putString("isSchedualed", "false")
+                editor.putString("repeatInterval", "")
+                editor.apply()
+                // In-memory state is reset to match: Wi-Fi only is on, both cloud targets are off,
+                // and no repeat frequency is chosen.
+                Common.setWifi(true)
+                binding.radioSix.isChecked =(true)
+                binding.radioOne.isChecked=(false)
+                binding.radioFour.isChecked=(false)
+                Common.setGoogleDrive(false)
+                Common.setGoogleDriveBackup(false)
+                Common.setDropBox(false)
+                Common.setDropBoxBackup(false)
+                Common.setWeekly(false)
+                Common.setDaily(false)
+                Common.setFortnightly(false)
+                Common.setMonthly(false)
+                i2.f_2.r(activity)
+                i2.f_2.i(activity)
+                // The follow-up block runs 1000 ms later.
+                runDelayed(activity, 1000L, autoBackupCancelConfirmationBlock(activity))
+            }
+            else -> {
+                dialog.dismiss()
+                activity.requestStoragePermission()
+            }
+        }
+    }
+}

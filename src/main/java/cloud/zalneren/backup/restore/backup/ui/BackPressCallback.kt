@@ -1,0 +1,54 @@
+package cloud.zalneren.backup.restore.backup.ui
+
+import androidx.activity.OnBackPressedCallback
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.utils.Common
+import compat.AudioContext
+import kotlinx.coroutines.y_2
+import signin.GoogleSignInHelper
+
+// action 0 serves BackupActivity, any other value BackupAllSelectionActivity
+class BackPressCallback (private val activity: AudioContext, private val action:Int
+) : OnBackPressedCallback(
+    true
+) {
+    override fun handleOnBackPressed() {
+    // Action 0 assumes activity is a BackupActivity; any other value assumes
+    // BackupAllSelectionActivity, and a mismatch throws ClassCastException.
+    if (action==0){
+        val btn = BackupActivity.binding.actionLabel.text.toString()
+        val backupActivity = activity as BackupActivity
+
+        // The confirmation dialog appears only when the label reads the start text,
+        // Common.shouldShowDialog is true and an account is signed in; every other path runs y_2.p
+        // then y_2.x at once.
+        if (btn == backupActivity.getString(R.string.start)) {
+            if (!Common.shouldShowDialog) {
+                y_2.p(backupActivity)
+                y_2.x(backupActivity)
+            } else {
+                if (GoogleSignInHelper.getSignedInAccount(backupActivity) != null) {
+                    backupActivity.showExitDialog(
+                        backupActivity.getString(R.string.areYouSureYouWantToExit),
+                        {
+                            y_2.p(backupActivity)
+                            y_2.x(backupActivity)
+                        }
+                    )
+                } else {
+                    y_2.p(backupActivity)
+                    y_2.x(backupActivity)
+                }
+            }
+        }
+        else {
+            y_2.p(backupActivity)
+            y_2.x(backupActivity)
+        }
+    }
+        else{
+        (activity as BackupAllSelectionActivity).finish()
+    }
+    }
+
+}

@@ -1,0 +1,98 @@
+package cloud.zalneren.backup.restore.backup.ui
+
+import android.accounts.Account
+import android.content.Intent
+import android.view.View
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
+import cloud.zalneren.backup.restore.utils.extentions.showToastRes
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
+
+class BackupClickListener : View.OnClickListener {
+    // show selects which button of the backup screen this listener serves
+    val activity :BackupActivity
+    val show : Int
+    constructor(activity: BackupActivity, show:Int){
+        this.show = show
+        this.activity = activity
+    }
+    override fun onClick(view: View) {
+        when(show){
+            0 -> {
+                // The state is read from the button label, so anything other than the localized
+                // start text takes the last branch of this if.
+                if (BackupUiHelper.binding.startButton.text.toString() == activity.getString(R.string.start)) {
+                    // When this returns non-null, the two calls wait for the user to confirm.
+                    // Otherwise they run immediately.
+                    if (f6.a_2.h(activity) != null) {
+                        BackupStarter.showConfirmDialog(activity, activity.getString(R.string.areYouSureYouWantToExit)) {
+                            kotlinx.coroutines.y_2.p(activity)
+                            kotlinx.coroutines.y_2.x(activity)
+                        }
+                    } else {
+                        kotlinx.coroutines.y_2.p(activity)
+                        kotlinx.coroutines.y_2.x(activity)
+                    }
+
+                } else {
+                    kotlinx.coroutines.y_2.p(activity)
+                    kotlinx.coroutines.y_2.x(activity)
+                }
+            }
+            1 -> {
+                // Builds the sign-in options from the default ones and starts the sign-in flow
+                val options = GoogleSignInOptions.L
+                com.bumptech.glide.c_2.q(options)
+                // This is a copy, so the scopes added below do not change the default options' own
+                // collection.
+                val scopes = HashSet(options.q)
+                val account: Account? = options.D
+                val optionMap = GoogleSignInOptions.l(options.J)
+                scopes.add(GoogleSignInOptions.N)
+                scopes.add(GoogleSignInOptions.M)
+                // P is dropped whenever Q is present, so the request never carries both.
+                if (scopes.contains(GoogleSignInOptions.Q)) {
+                    val scope: Scope = GoogleSignInOptions.P
+                    if (scopes.contains(scope)) {
+                        scopes.remove(scope)
+                    }
+                }
+                // O is added only when flag E is set and either there is no account or at least
+                // one scope is present.
+                if (options.E && (account == null || !scopes.isEmpty())) {
+                    scopes.add(GoogleSignInOptions.O)
+                }
+                // Request code 0 identifies this sign-in result when it comes back to the
+                // activity.
+                activity.startActivityForResult(
+                    f6.a_2.g(
+                        activity,
+                        GoogleSignInOptions(3, ArrayList(scopes), account, options.E, options.F, options.G,
+                            options.H, options.I, optionMap, options.K)
+                    ).d(),
+                    0
+                )
+            }
+            else -> {
+                // With the start label, only an informational dialog is shown and nothing is
+                // stopped.
+                if (BackupUiHelper.binding.startButton.text.toString() == activity.getString(R.string.start)) {
+                    BackupUiHelper.showDialog(activity.getString(R.string.backupHasBeenStartedCheckNotification),{
+                    }, {}, false)
+                } else {
+                    activity.showToastRes(R.string.backupHasBeenCanceled)
+                    // The label is reset before the service is told to stop, so the next click
+                    // sees the start state.
+                    BackupUiHelper.binding.startButton.text = activity.getString(R.string.start)
+                    val intent = Intent(BackupUiHelper.context, BackupBackgroundService::class.java)
+                    intent.action = "turnOff"
+                    BackupUiHelper.context.startService(intent)
+                    kotlinx.coroutines.y_2.p(activity)
+                    kotlinx.coroutines.y_2.x(activity)
+                }
+            }
+        }
+
+    }
+}

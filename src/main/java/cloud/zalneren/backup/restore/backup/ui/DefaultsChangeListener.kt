@@ -1,0 +1,60 @@
+package cloud.zalneren.backup.restore.backup.ui
+
+import android.app.Activity
+import app.ui.binding.BackupAllSelectionBinding
+import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
+import cloud.zalneren.backup.restore.utils.extentions.showToast
+import result.ResultCallback
+import result.ResultData
+
+/**
+ * kind 0 expects owner to be a BackupAllSelectionActivity; any other kind expects
+ * CategoriesActivityy, and a wrong owner throws ClassCastException.
+ */
+class DefaultsChangeListener(
+    private val owner: BaseBindingActivity,
+    private val kind: Int
+) : ResultCallback {
+
+    override fun onResult(obj: Any?) {
+        when (kind) {
+            0 -> {
+                val activity = owner as BackupAllSelectionActivity
+                val result = obj as ResultData
+                if (result.resultCode == Activity.RESULT_OK) {
+                    com.bumptech.glide.d_2.A(
+                        activity,
+                        {
+                            activity.requestSwitchPermission()
+                        },
+                        {
+                        },
+                    )
+                } else {
+                    // A non-OK result unchecks the SMS switch so it does not stay on without the
+                    // request having succeeded.
+                    val binding = activity.getBinding() as BackupAllSelectionBinding
+                    binding.smsSwitch.isChecked = false
+                }
+            }
+            else -> {
+                val activity = owner as CategoriesActivityy
+                val result = obj as ResultData
+                val activityResultCode = result.resultCode
+                if (activityResultCode == Activity.RESULT_OK) {
+                    com.bumptech.glide.d_2.A(
+                        activity,
+                        {
+                            activity.requestSwitchPermission()
+                        },
+                        {
+                        },
+                    )
+                } else if (activityResultCode == Activity.RESULT_CANCELED) {
+                    activity.showToast("cancelled")
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,126 @@
+package cloud.zalneren.backup.restore.base.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.diff.BaseRecyclerAdapter
+import app.diff.BaseViewHolder
+
+import helpers.ActivityMessages
+
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.photos.ui.AllImageFilesDirectoriesActivity
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
+
+import com.google.android.gms.internal.play_billing.u_2
+
+import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.internal.q_2
+
+/**
+ * Selection state lives on each FileListModel in items, not in the adapter, so toggles are visible
+ * to anyone holding the same models.
+ */
+class DirectoryAdapter(
+    val activity: AllImageFilesDirectoriesActivity,
+    val items: ArrayList<FileListModel>
+) : BaseRecyclerAdapter() {
+
+    /**
+     * When true, unselected rows show an empty selection icon. When false, they hide it and only
+     * selected rows show one.
+     */
+    @JvmField
+    var selectionMode = false
+
+    init {
+        ArrayList<FileListModel>()
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, i: Int) {
+        val item = viewHolder as DirectoryViewHolder
+        val item2 = items[i]
+        val marked = item2.isSelected
+        val view: View = item.itemView
+        if (marked) {
+            ActivityMessages.showIcon(item.selection, 0, view, R.drawable.ic_selected)
+        } else if (selectionMode) {
+            ActivityMessages.showIcon(item.selection, 0, view, R.drawable.ic_un_selected)
+        } else {
+            item.selection.visibility = View.INVISIBLE
+        }
+        val isDirectory = item2.isDirectory
+        // 0 and 8 are View.VISIBLE and View.GONE. Directories show the name and nested list; files
+        // show only the image.
+        item.subRecyclerView.visibility = if (isDirectory) 0 else 8
+        item.image.visibility = if (isDirectory) 8 else 0
+        item.itemName.visibility = if (isDirectory) 0 else 8
+        if (isDirectory) {
+            item.itemName.text = item2.name
+            val dispatcher = g0_2.a
+            u_2.j(
+                u_2.c(q_2.a),
+                null, `FileListAdapter$onBindViewHolder$1`(i, item, item2, null), 3
+            )
+            val context = item.subRecyclerView.context
+            item.subRecyclerView.layoutManager = LinearLayoutManager(0)
+        } else {
+            com.bumptech.glide.b_2.d(view.context).o(item2.path).w(item.image)
+        }
+        // Listeners are rebuilt on every bind so they capture the item now in this row. Type 0
+        // matches the DirectoryAdapter branch, with this adapter as owner.
+        view.setOnClickListener(ItemClickListener(item2, item, this, 0))
+        view.setOnLongClickListener(ItemLongClickListener(item2, this, item, 0))
+    }
+
+    override fun onCreateViewHolder(viewGroup: RecyclerView): BaseViewHolder {
+        return DirectoryViewHolder(
+            LayoutInflater.from(viewGroup.context).inflate(R.layout.directory_item_main, viewGroup, false)
+        )
+    }
+
+    /**
+     * all() is true on an empty list, so the guard keeps an empty adapter from reporting
+     * everything selected.
+     */
+    fun allItemsSelected(): Boolean {
+        if (items.isEmpty()) {
+            return false
+        }
+        return items.all { it.isSelected }
+    }
+
+    /**
+     * Returns a new list in display order holding the same model objects, not copies.
+     */
+    fun getSelectedItems(): ArrayList<FileListModel> {
+        val arrayList = ArrayList<FileListModel>()
+        for (model in items) {
+            if (model.isSelected) {
+                arrayList.add(model)
+            }
+        }
+        return arrayList
+    }
+
+    /**
+     * Any row may change, so the whole list is rebound before the activity refreshes its selection
+     * state.
+     */
+    fun clearSelection() {
+        items.forEachIndexed { _, model ->
+            if (model.isSelected) {
+                model.isSelected = false
+            }
+        }
+        notifyDataSetChanged()
+        activity.updateSelection()
+    }
+}

@@ -1,0 +1,160 @@
+package cloud.zalneren.backup.restore.base.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+
+import androidx.fragment.app.g0_2
+
+import cloud.zalneren.backup.restore.PremiumActivity
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.databinding.ActivityPermissionBinding
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import cloud.zalneren.backup.restore.utils.extentions.showToastRes
+
+import activity.AudioContext
+
+class PermissionActivity : AudioContext() {
+    lateinit var binding: ActivityPermissionBinding
+
+    /**
+     * On API 33+ both notification permission and all-files access are required. On 30–32 only
+     * all-files access is required, and below 30 the storage permissions. Otherwise nothing
+     * happens and the screen stays.
+     */
+    fun checkPermissionAndProceed() {
+        when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> when {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
+                    if (AppUtils.hasNotificationPermission(this, this)) {
+                        if (Environment.isExternalStorageManager()) openNextScreen()
+                    }
+                }
+
+                Environment.isExternalStorageManager() -> openNextScreen()
+            }
+
+            AppUtils.hasStoragePermissions(this, this) -> openNextScreen()
+        }
+    }
+
+    fun openNextScreen() {
+        if (common_ads.isPremiumFirst()) {
+            startActivity(Intent(this, PremiumActivity::class.java))
+        } else {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = ActivityPermissionBinding.inflate(layoutInflater)
+        setContentView(
+            binding.getRoot()
+        )
+        this.backDispatcher().addCallback(
+            this,
+            g0_2(this, 3)
+        )
+        binding.btnAllFilePer.setOnClickListener(PermissionClickListener(this, 0))
+        binding.btnContinue.setOnClickListener(PermissionClickListener(this, 1))
+        binding.btnNotifyPer.setOnClickListener(PermissionClickListener(this, 2))
+        // The notification row is needed only on API 33+. 4 is View.INVISIBLE, so on older
+        // versions the row still keeps its space.
+        binding.notifyPerLayout.setVisibility(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 0 else 4)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Runs before the labels update, so a grant that completes the requirements opens the next
+        // screen straight away.
+        checkPermissionAndProceed()
+        if (requestCode == 70) {
+            // An empty result array means the request was interrupted, and the labels are left
+            // unchanged.
+            if (grantResults.size == 0) {
+                return
+            }
+            // 0 is PERMISSION_GRANTED; only the first result is checked.
+            if (grantResults[0] == 0) {
+                binding.tvAllFilePer.visibility = 8
+                binding.tvNotifyPerAllowed.setVisibility(0)
+                return
+            }
+            showToastRes(
+                this,
+                R.string.permissionRequired
+            )
+            binding.tvAllFilePer.setVisibility(0)
+            binding.tvNotifyPerAllowed.visibility = 8
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (!Environment.isExternalStorageManager()) {
+                try {
+                    binding.tvAllFilePer.visibility = 8
+                    binding.tvNotifyPerAllowed.setVisibility(0)
+                } catch (e: ActivityNotFoundException) {
+                    val intent = Intent()
+                    intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION")
+                    startActivity(intent)
+                }
+            }
+        } else if (AppUtils.hasStoragePermissions(this, this)) {
+            binding.tvAllFilePer.visibility = 8
+            binding.tvAllFileAllowed.setVisibility(0)
+        } else {
+            binding.tvAllFileAllowed.visibility = 8
+            binding.tvAllFilePer.setVisibility(0)
+        }
+    }
+
+    /**
+     * Grants made in system settings come back through onResume, so both permissions are re-read
+     * here each time.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (AppUtils.hasNotificationPermission(this, this)) {
+            binding.tvNotifyPer.visibility = 8
+            binding.tvNotifyPerAllowed.setVisibility(0)
+        } else {
+            binding.tvNotifyPer.setVisibility(0)
+            binding.tvNotifyPerAllowed.visibility = 8
+        }
+        // From API 30 the storage label follows all-files access; below it, the runtime storage
+        // permissions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (!Environment.isExternalStorageManager()) {
+                binding.tvAllFileAllowed.visibility = 8
+                binding.tvAllFilePer.setVisibility(0)
+            } else {
+                binding.tvAllFilePer.visibility = 8
+                binding.tvAllFileAllowed.setVisibility(0)
+            }
+        } else if (AppUtils.hasStoragePermissions(this, this)) {
+            binding.tvAllFilePer.visibility = 8
+            binding.tvAllFileAllowed.setVisibility(0)
+        } else {
+            binding.tvAllFileAllowed.visibility = 8
+            binding.tvAllFilePer.setVisibility(0)
+        }
+        // Called on every resume, so returning here with all permissions granted opens the next
+        // screen again.
+        checkPermissionAndProceed()
+    }
+
+    override fun attachBaseContext(context: Context?) {
+        super.attachBaseContext(
+            com.bumptech.glide.c_2.g0(
+                context!!
+            )
+        )
+    }
+
+    companion object {
+
+        const val NO_FLAGS = 0
+    }
+}

@@ -1,0 +1,26 @@
+package cloud.zalneren.backup.restore.base.ui
+
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import cloud.zalneren.backup.restore.utils.extentions.isPrivacyAccepted
+import com.google.android.gms.internal.ads.ql
+import kotlin.UninitializedPropertyAccessException
+
+/**
+ * Repeats the consented branch of onCreate without starting the loader. The first-open ad is
+ * loaded only when privacy is not accepted and first-open ads are on.
+ */
+class SplashConsentStatusAction(private val activity: SplashActivity) : (() -> Unit) {
+    override fun invoke() {
+        if (isPrivacyAccepted(activity, activity).toString() == "false") {
+            if (common_ads.isAppOpenFirstOpen()) {
+                val bundle = ql.b("type", "first_app_open_loaded")
+                SplashActivity.analytics.a("first_app_open_loaded", bundle)
+                common_ads.setCurrentAppOpen("First")
+                try {
+                    activity.getAppOpenAd().loadAd(activity)
+                } catch (e: UninitializedPropertyAccessException) {
+                }
+            }
+        }
+    }
+}

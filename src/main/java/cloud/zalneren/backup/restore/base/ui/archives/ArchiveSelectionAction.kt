@@ -1,0 +1,53 @@
+package cloud.zalneren.backup.restore.base.ui.archives
+
+import android.content.Intent
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
+import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import cloud.zalneren.backup.restore.utils.extentions.showToast
+import com.google.android.gms.internal.ads.ql
+
+/**
+ * Refreshes the selection, shows an interstitial, and then opens the backup screen.
+ */
+internal class ArchiveSelectionAction(private val activity: MediaArchieveActivity) : () -> Unit {
+    override fun invoke() {
+        val action2 = object : () -> Unit {
+            override fun invoke() {
+                // This runs before the selection check, so it happens even when nothing is
+                // selected.
+                activity.handleBack()
+                // With no images selected, only a toast appears. No event is logged and no screen
+                // opens.
+                if (common_ads.allImagePathsList.isNotEmpty()) {
+                    if (common_ads.isInterstitialBackupArch) {
+                        val string = activity.getString(R.string.archInterstitialId)
+                        BackupUiHelper.loadAd(activity, string)
+                    }
+                    val bundle = ql.b("type", "archives_backup_set_event")
+                    activity.analytics.logEvent("archives_backup_set_event", bundle)
+                    val activityBackupIntent = Intent(
+                        activity,
+                        BackupActivity::class.java
+                    )
+                    activity.startActivity(activityBackupIntent)
+                } else {
+                    showToast(activity, "Please select images first!")
+                }
+            }
+        }
+
+        val onItemsRefreshed = object : () -> Unit {
+            override fun invoke() {
+                MediaImagesActivity.showInterstitialAd(activity, action2)
+            }
+        }
+
+        // Only the third callback continues the flow. The second does nothing.
+        activity.refreshSelectedItems(
+            false, NoOpAction2, onItemsRefreshed
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package cloud.zalneren.backup.restore.base.ui.archives
+
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
+
+/**
+ * True when the item's path equals the entry's subtitle; used as a removal predicate.
+ */
+class ItemPathMatch3b(val ite: FileListModel) : (MenuItemState) -> Boolean {
+    override fun invoke(it: MenuItemState): Boolean =
+        ite.path == it.subtitle
+}

@@ -1,0 +1,72 @@
+package cloud.zalneren.backup.restore.base.ui.audio
+
+import android.os.Environment
+import android.util.Log
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+context(MediaAudioActivity)
+internal suspend fun initiateCollections() {
+    withContext(Dispatchers.Main) {
+        showDialog(getString(R.string.loading))
+    }
+    // The recordings case walks all of external storage, not one folder. The walk runs on the
+    // caller's dispatcher, since only the dialog calls switch to Main.
+    if (returnedPath.contains(getString(R.string.whatsappRecording))) {
+        val root = Environment.getExternalStorageDirectory()
+        // Emptied first so a repeat call does not keep folders from an earlier scan.
+        if (allItems.isNotEmpty()) {
+            allItems.clear()
+        }
+        // Collect the parent folders of matching files found anywhere on external storage
+        for (file in root!!.walk()
+            .filter { isOpusFileName(this@MediaAudioActivity, it.name) }) {
+            // Folders are matched by name, not path, so two folders with the same name give only
+            // the first one found.
+            if (allItems.isNotEmpty()) {
+                val isExist = allItems.find { it.name == file.parentFile?.name }
+                if (isExist == null) {
+                    allItems.add(
+                        FileListModel(
+                            file.parentFile!!.name,
+                            file.parentFile!!.path,
+                            file.parentFile!!.isDirectory,
+                            false,
+                            file.parentFile!!.path,
+                            false,
+                            size = file.parentFile!!.length(),
+                            time = file.parentFile!!.lastModified(),
+                        )
+                    )
+                }
+            } else {
+                allItems.add(
+                    FileListModel(
+                        file.parentFile!!.name,
+                        file.parentFile!!.path,
+                        file.parentFile!!.isDirectory,
+                        false,
+                        file.parentFile!!.path,
+                        false,
+                        size = file.parentFile!!.length(),
+                        time = file.parentFile!!.lastModified(),
+                    )
+                )
+            }
+        }
+    } else {
+        val selectedDirectory = File(returnedPath)
+        // Replaces the list object instead of filling the existing one.
+        allItems = readAudioFilesFromSelectedDirectory(selectedDirectory)
+    }
+    // The dialog is dismissed and the filter applied only once allItems is complete.
+    withContext(Dispatchers.Main) {
+        dismissDialog()
+        Log.d("files", allItems.size.toString())
+        filterAndShow(getString(R.string.all))
+
+    }
+}

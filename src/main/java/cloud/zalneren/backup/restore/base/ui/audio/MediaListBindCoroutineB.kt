@@ -1,0 +1,26 @@
+package cloud.zalneren.backup.restore.base.ui.audio
+
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import java.io.File
+
+suspend fun mediaListBindCoroutineB(
+    holder: MediaViewHolder,
+    item: FileListModel
+) {
+    val filePaths1 = item.path.toString()
+    val context1 = holder.itemView.context
+
+    val audioFileZ = File(filePaths1)
+    val audioFilesFromDirectoryZ =
+        readAudioFilesFromSelectedDirectory(context1, audioFileZ)
+
+    // Every file read from the item's directory is dropped from both shared lists, matched by its
+    // path against each subtitle.
+    audioFilesFromDirectoryZ.forEach { iXT ->
+        run {
+            common_ads.imagePathsList.removeAll { iXT.path == it.subtitle }
+            common_ads.allImagePathsList.removeAll { iXT.path == it.subtitle }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package cloud.zalneren.backup.restore.base.ui.documents
+
+import android.util.Log
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.cardview.widget.CardView
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import app.ui.binding.AlertSheetBinding
+import app.ui.binding.DeleteConfirmationBinding
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.service.FunctionObserver
+import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import com.google.android.gms.internal.play_billing.u_2
+import com.google.gson.Gson
+import core.AlertDialogBuilder
+import core.WorkManagerHolder
+import tasks.WorkRepository
+
+/**
+ * actionType picks the branch: 0 to 7 each have their own case, and any other value (8 from the
+ * delete dialog's ok button) runs the delete path.
+ */
+class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionType: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (actionType) {
+            0 -> {
+                // Selection mode is flipped first. If everything was already selected the
+                // selection is cleared, otherwise invertSelection runs.
+                activity.adapter.setSelectionMode(!activity.adapter.isSelectionMode())
+                if (activity.adapter.areAllSelected()) {
+                    common_ads.isLongPress = false
+                    activity.adapter.clearSelection()
+                } else {
+                    common_ads.isLongPress = true
+                    activity.adapter.invertSelection()
+                }
+
+                // This check must stay after the clear or invert so the label and checkbox reflect
+                // the new state.
+                if (activity.adapter.areAllSelected()) {
+                    activity.binding.selectionText.text = activity.getString(R.string.unselect)
+                    activity.binding.selectAllCheckBox.isChecked = true
+                } else {
+                    activity.binding.selectionText.text = activity.getString(R.string.select)
+                    activity.binding.selectAllCheckBox.isChecked = false
+                }
+            }
+
+            1 -> {
+                activity.adapter.setSelectionMode(!activity.adapter.isSelectionMode())
+                // isLongPress mirrors the new mode. The selection is emptied whether the mode
+                // turned on or off.
+                common_ads.isLongPress = activity.adapter.isSelectionMode()
+                if (common_ads.isLongPress) {
+                    activity.binding.selectionText.text = activity.getString(R.string.unselect)
+                    activity.binding.selectAllCheckBox.isChecked = true
+                } else {
+                    activity.binding.selectionText.text = activity.getString(R.string.select)
+                    activity.binding.selectAllCheckBox.isChecked = false
+                }
+                activity.adapter.clearSelection()
+            }
+
+            2 -> {
+                activity.adapter.setSelectionMode(!activity.adapter.isSelectionMode())
+                // Same steps as action 1.
+                common_ads.isLongPress = activity.adapter.isSelectionMode()
+                if (common_ads.isLongPress) {
+                    activity.binding.selectionText.text = activity.getString(R.string.unselect)
+                    activity.binding.selectAllCheckBox.isChecked = true
+                } else {
+                    activity.binding.selectionText.text = activity.getString(R.string.select)
+                    activity.binding.selectAllCheckBox.isChecked = false
+                }
+                activity.adapter.clearSelection()
+            }
+
+            3 -> {
+                u_2.j(com.bumptech.glide.d_2.g(activity), null, handleBackTask(activity, null), 3)
+                activity.finish()
+            }
+
+
+            4 -> {
+                // The binding and dialog are kept on the activity because actions 7 and 8 dismiss
+                // activity.deleteDialog, so both must be assigned before those buttons can be
+                // clicked.
+                activity.deleteDialogBinding = DeleteConfirmationBinding.inflateDeleteConfirmation(activity.layoutInflater)
+                val deleteDialog = AlertDialogBuilder(activity).create()
+                activity.deleteDialog = deleteDialog
+                deleteDialog.setView(activity.deleteDialogBinding.root as CardView)
+                // window is non-null once create() has run. The transparent background leaves only
+                // the CardView's own look visible.
+                activity.deleteDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
+                activity.deleteDialog.show()
+                // Actions 7 and 8 handle the buttons of the delete dialog
+                (activity.deleteDialogBinding.confirmButton as AppCompatButton).setOnClickListener(DocumentActionListener(activity, actionType = 7))
+                (activity.deleteDialogBinding.okButton as AppCompatButton).setOnClickListener(DocumentActionListener(activity, actionType = 8))
+            }
+
+            5 -> {
+                com.bumptech.glide.d_2.z(activity, activity.getString(R.string.preparing))
+                val callback1 = onCreate7Callback1(activity)
+                val callback2 = onCreate7Callback2
+                u_2.j(com.bumptech.glide.d_2.g(activity), null, refreshSelectedItems(activity, false, callback2, callback1, null), 3)
+            }
+
+            6 -> {
+                com.bumptech.glide.d_2.z(activity, activity.getString(R.string.preparing))
+                val callback1 = onCreate8Callback1
+                val callback2 = onCreate8Callback2
+                // Differs from action 5 only in the flag passed to refreshSelectedItems and in the
+                // callbacks.
+                u_2.j(com.bumptech.glide.d_2.g(activity), null, refreshSelectedItems(activity, true, callback2, callback1, null), 3)
+            }
+
+            7 -> {
+                activity.deleteDialog.dismiss()
+            }
+
+            else -> {
+                // The confirmation dialog closes before the non-cancelable progress dialog
+                // appears, so the two never overlap.
+                activity.deleteDialog.dismiss()
+                activity.deleteProgressDialogBinding = AlertSheetBinding.inflateProgressBar(activity.layoutInflater)
+                val progressDialog = AlertDialogBuilder(activity).create()
+                activity.deleteProgressDialog = progressDialog
+                progressDialog.setView(activity.deleteProgressDialogBinding.getCardView())
+                activity.deleteProgressDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
+                activity.deleteProgressDialog.show()
+                activity.deleteProgressDialog.setCancelable(false)
+                // Data only holds primitives and strings, so the selection is passed as one JSON
+                // string under "photosList". A large selection can exceed Data's 10 KB limit, and
+                // then build() throws.
+                val selectedItemsList = activity.adapter.getSelectedItems()
+                val type = DeletePhotosListType().type
+                val jsonString = Gson().toJson(selectedItemsList, type)
+                Log.d(activity.logTag, jsonString)
+                val imageFilesListDataMap = mutableMapOf<String, Any>("photosList" to jsonString)
+                val data = Data.Builder().putAll(imageFilesListDataMap).build()
+                Log.d(activity.logTag, data.toString())
+                val idleWorkRequest = OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java).setInputData(data).build()
+                WorkManagerHolder.getInstance().enqueue(idleWorkRequest)
+                // The count is read again after enqueueing; for example, 3 selected items give
+                // "3".
+                val numberOfListItems = activity.adapter.getSelectedItems().size
+                val toastMessage = numberOfListItems.toString()
+                val workInfoLiveData = WorkRepository.getInstance(activity.applicationContext).getWorkInfoLiveData(idleWorkRequest.id)
+                val callback = deletePhotosCallback(activity, toastMessage)
+                // The observer is bound to the activity's lifecycle, so updates stop once the
+                // activity is destroyed.
+                workInfoLiveData.observe(activity, FunctionObserver(5, callback))
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cloud.zalneren.backup.restore.base.ui.documents
+
+/**
+ * Does nothing; serves where a callback is required but no action is needed.
+ */
+private class NoOpActionTwo : () -> Unit {
+    override fun invoke() {
+    }
+}

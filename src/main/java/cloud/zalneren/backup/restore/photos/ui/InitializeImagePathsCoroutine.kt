@@ -1,0 +1,9 @@
+package cloud.zalneren.backup.restore.photos.ui
+
+class InitializeImagePathsCoroutine(private val activity: MediaImagesActivity) {
+
+    suspend fun invokeSuspend() {
+        // Runs on the calling coroutine's dispatcher; no context switch happens here.
+        activity.initializeImagePaths()
+    }
+}

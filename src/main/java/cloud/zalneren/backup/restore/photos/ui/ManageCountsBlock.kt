@@ -1,0 +1,56 @@
+package cloud.zalneren.backup.restore.photos.ui
+
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ManageCountsBlock {
+
+    suspend operator fun invoke() {
+        run {
+            withContext(Dispatchers.IO) {
+                // Each selected directory adds its own entry followed by one entry per image read
+                // from it. A plain file adds one entry. Entries are appended in selection order.
+                MediaFileUtils.adapter.selectedItems.map {
+                    if (it.isDirectory) {
+                        common_ads.imagePathsList.add(
+                            MenuItemState(
+                                titleRes = it.id,
+                                subtitle = it.path.toString(),
+                                message = it.path.toString(),
+                                dismissable = it.isDirectory,
+                            )
+                        )
+                        val directory = File(it.path.toString())
+                        common_ads.imagePathsList.addAll(
+                            cloud.zalneren.backup.restore.photos.ui.ImageFileUtils.readDirectoryImageFiles(AllImageFilesDirectoriesActivity.activity, directory).map {
+                                MenuItemState(
+                                    titleRes = it.titleRes,
+                                    subtitle = it.subtitle,
+                                    message = it.subtitle,
+                                    dismissable = it.dismissable,
+                                )
+                            }
+                        )
+                    } else {
+                        common_ads.imagePathsList.add(
+                            MenuItemState(
+                                titleRes = it.id,
+                                subtitle = it.path.toString(),
+                                message = it.path.toString(),
+                                dismissable = it.isDirectory,
+                            )
+                        )
+                    }
+                }
+                // Counts are posted on Main only after every selected item has been appended, so
+                // manageCountsPost sees the complete list.
+                withContext(Dispatchers.Main) {
+                    AllImageFilesDirectoriesActivity.manageCountsPost()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package cloud.zalneren.backup.restore.photos.ui
+
+import android.util.Log
+import android.view.View
+import android.view.Window
+import androidx.work.r_2
+import c2.f0_2
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.service.FunctionObserver
+import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import cloud.zalneren.backup.restore.utils.extentions.showProgressDialog
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.play_billing.u_2
+import com.google.gson.Gson
+import app.ui.binding.AlertSheetBinding
+import app.ui.binding.DeleteConfirmationBinding
+import kotlinx.coroutines.g0_2
+
+/**
+ * Handles one toolbar or dialog button; the action code picks the branch, and any code outside 0
+ * to 8 runs the deletion branch.
+ */
+class ToolbarActionClickListener constructor(
+    val activity: AllImageFilesDirectoriesActivity,
+    val action: Int
+) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Action 4 wires codes 8 and 9 onto its dialog buttons, so those two branches assume
+        // deleteDialog is already set.
+        when (action) {
+            0 -> {
+
+                val adapter = MediaFileUtils.getAdapter()
+                // Selection mode is flipped before the check below, whichever way the check goes.
+                adapter.selectionMode = !adapter.selectionMode
+
+                // A click when every item is already selected clears the selection; otherwise it
+                // selects every item.
+                if (adapter.allItemsSelected()) {
+
+                    common_ads.setLongPress(false)
+                    adapter.clearSelection()
+                } else {
+                    common_ads.setLongPress(true)
+                    val adapter = MediaFileUtils.getAdapter()
+                    // Replace every item in place with its selected copy
+                    val items = adapter.items
+                    // Items are replaced by index in the same list, so the adapter keeps its list
+                    // object and only the entries change.
+                    items.forEachIndexed { index, item ->
+                        items[index] = item.copyAsSelected()
+                    }
+                    adapter.c()
+                    adapter.activity.updateSelection()
+                }
+
+                // The label and checkbox are set from the adapter's state after the change, not
+                // from the branch taken above.
+                if (MediaFileUtils.getAdapter().allItemsSelected()) {
+                    val string = activity.getString(R.string.unselect)
+                    activity.getBinding().selectAllText.text = string
+                    activity.getBinding().selectAllCheckBox.isChecked = true
+                } else {
+                    val string = activity.getString(R.string.select)
+                    activity.getBinding().selectAllText.text = string
+                    activity.getBinding().selectAllCheckBox.isChecked = false
+                }
+
+            }
+
+            // Actions 1 and 2 do the same steps: toggle selection mode, copy it into the
+            // long-press flag, set the label, then clear the selection.
+            1 -> {
+                MediaFileUtils.getAdapter().selectionMode =
+                    !MediaFileUtils.getAdapter().selectionMode
+                // The long-press flag follows the new mode, so the check below sees the toggled
+                // value.
+                common_ads.setLongPress(MediaFileUtils.getAdapter().selectionMode)
+                if (common_ads.isLongPress()) {
+                    val string = activity.getString(R.string.unselect)
+                    activity.getBinding().selectAllText.text = string
+                    activity.getBinding().selectAllCheckBox.isChecked = true
+                } else {
+                    val string = activity.getString(R.string.select)
+                    activity.getBinding().selectAllText.text = string
+                    activity.getBinding().selectAllCheckBox.isChecked = false
+                }
+                MediaFileUtils.getAdapter().clearSelection()
+            }
+
+            2 -> {
+                MediaFileUtils.getAdapter().selectionMode =
+                    !MediaFileUtils.getAdapter().selectionMode
+                common_ads.setLongPress(MediaFileUtils.getAdapter().selectionMode)
+                if (common_ads.isLongPress()) {
+                    val string = activity.getString(R.string.unselect)
+                    activity.getBinding().selectAllText.text = string
+                    activity.getBinding().selectAllCheckBox.isChecked = true
+                } else {
+                    val string = activity.getString(R.string.select)
+                    activity.getBinding().selectAllText.text = string
+                    activity.getBinding().selectAllCheckBox.isChecked = false
+                }
+                MediaFileUtils.getAdapter().clearSelection()
+            }
+
+            // The count refresh is started before the activity finishes, and the call does not
+            // wait for it.
+            3 -> {
+                MediaFileUtils.refreshCounts()
+                activity.finish()
+                activity.finish()
+
+            }
+
+            4 -> {
+                activity.deleteDialogBinding = DeleteConfirmationBinding.inflateDeleteConfirmation(activity.layoutInflater)
+                // The dialog is kept on the activity so actions 8 and 9 can dismiss it later.
+                activity.deleteDialog = f.j_2(activity).n()
+                activity.deleteDialog.m(activity.deleteDialogBinding.root)
+                val window: Window? = activity.deleteDialog.getWindow()
+                window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
+                activity.deleteDialog.show()
+
+                // Action 8 only closes the dialog, action 9 starts the deletion
+                activity.deleteDialogBinding.confirmButton
+                    .setOnClickListener(ToolbarActionClickListener(activity, 8))
+                activity.deleteDialogBinding.okButton
+                    .setOnClickListener(ToolbarActionClickListener(activity, 9))
+            }
+            // Shows a preparing indicator, then runs RefreshSelectedItems1 with false; the
+            // callback reports success or failure.
+            5 -> {
+                val string = activity.getString(R.string.preparing)
+                d_2.z(activity, string)
+                val onCreateFolderNameCallback = object : OnCreateFolderNameCallback {
+                    override fun onFolderCreated(convertComplete: Boolean) {
+                        activity.progressDialog.hide()
+                        if (convertComplete) {
+                            Log.d("convertCompleted", "completed" + convertComplete)
+
+                            // The progress bar is hidden only when it is showing, on both
+                            // outcomes.
+                            if (activity.isProgressBarShowing) {
+                                activity.hideProgressBar()
+                            }
+
+                            // The converted format is shown in upper case, so "jpg" appears as
+                            // "JPG".
+                            val string = activity.getString(
+                                R.string.converteedFileSuccesssFlly,
+                                activity.convertedFormat.format.uppercase()
+                            )
+                            activity.showProgressDialog(string, true)
+                        } else {
+                            if (activity.isProgressBarShowing) {
+                                activity.hideProgressBar()
+                            }
+
+                            activity.showErrorToast(activity.getString(R.string.convertedFileFailed))
+                        }
+
+                    }
+                }
+
+
+                u_2.j(
+                    d_2.g(activity),
+                    null,
+                    RefreshSelectedItems1(activity, false, {}, onCreateFolderNameCallback),
+                    3
+                )
+
+            }
+
+            // The activity is finished first, then OnCreate81 is launched with it.
+            6 -> {
+                MediaFileUtils.refreshCounts()
+                activity.finish()
+                u_2.j(
+                    d_2.g(activity),
+                    g0_2.b,
+                    OnCreate81(activity),
+                    2
+                )
+            }
+
+            // Same as action 5 but with true, and the callback ignores the result.
+            7 -> {
+                val string = activity.getString(R.string.preparing)
+                d_2.z(activity, string)
+
+                val onCreateFolderNameCallback = object : OnCreateFolderNameCallback {
+                    override fun onFolderCreated(convertComplete: Boolean) {
+                    }
+                }
+
+
+                u_2.j(
+                    d_2.g(activity),
+                    null,
+                    RefreshSelectedItems1(
+                        activity,
+                        true,
+                        CallBackED { },
+                        onCreateFolderNameCallback
+                    ),
+                    3
+                )
+
+
+            }
+
+            // Cancel path: only the confirmation dialog closes and nothing is deleted.
+            8 -> {
+                activity.deleteDialog.dismiss()
+            }
+
+            else -> {
+
+                // The confirmation dialog closes before the progress sheet opens, so both never
+                // show together.
+                activity.deleteDialog.dismiss()
+                activity.deleteProgressDialogBinding = AlertSheetBinding.inflateProgressBar(activity.layoutInflater)
+                activity.deleteProgressDialog = f.j_2(activity).n()
+                activity.deleteProgressDialog.m(activity.deleteProgressDialogBinding.getCardView())
+
+                val window: Window? = activity.deleteProgressDialog.window
+                window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
+                activity.deleteProgressDialog.show()
+                // The progress sheet cannot be cancelled by the user; DeleteCompleteRunnable
+                // dismisses it.
+                activity.deleteProgressDialog.setCancelable(false)
+
+
+                // The selected items go to the worker as JSON text, so its size grows with the
+                // number of selected photos.
+                val photosList =
+                    Gson().toJson(MediaFileUtils.getAdapter().getSelectedItems(),DeletePhotosListType().type)
+                Log.d(activity.TAG, photosList)
+
+
+                // The JSON is stored under the key "photosList" in the work input.
+                val data = androidx.work.e_2(hashMapOf(Pair("photosList", photosList)))
+                androidx.work.e_2.d(
+                    data
+                )
+                Log.d(activity.TAG, data.toString())
+
+                // The selected photos are handed to the worker as its input data
+                val compressionWork =
+                    r_2(DeletePhotosWorkerClass::class.java)
+                compressionWork.b.e = data
+                val request = compressionWork.a(
+                )
+
+                f.b_2.p().n(request)
+                // The selected count is taken as text when the work is queued and is passed to
+                // DeletePhotos1.
+                val message = MediaFileUtils.getAdapter().getSelectedItems().size.toString()
+
+
+                f0_2.g0(activity.applicationContext)
+                    .i0(request.a).d(activity, FunctionObserver(6,
+                    DeletePhotos1(activity,message)))
+
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package cloud.zalneren.backup.restore.photos.worker
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import androidx.work.n_2
+import androidx.work.workDataOf
+import cloud.zalneren.backup.restore.photos.ui.MediaItem
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.File
+
+class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
+    CoroutineWorker(appContext, params) {
+
+
+    val mContext = appContext
+
+    val TAG = "DeletePhotosWorkerClass"
+
+
+    /**
+     * Deletes the files listed as JSON under "photosList" and reports progress from 0 to 100 under
+     * "progress".
+     */
+    override suspend fun doWork(): Result {
+        try {
+            println("Deleting photos worker called ")
+            val mediaItemListJson = inputData.getString("photosList")
+
+            Log.d(TAG, mediaItemListJson.toString())
+
+            val listType = object : TypeToken<ArrayList<MediaItem>>() {}.type
+            // A missing "photosList" makes this null, which throws on assignment and ends in the
+            // outer catch.
+            val itemsToDelete: List<MediaItem?> = Gson().fromJson(mediaItemListJson, listType)
+
+            var percentage = 0
+            var counter = 1.0
+
+            itemsToDelete.forEach {
+                // Each item has its own catch, so one bad entry does not stop the rest.
+                try {
+                    // A null item or path throws before the counter moves, so that entry is
+                    // skipped and the last percentage stays under 100.
+                    val imagePath = it!!.path
+                    Log.d(TAG, "${it.name} ${Uri.parse(imagePath!!.toString())} ")
+
+                    // The counter advances for every item, before the delete is attempted
+                    val position = counter++
+                    if (position <= itemsToDelete.size.toDouble()) {
+                        val filePath = Uri.parse(imagePath.toString()).path!!
+                        try {
+                            val file = File(filePath)
+                            if (file.exists()) {
+                                // The delete result is not checked, and a file that is already
+                                // gone is passed over.
+                                file.delete()
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        Thread.sleep(5)
+                        // position is a Double, so this is not integer division: with 3 items it
+                        // gives 33, then 66, then 100.
+                        percentage = ((position / itemsToDelete.size) * 100).toInt()
+
+                        Log.d(TAG, percentage.toString())
+
+                        setProgress(workDataOf("progress" to percentage))
+                    }
+
+
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+
+            return n_2.a()
+        } catch (ex: Exception) {
+            return androidx.work.k_2()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cloud.zalneren.backup.restore.puchase;
+
+/**
+ * Listener with a completion signal and an integer result callback.
+ */
+public interface PurchaseCallback {
+    void onCompleted();
+
+    void onResult(int result);
+}

@@ -1,0 +1,13 @@
+package cloud.zalneren.backup.restore.restore.ui
+
+/**
+ * Puts one folder name into the holder's name view when invoked.
+ */
+private class BindFolderNameAction(
+    private val holder: FolderViewHolder,
+    private val item: String
+) : () -> Unit {
+    override fun invoke() {
+        holder.fileNameView.text = item
+    }
+}

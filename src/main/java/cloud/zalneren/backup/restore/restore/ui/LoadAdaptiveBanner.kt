@@ -1,0 +1,37 @@
+package cloud.zalneren.backup.restore.restore.ui
+
+import android.util.DisplayMetrics
+import android.widget.FrameLayout
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
+import x4.d_2
+import x4.e_2
+import x4.f_2
+import x4.h_2
+
+fun RestoreListActivity.loadAdaptiveBanner(adContainerView: FrameLayout){
+    val display = windowManager.defaultDisplay
+    val outMetrics = DisplayMetrics()
+    display.getMetrics(outMetrics)
+    val density = outMetrics.density
+    var adWidthPixels = adContainerView.width.toFloat()
+
+    // The container reports zero width before layout, so the full screen width is used instead.
+    if (adWidthPixels == 0f) {
+        adWidthPixels = outMetrics.widthPixels.toFloat()
+    }
+
+    // Pixels to dp for the adaptive size: 1080 px at density 2.75 gives 392.
+    val adWidth = (adWidthPixels / density).toInt()
+    val adSize = f_2.a(this, adWidth)
+    val adRequestBuilder = d_2(4)
+    val adRequest = e_2(adRequestBuilder)
+    val adView = h_2(this)
+
+    adView.setAdSize(adSize!!)
+    adSize?.let {
+        adView.adUnitId = getString(R.string.bannerRestoreListSecondAdUnitId)
+        adView.a(adRequest)
+    }
+    adView.adListener = BannerAdListener(adContainerView, adView, this, 13)
+}

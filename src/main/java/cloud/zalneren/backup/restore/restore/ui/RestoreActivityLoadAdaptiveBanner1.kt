@@ -1,0 +1,41 @@
+package cloud.zalneren.backup.restore.restore.ui
+
+import android.widget.FrameLayout
+import android.util.DisplayMetrics
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
+
+private suspend fun RestoreActivity.loadAdaptiveBanner1(adContainerView: FrameLayout) {
+    // Determine the screen width (less decorations) to use for the ad width.
+    // If the ad hasn't been laid out, default to the full screen width
+    val display = windowManager.defaultDisplay
+    val outMetrics = DisplayMetrics()
+    display.getMetrics(outMetrics)
+
+    val density = outMetrics.density
+
+    var adWidthPixels = adContainerView.width.toFloat()
+
+    // Width is 0 before the container is laid out, so the full screen width is used.
+    if (adWidthPixels == 0f) {
+        adWidthPixels = outMetrics.widthPixels.toFloat()
+    }
+
+    // Pixels become dp, e.g. 1080 px at density 2.75 gives 392.
+    val adWidth = (adWidthPixels / density).toInt()
+
+    // Get the adaptive ad size for the ad view.
+    val adSize = x4.f_2.a(this@loadAdaptiveBanner1, adWidth)
+    val adRequest = x4.e_2(x4.d_2(4))
+
+    // Create an ad view and load the ad.
+    val adView = x4.h_2(this@loadAdaptiveBanner1)
+    // The !! throws on a null size, so the let block always loads the ad.
+    adView.adSize = adSize!!
+    adSize?.let {
+        adView.adUnitId = getString(R.string.bannerRestoreListAdUnitId)
+        adView.a(adRequest)
+    }
+
+    adView.adListener = BannerAdListener(adContainerView, adView, this@loadAdaptiveBanner1, 12)
+}

@@ -1,0 +1,60 @@
+package cloud.zalneren.backup.restore.restore.ui
+
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
+import cloud.zalneren.backup.restore.utils.extentions.openMessagesApp
+import cloud.zalneren.backup.restore.utils.extentions.showProgressDialog
+import kotlinx.coroutines.y_2
+
+/**
+ * Shows the completion dialog. Both callbacks run the same branching, so a change to one must be
+ * made in the other too.
+ */
+private val SetProgressDone: () -> Unit = {
+    showProgressDialog(RestoreUtils.context, RestoreUtils.context.getString(R.string.restoreCompletedSuccessfully), R.raw.done, Common.currentRequestType != RestoreUtils.context.getString(R.string.sms), {
+        // Only an SMS restore while this app is the default SMS app asks about reverting. Every
+        // path ends with y_2.p and then y_2.x.
+        if(Common.currentRequestType == RestoreUtils.context.getString(R.string.sms)) {
+            if (RestoreUtils.context.isDefaultSmsApp()){
+                RestoreUtils.showBottomSheet(RestoreUtils.context.getString(R.string.revert_back_msg),{
+                    y_2.p(RestoreUtils.context)
+                    y_2.x(RestoreUtils.context)
+                    // Only the confirming choice also opens the messages app, after the same two
+                    // calls.
+                    RestoreUtils.context.openMessagesApp()
+                },{
+                    y_2.p(RestoreUtils.context)
+                    y_2.x(RestoreUtils.context)
+                },true)
+            }else{
+                y_2.p(RestoreUtils.context)
+                y_2.x(RestoreUtils.context)
+            }
+        }else{
+            y_2.p(RestoreUtils.context)
+            y_2.x(RestoreUtils.context)
+        }
+    }
+        , {
+            if(Common.currentRequestType == RestoreUtils.context.getString(R.string.sms)){
+                if (RestoreUtils.context.isDefaultSmsApp()){
+                    RestoreUtils.showBottomSheet(RestoreUtils.context.getString(R.string.revert_back_msg),{
+                        y_2.p(RestoreUtils.context)
+                        y_2.x(RestoreUtils.context)
+                        RestoreUtils.context.openMessagesApp()
+                    },{
+                        y_2.p(RestoreUtils.context)
+                        y_2.x(RestoreUtils.context)
+                    },true)
+                }else{
+                    y_2.p(RestoreUtils.context)
+                    y_2.x(RestoreUtils.context)
+                }
+            }else{
+                y_2.p(RestoreUtils.context)
+                y_2.x(RestoreUtils.context)
+            }
+
+        })
+}

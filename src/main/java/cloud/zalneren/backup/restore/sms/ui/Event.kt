@@ -1,0 +1,13 @@
+package cloud.zalneren.backup.restore.sms.ui
+
+/**
+ * Overriding name passes it up, so shared ListItem code sees it.
+ */
+data class Event(
+    val id: Long,
+    override val name: String,
+    val description: String,
+    val startTime: Long,
+    val endTime: Long,
+    val calendarId: Int
+) : ListItem(name)

@@ -1,0 +1,108 @@
+package cloud.zalneren.backup.restore.utils
+
+import androidx.annotation.Keep
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.contacts.CallLogModel
+import cloud.zalneren.backup.restore.contacts.CalendarEvent
+import cloud.zalneren.backup.restore.contacts.model.ContactModelItem
+import cloud.zalneren.backup.restore.sms.model.BaseModel
+import cloud.zalneren.backup.restore.sms.model.Massage
+
+@Keep
+object Common {
+    var isAscending = false
+
+    var contactsListJson: String? = null
+
+
+    var isGoogleDrive = false
+    var isGoogleDriveBackup = false
+
+    var isDropBox = false
+    var isDropBoxBackup = false
+
+    var isDaily = false
+    var isWeekly = false
+    var isFortnightly = false
+    var isMonthly = false
+
+    var isGoogleConnected = false
+    var isDropConnected = false
+
+    /**
+     * Nullable yet starts empty, so readers must handle both null and "".
+     */
+    var repeatInterval: String? = ""
+    var backupTypeString: String? = ""
+
+
+    var isWifi = false
+    var isPaused = false
+    var isSchedualed = false
+    var isNotManualBackup = false
+    var isNotManualReminder = false
+
+    var shouldShowDialog = false
+    var autoBackup = 0.0
+
+    var isBoth = false
+    var currentRequestType = ""
+    var currentProcessType = ""
+
+    var isFirst = true
+    var isNever = true
+    var sortBy: String? = "Date"
+
+    var currentFormat: String? = ""
+
+
+    /**
+     * Counts are held as text starting at "0", so callers must parse them before doing arithmetic.
+     * Null is also allowed.
+     */
+    var totalNumOfContacts: String? = "0"
+    var totalNumOfCallogs: String? = "0"
+    var totalNumOfInstalledApps: String? = "0"
+    var totalNumOfSMS: String? = "0"
+
+    /**
+     * These lists are vars, so code holding an earlier reference keeps the old list after a
+     * reassignment.
+     */
+    var totalEvents = ArrayList<CalendarEvent>()
+    var totalCallogs = ArrayList<CallLogModel>()
+    var totalSms = ArrayList<Massage>()
+    var totalConversations = ArrayList<BaseModel>()
+    var listdataContacts = ArrayList<ContactModelItem>()
+
+    //FILES
+    var docFileLists = ArrayList<MenuItemState>()
+    var audFileLists = ArrayList<MenuItemState>()
+    var apkFileLists = ArrayList<MenuItemState>()
+    var appsLists = ArrayList<MenuItemState>()
+    var appsFileLists = ArrayList<Any>()
+    var archiveFileLists = ArrayList<MenuItemState>()
+    var imgFileLists = ArrayList<MenuItemState>()
+
+    //SELECTED LISTS
+    var selectedCategoryList = ArrayList<String>()
+    var selectedFileCategoryList = ArrayList<String>()
+    var selectedCategoryAutoList = ArrayList<String>()
+
+    var totalNumOfDoc: String? = "0"
+    var totalNumOfAud: String? = "0"
+    var totalNumOfApk: String? = "0"
+    var totalNumOfArch: String? = "0"
+    var totalNumOfPhotos: String? = "0"
+
+
+    //    SCHEDULE
+    var schedualeId: String? = null
+    var selectedBackupDate: String? = null
+
+
+    var currentProductId: String = ""
+    var currentPackageDuration: String = ""
+
+
+}
