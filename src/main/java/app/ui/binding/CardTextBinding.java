@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a CardView root with one TextView; getRoot returns the card.
  */
 public final class CardTextBinding
-implements ViewContainer {
+implements ViewBinding {
     public final CardView root;
     public final TextView titleView;
 

@@ -1,0 +1,46 @@
+package com.bumptech.glide
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.CardTextBinding
+import cloud.zalneren.backup.restore.R
+
+/**
+ * The app's loading dialog (one at a time, shared by every screen) and the lifecycle scope its
+ * callers launch in. Not a Glide class.
+ */
+object d_2 {
+    lateinit var progressDialog: AlertDialog
+    lateinit var progressInfiniteDialogBinding: CardTextBinding
+
+    @JvmStatic
+    fun g(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    /**
+     * Shows the loading dialog with the message as its title. It cannot be cancelled, so it stays
+     * until i is called.
+     */
+    @JvmStatic
+    fun z(activity: Activity, message: String) {
+        val view = activity.layoutInflater.inflate(R.layout.infinite_progress_bar_layout, null, false)
+        progressInfiniteDialogBinding = CardTextBinding(view as CardView, view.findViewById<TextView>(R.id.tv_titleProgress))
+        progressDialog = AlertDialog.Builder(activity).create()
+        progressDialog.setView(progressInfiniteDialogBinding.root)
+        progressDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
+        progressDialog.setCancelable(false)
+        progressDialog.show()
+        progressInfiniteDialogBinding.titleView.text = message
+    }
+
+    /** Hides the loading dialog, if one is showing. */
+    @JvmStatic
+    fun i(activity: Activity) {
+        if (::progressDialog.isInitialized && progressDialog.isShowing) progressDialog.dismiss()
+    }
+}
