@@ -1,12 +1,20 @@
 package cloud.zalneren.backup.restore.contacts
 
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Environment
 import android.provider.ContactsContract
 import android.util.Log
 
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+
+import helpers.ActivityMessages
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.base.ui.archives.ArchiveFiles
 
 import cloud.zalneren.backup.restore.sms.model.ConversationItem
 import cloud.zalneren.backup.restore.sms.model.Massage
@@ -14,6 +22,7 @@ import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.extentions.getMassageList
 
+import com.bumptech.glide.c_2
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -21,18 +30,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toCollection
+import kotlinx.coroutines.runBlocking
+
+import java.io.File
 
 /**
  * Worker that gathers SMS conversations and device contacts, reporting progress with a "Type"
  * label so observers can tell which phase is running.
+ *
+ * Reads its input from the shared Common object and writes its results back there, so callers must
+ * set Common.currentRequestType and Common.selectedCategoryList before enqueueing this worker.
  */
-class FetchContactsWorkerClass(private val appContext: Context, workerParams: WorkerParameters) :
+class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
+    val tag = FetchContactsWorkerClass::class.java.simpleName
 
     private suspend fun getAllSms() {
         setProgress(workDataOf("progress" to 0,"Type" to appContext.getString(RequestType.SMS.symbol)))
         val conversationFlow = flow {
-            val massages = getMassageList(appContext, System.currentTimeMillis()).toCollection(ArrayList())
+            val massages = appContext.getMassageList(0, System.currentTimeMillis()).toCollection(ArrayList())
              // LinkedHashMap keeps conversations in the order each address first appears in the
              // message list, so emission follows that order.
              val x:HashMap<String, ArrayList<Massage>> = LinkedHashMap()
@@ -153,5 +169,278 @@ class FetchContactsWorkerClass(private val appContext: Context, workerParams: Wo
         phones!!.close()
         println("MainJsonArray From Contacts List" +contacts)
         return contacts
+    }
+
+    override suspend fun doWork(): Result {
+        try {
+
+            println("getting contacts from worker" + Common.selectedCategoryList.size)
+            Log.d(tag, Common.currentRequestType)
+
+
+            // The request type is matched against string resource text. A value that matches none
+            // of these branches fetches nothing and still ends in success.
+            if (Common.currentRequestType == appContext.getString(R.string.contacts)) {
+                Common.contactsListJson = null
+                if (Common.contactsListJson == null) {
+                    val contacts = getContacts()
+                    // The contacts result is kept as its string form in Common.contactsListJson,
+                    // not as the object getContacts returned.
+                    Common.contactsListJson = contacts.toString()
+                    println("all contacts List from worker" + Common.contactsListJson)
+                }
+            } else if (Common.currentRequestType == appContext.getString(R.string.calendar)) {
+                // The shared list is emptied first so this run does not add to events left from an
+                // earlier run.
+                if (!Common.totalEvents.isNullOrEmpty()) {
+                    Common.totalEvents.clear()
+                }
+                val data = getAllEvents()
+                Log.d(tag, data.toString())
+            } else if (Common.currentRequestType == appContext.getString(R.string.callLogs)) {
+                if (!Common.totalCallogs.isNullOrEmpty()) {
+                    Common.totalCallogs.clear()
+                }
+                val data = getAllCallogs()
+                Log.d(tag, data.toString())
+            } else if (Common.currentRequestType == appContext.getString(R.string.sms)) {
+                if (!Common.totalSms.isNullOrEmpty()) {
+                    Common.totalSms.clear()
+                }
+                val data = getAllSms()
+                Log.d(tag, data.toString())
+            } else if (Common.currentRequestType == appContext.getString(R.string.apps)) {
+                // Only the "all" and "apps" branches run inside runBlocking. The other branches
+                // call their fetch functions directly.
+                runBlocking {
+                    val pm: PackageManager = appContext.packageManager
+                    val data = getAllApps(pm)
+                    Log.d(tag, data.toString())
+                }
+            } else if (Common.currentRequestType == appContext.getString(R.string.all)) {
+                // Fetch every selected category one after another
+                runBlocking {
+                    // Categories run one after another in a fixed order: contacts, apps, call
+                    // logs, calendar, SMS, documents, audio, APKs, archives, photos. Each runs
+                    // only if it is selected in Common.selectedCategoryList.
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.CONTACTS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        Common.contactsListJson = null
+                        if (Common.contactsListJson == null) {
+                            println("calling contacts  from worker" + Common.contactsListJson)
+
+                            // Reports progress 0 with the category name before the fetch, so
+                            // observers can tell which category is loading. Only contacts and call
+                            // logs report progress here.
+                            this@FetchContactsWorkerClass.setProgress(
+                                workDataOf(
+                                    "progress" to 0,
+                                    "Type" to "CONTACTS"
+                                )
+                            )
+                            val contacts = getContacts()
+                            Common.contactsListJson = contacts.toString()
+                            println("all contacts List from worker" + Common.contactsListJson)
+
+                        }
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.APP,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        val pm: PackageManager = appContext.packageManager
+                        val data = getAllApps(pm)
+                        Log.d(tag, data.toString())
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.CALLOGS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        // Emptied before fetching, as in the single call log branch, so entries
+                        // from an earlier run are not kept.
+                        if (!Common.totalCallogs.isNullOrEmpty()) {
+                            Common.totalCallogs.clear()
+                        }
+
+                        this@FetchContactsWorkerClass.setProgress(
+                            workDataOf(
+                                "progress" to 0,
+                                "Type" to "CALLOGS"
+                            )
+                        )
+                        val data = getAllCallogs()
+                        Log.d(tag, data.toString())
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.CALENDAR,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        if (!Common.totalEvents.isNullOrEmpty()) {
+                            Common.totalEvents.clear()
+                        }
+                        val data = getAllEvents()
+                        Log.d(tag, data.toString())
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.SMS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        if (Common.totalSms.isNotEmpty()) {
+                            Common.totalSms.clear()
+                        }
+                        val data = getAllSms()
+                        Log.d(tag, data.toString())
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.DOCUMENTS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        getAllDocuments()
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.AUDIOS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        getAllAudio()
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.APKS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        getAllApks()
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.ARCHIVES,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        getAllArchives()
+                    }
+
+                    if (ActivityMessages.isCategorySelected(
+                            RequestType.PHOTOS,
+                            appContext,
+                            Common.selectedCategoryList
+                        )
+                    ) {
+                        getAllImages()
+                    }
+
+                }
+            }
+
+            // Success does not mean any category was fetched. An empty selection or an unmatched
+            // request type also ends here.
+            return Result.success()
+        } catch (exception: Exception) {
+            // Any exception from any category ends the whole run as a failure. Results already
+            // written to Common by earlier categories are not undone.
+            return Result.failure()
+        }
+    }
+
+    suspend fun getAllEvents() = FetchContactsWorkerClassGetAllEvents2(this)()
+
+    suspend fun getAllDocuments() = FetchContactsWorkerClassGetAllDocuments2(this)()
+
+    suspend fun getAllImages() = FetchContactsWorkerClassGetAllImages2(this)()
+
+    /**
+     * Lists the installed apps into Common.appsLists; each item carries the app's APK path, its
+     * label as the Drive file name and its version name.
+     */
+    suspend fun getAllApps(pm: PackageManager): ArrayList<MenuItemState> {
+        setProgress(workDataOf("progress" to 0, "Type" to appContext.getString(c_2.e0(RequestType.APP))))
+        if (Common.appsLists.isNotEmpty()) {
+            Common.appsLists.clear()
+        }
+        val apps = pm.getInstalledPackages(0).filter { it.applicationInfo != null }
+        Common.totalNumOfInstalledApps = apps.size.toString()
+        var count = 0
+        for (info in apps) {
+            count++
+            val appName = pm.getApplicationLabel(info.applicationInfo!!).toString()
+            Common.appsLists.add(
+                MenuItemState(
+                    name = appName,
+                    data = info.applicationInfo!!.sourceDir,
+                    type = info.packageName,
+                    isFolder = false
+                ).apply {
+                    driveFileName = appName
+                    gDriveBackupFilePath = info.versionName
+                }
+            )
+            setProgress(
+                workDataOf(
+                    "progress" to ((count.toDouble() / apps.size.toDouble()) * 100).toInt(),
+                    "Type" to appContext.getString(c_2.e0(RequestType.APP))
+                )
+            )
+        }
+        Log.d(tag, "Apps Final List :" + Common.appsLists.size)
+        return Common.appsLists
+    }
+
+    /**
+     * Collects every visible APK file under external storage into Common.apkFileLists.
+     */
+    suspend fun getAllApks(): ArrayList<MenuItemState> {
+        setProgress(workDataOf("progress" to 0, "Type" to appContext.getString(c_2.e0(RequestType.APKS))))
+        val file: File = Environment.getExternalStorageDirectory()
+        if (Common.apkFileLists.isNotEmpty()) {
+            Common.apkFileLists.clear()
+        }
+        val apkFiles = file.walkTopDown().filter {
+            ArchiveFiles.isApkFile(appContext, it.name) && !it.isHidden
+        }.toList()
+        Common.totalNumOfApk = apkFiles.size.toString()
+        var count = 0
+        for (f in apkFiles) {
+            count++
+            setProgress(
+                workDataOf(
+                    "progress" to ((count.toDouble() / apkFiles.size.toDouble()) * 100).toInt(),
+                    "Type" to appContext.getString(c_2.e0(RequestType.APKS))
+                )
+            )
+            Common.apkFileLists.add(
+                MenuItemState(
+                    name = f.path,
+                    data = f.path,
+                    type = f.path,
+                    isFolder = f.isDirectory
+                )
+            )
+        }
+        Log.d(tag, "Apk Final List :" + Common.apkFileLists.size)
+        return Common.apkFileLists
     }
 }

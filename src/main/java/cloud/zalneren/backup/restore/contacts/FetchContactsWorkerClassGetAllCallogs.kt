@@ -45,10 +45,10 @@ suspend fun FetchContactsWorkerClass.getAllCallogs(): ArrayList<CallLogModel> {
         srno++
 
         val callLogModel = CallLogModel(
-            callType = type,
-            callTime = dateinmilis,
+            type = type,
+            date = dateinmilis,
             duration = duration,
-            contactNumber = num!!
+            number = num!!
         )
         calllist.add(callLogModel)
     }

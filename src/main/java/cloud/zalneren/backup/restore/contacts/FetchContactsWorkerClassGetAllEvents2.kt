@@ -52,12 +52,12 @@ data class FetchContactsWorkerClassGetAllEvents2(
                 // clear, and that same list is returned.
                 Common.totalEvents.add(
                     CalendarEvent(
-                        eventId = id,
-                        eventTitle = title,
-                        eventDescription = description,
-                        eventDtStart = dtStart,
-                        eventDtEnd = dtEnd,
-                        eventCalendarId = calendarId,
+                        id = id,
+                        title = title,
+                        description = description,
+                        startTime = dtStart,
+                        endTime = dtEnd,
+                        calendarId = calendarId,
                     )
                 )
                 if (count.toDouble() <= size.toDouble()) {

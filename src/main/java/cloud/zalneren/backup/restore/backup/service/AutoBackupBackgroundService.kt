@@ -49,9 +49,6 @@ class AutoBackupBackgroundService : LifecycleService() {
      */
     private var progressPercent = 0
     private var statusText = ""
-    /**
-     * Also the key under which workers must report their percentage.
-     */
     private val tag = "AutoBackupBackgroundService"
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -73,7 +70,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                 // Same work and observer as startBackup, but here the network check returns from
                 // onStartCommand instead of from startBackup.
                 currentBackupWorkRequest =
-                    OneTimeWorkRequest.Builder(GoogleDriveBackupWorkerClass::class.java).addTag("AUTOBACKUP")
+                    OneTimeWorkRequest.Builder(GoogleDriveBackupWorkerClass::class.java).addTag("AUTOUPLOAD")
                         .build()
                 WorkManager.getInstance()
                     .enqueue(currentBackupWorkRequest)
@@ -89,10 +86,10 @@ class AutoBackupBackgroundService : LifecycleService() {
                 ) { info ->
                     if (info != null) {
                         Log.d(tag, info.toString())
-                        // Workers must publish the percentage under the key held in tag. When that
+                        // Workers publish the percentage under the key "progress". When that
                         // key is missing, this reads 0. That includes the time after the work has
                         // finished, when WorkManager's progress data is empty.
-                        val progress = info.progress.getInt(tag, 0)
+                        val progress = info.progress.getInt("progress", 0)
                         val total = info.progress.getString("Total")
                         val isFellow = info.state.isFinished
                         if (progress >= 0) {
@@ -356,7 +353,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .observe(this) { workInfo ->
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
-                                val i = workInfo.progress.getInt(tag, 0)
+                                val i = workInfo.progress.getInt("progress", 0)
                                 if (i >= 0) {
                                     Log.d("DriveProcess1", i.toString())
                                     // !! throws NullPointerException when the count was never set.
@@ -398,7 +395,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .observe(this) { workInfo ->
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
-                                val i = workInfo.progress.getInt(tag, 0)
+                                val i = workInfo.progress.getInt("progress", 0)
                                 if (i >= 0) {
                                     Log.d("DriveProcess1", i.toString())
                                     // The total is the current size of Common.totalEvents, so 40
@@ -438,7 +435,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .observe(this) { workInfo ->
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
-                                val i = workInfo.progress.getInt(tag, 0)
+                                val i = workInfo.progress.getInt("progress", 0)
                                 if (i >= 0) {
                                     Log.d("DriveProcess1", i.toString())
                                     val result =
@@ -476,7 +473,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .observe(this) { workInfo ->
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
-                                val i = workInfo.progress.getInt(tag, 0)
+                                val i = workInfo.progress.getInt("progress", 0)
                                 if (i >= 0) {
                                     Log.d("DriveProcess1", i.toString())
                                     val result =
@@ -514,7 +511,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .observe(this) { workInfo ->
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
-                                val i = workInfo.progress.getInt(tag, 0)
+                                val i = workInfo.progress.getInt("progress", 0)
                                 val type = workInfo.progress.getString("Type")
                                 // An update needs both a percentage and a "Type" string in the
                                 // progress data. Without "Type", nothing is drawn.
@@ -563,7 +560,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .observe(this) { workInfo ->
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
-                                val i = workInfo.progress.getInt(tag, 0)
+                                val i = workInfo.progress.getInt("progress", 0)
                                 val type = workInfo.progress.getString("Type")
                                 if (i >= 0) {
                                     Log.d("DriveProcessing", i.toString())
@@ -678,7 +675,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                 // startBackup then stops the service unless Common.isPaused is set. With the flag
                 // set, the flag is cleared and the service stays in the foreground showing this
                 // network error notification.
-                WorkManager.getInstance().cancelAllWorkByTag("AUTOBACKUP")
+                WorkManager.getInstance().cancelAllWorkByTag("AUTOUPLOAD")
                 WorkManager.getInstance().cancelAllWorkByTag("AUTOPROCESSG")
 
             } else {
@@ -731,6 +728,8 @@ class AutoBackupBackgroundService : LifecycleService() {
                     builder.build(),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST
                 )
+            } else {
+                startForeground(1, builder.build())
             }
         } else {
 
@@ -773,7 +772,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                         .addAction(R.drawable.ic_cancel, "Cancel", pendingIntent)
                         .addAction(R.drawable.ic_play, "Resume", resumePendingIntent)
 
-                WorkManager.getInstance().cancelAllWorkByTag("AUTOBACKUP")
+                WorkManager.getInstance().cancelAllWorkByTag("AUTOUPLOAD")
                 WorkManager.getInstance().cancelAllWorkByTag("AUTOPROCESSG")
 
                 startForeground(
@@ -873,6 +872,8 @@ class AutoBackupBackgroundService : LifecycleService() {
                     builder.build(),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST
                 )
+            } else {
+                startForeground(1, builder.build())
             }
         } else {
 
@@ -944,7 +945,7 @@ class AutoBackupBackgroundService : LifecycleService() {
         // Reassigning currentBackupWorkRequest here also retargets "turnOffCancel" and
         // stopBackupService to this request.
         currentBackupWorkRequest =
-            OneTimeWorkRequest.Builder(GoogleDriveBackupWorkerClass::class.java).addTag("AUTOBACKUP")
+            OneTimeWorkRequest.Builder(GoogleDriveBackupWorkerClass::class.java).addTag("AUTOUPLOAD")
                 .build()
         WorkManager.getInstance()
             .enqueue(currentBackupWorkRequest)
@@ -956,9 +957,9 @@ class AutoBackupBackgroundService : LifecycleService() {
         ) { info ->
             if (info != null) {
                 Log.d(tag, info.toString())
-                // Same progress key rule: the percentage must be stored under tag, and it reads 0
+                // Same progress key rule: the percentage is stored under "progress", and it reads 0
                 // when absent.
-                val progress = info.progress.getInt(tag, 0)
+                val progress = info.progress.getInt("progress", 0)
                 val total = info.progress.getString("Total")
                 val isFellow = info.state.isFinished
                 // A negative percentage skips the redraw, but the terminal state checks below
@@ -1306,7 +1307,7 @@ class AutoBackupBackgroundService : LifecycleService() {
             .observe(this) { info ->
                 if (info != null) {
                     Log.d(tag, info.toString())
-                    val doneItemsPercent = info.progress.getInt(tag, 0)
+                    val doneItemsPercent = info.progress.getInt("progress", 0)
                     // Nothing is drawn until the worker reports a positive percentage. The
                     // notification then shows the number of selected categories as both done and
                     // total, at 100 %.

@@ -1,7 +1,5 @@
 package cloud.zalneren.backup.restore.backup.service
 
-import notifications.NotificationBuilder
-
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -15,13 +13,15 @@ import android.util.Log
 import android.widget.RemoteViews
 
 import androidx.appcompat.widget.j1_2
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.receiver.AutoImageUploaderReceiver
 import cloud.zalneren.backup.restore.photos.worker.ImageContentObserver
 
-import com.bumptech.glide.c_2
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 
 @Suppress("DEPRECATION")
 class AutoImageUploaderBackgroundService : LifecycleService() {
@@ -51,7 +51,7 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
             "turnOn" -> {
                 // The observer and notification are set up only when one of these checks passes.
                 // Otherwise only a log line is written.
-                if (c_2.h(this, context) || c_2.g(this, context)) {
+                if (isWifiConnected(context) || isCellularConnected(context)) {
                     Log.d(tag, "service on")
 
                     mediaObserver =  ImageContentObserver(context, Handler(), context.contentResolver)
@@ -84,14 +84,16 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
 
                         notificationLayout.setOnClickPendingIntent(R.id.notificationSwitchOn, PendingIntent.getBroadcast(this, 0, offAction, PendingIntent.FLAG_IMMUTABLE))
 
-                        val notification = NotificationBuilder(this, m_playChannel_Id)
-                        notification.notification.icon = R.drawable.ic_launcher_foreground
-                        notification.contentView = notificationLayout
+                        val notification = NotificationCompat.Builder(this, m_playChannel_Id)
+                        notification.setSmallIcon(R.drawable.ic_launcher_foreground)
+                        notification.setCustomContentView(notificationLayout)
 
-                        // Only on Q and above is the built notification passed on. Between O_MR1
-                        // and Q, this branch builds it but does not use it.
+                        // On Q and above the built notification goes through j1_2.q, below Q
+                        // straight to startForeground, both with id 6.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             j1_2.q(this, notification.build())
+                        } else {
+                            startForeground(6, notification.build())
                         }
 
                     } else {
@@ -106,9 +108,9 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
                         m_NotificationManager!!.createNotificationChannel(m_ChannelPlaying)
 
                         notificationLayout.setOnClickPendingIntent(R.id.notificationSwitchOn, PendingIntent.getBroadcast(this, 0, offAction, PendingIntent.FLAG_IMMUTABLE))
-                        val notification = NotificationBuilder(this, m_playChannel_Id)
-                        notification.notification.icon = R.drawable.ic_launcher_foreground
-                        notification.contentView = notificationLayout
+                        val notification = NotificationCompat.Builder(this, m_playChannel_Id)
+                        notification.setSmallIcon(R.drawable.ic_launcher_foreground)
+                        notification.setCustomContentView(notificationLayout)
 
                         // The foreground notification uses id 6.
                         startForeground(6, notification.build())
@@ -141,7 +143,7 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
             }
             "tryAgain" -> {
                 // Only logs the check result. It registers no observer and posts no notification.
-                if (c_2.h(this, context) || c_2.g(this, context)) {
+                if (isWifiConnected(context) || isCellularConnected(context)) {
                     Log.d(tag, "service on")
                 } else {
                     Log.d(tag, "service on no internet")

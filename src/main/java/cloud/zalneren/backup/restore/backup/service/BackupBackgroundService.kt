@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import androidx.appcompat.widget.j1_2
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import androidx.work.OneTimeWorkRequest
 import cloud.zalneren.backup.restore.R
@@ -27,7 +28,6 @@ import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import com.bumptech.glide.c_2
 import helpers.ActivityMessages
-import helpers.NotificationBuilder
 import kotlinx.coroutines.y_2
 import work.WorkManagerHolder
 import workmanager.WorkRepository
@@ -93,7 +93,7 @@ class BackupBackgroundService : LifecycleService() {
                     // observing backup work
                     WorkRepository.getInstance(applicationContext)
                         .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                        .observe(this, FunctionObserver(1, turnOnObserver(this)))
+                        .observe(this, FunctionObserver(1, TurnOnCallback(this)))
                 } else {
                     Log.d("services", "service on no internet")
                 }
@@ -118,7 +118,7 @@ class BackupBackgroundService : LifecycleService() {
 
                     WorkRepository.getInstance(applicationContext)
                         .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                        .observe(this, FunctionObserver(1, tryAgainObserver(this)))
+                        .observe(this, FunctionObserver(1, TryAgainListener(this)))
                 }else{
                     Log.d("services", "service on no internet")
                 }
@@ -167,7 +167,7 @@ class BackupBackgroundService : LifecycleService() {
                     // observing backup work
                     WorkRepository.getInstance(applicationContext)
                         .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                        .observe(this, FunctionObserver(1, turnImageSyncOnObserver(this)))
+                        .observe(this, FunctionObserver(1, TurnImageSyncOnCallback(this)))
                 } else {
                     Log.d("services", "service on no internet")
                 }
@@ -200,7 +200,7 @@ class BackupBackgroundService : LifecycleService() {
                             // observing process work
                             WorkRepository.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                                .observe(this, FunctionObserver(1, turnProcessingOnObserver1(this)))
+                                .observe(this, FunctionObserver(1, ContactsProgressObserver(this)))
                         }
 
                         getString(R.string.calendar) -> {
@@ -214,7 +214,7 @@ class BackupBackgroundService : LifecycleService() {
                             // observing process work
                             WorkRepository.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                                .observe(this, FunctionObserver(1, turnProcessingOnObserver2(this)))
+                                .observe(this, FunctionObserver(1, EventsProgressObserver(this)))
 
                         }
                         getString(R.string.callLogs) -> {
@@ -228,7 +228,7 @@ class BackupBackgroundService : LifecycleService() {
                             // observing process work
                             WorkRepository.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                                .observe(this, FunctionObserver(1, turnProcessingOnObserver3(this)))
+                                .observe(this, FunctionObserver(1, CallLogsProgressObserver(this)))
                         }
                         getString(R.string.sms) -> {
                             val workRequestBuilder =
@@ -241,7 +241,7 @@ class BackupBackgroundService : LifecycleService() {
                             // observing process work
                             WorkRepository.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                                .observe(this, FunctionObserver(1, turnProcessingOnObserver4(this)))
+                                .observe(this, FunctionObserver(1, SmsProgressObserver(this)))
 
                         }
                         getString(R.string.apps) -> {
@@ -255,7 +255,7 @@ class BackupBackgroundService : LifecycleService() {
                             // observing process work
                             WorkRepository.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                                .observe(this, FunctionObserver(1, turnProcessingOnObserver5(this)))
+                                .observe(this, FunctionObserver(1, InstalledAppsProgressObserver(this)))
 
                         }
                         getString(R.string.all) -> {
@@ -269,7 +269,7 @@ class BackupBackgroundService : LifecycleService() {
                             // observing process work
                             WorkRepository.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
-                                .observe(this, FunctionObserver(1, turnProcessingOnObserver6(this)))
+                                .observe(this, FunctionObserver(1, TypedProgressObserver(this)))
                         }
                         else -> {
                             // Any other type, such as photos or documents, goes through the Google
@@ -295,9 +295,9 @@ class BackupBackgroundService : LifecycleService() {
     fun startGoogleProcessing() {
         // Touches the view binding directly, so it must run on the main thread while that binding
         // exists.
-        BackupUiHelper.binding.progressBar.isIndeterminate = true
-        BackupUiHelper.binding.tvNumbersOfFiles.visibility = View.GONE
-        BackupUiHelper.binding.tvPer.visibility = View.GONE
+        BackupUiHelper.getBinding().progressBar.isIndeterminate = true
+        BackupUiHelper.getBinding().tvNumbersOfFiles.visibility = View.GONE
+        BackupUiHelper.getBinding().tvPer.visibility = View.GONE
 
         val workRequestBuilder =
             OneTimeWorkRequest.Builder(GoogleDriveProcessWorkerClass::class.java)
@@ -312,7 +312,7 @@ class BackupBackgroundService : LifecycleService() {
         // observing process work
         WorkRepository.getInstance(applicationContext)
             .getWorkInfoByIdLiveData(processWorkRequest.id)
-            .observe(this, FunctionObserver(1, googleProcessingObserver(this)))
+            .observe(this, FunctionObserver(1, GoogleProcessingListener(this)))
 
 
     }
@@ -390,11 +390,11 @@ class BackupBackgroundService : LifecycleService() {
             val notificationLayout =
                 RemoteViews(packageName, R.layout.notification_layout)
 
-            val noti = NotificationBuilder(this, channelId)
-            noti.notification.icon = R.drawable.ic_launcher_foreground
-            noti.contentView = notificationLayout
-            noti.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            noti.setFlag(Notification.FLAG_ONGOING_EVENT, true)
+            val noti = NotificationCompat.Builder(this, channelId)
+            noti.setSmallIcon(R.drawable.ic_launcher_foreground)
+            noti.setCustomContentView(notificationLayout)
+            noti.setOnlyAlertOnce(true)
+            noti.setOngoing(true)
 
 
             if (isWifiConnected(
@@ -487,6 +487,8 @@ class BackupBackgroundService : LifecycleService() {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 j1_2.r(this, noti.build())
+            } else {
+                startForeground(1, noti.build())
             }
         } else {
             channelId = channel
@@ -522,30 +524,30 @@ class BackupBackgroundService : LifecycleService() {
                 // line, for example "40 %  (3/10)".
                 contentStatus = "($currentPosition/$totalPositions)"
                 progress = currentPercentage
-                val noti = NotificationBuilder(this, channelId)
-                noti.notification.icon = R.drawable.ic_launcher_foreground
-                noti.contentText = NotificationBuilder.limitCharSequenceLength(
+                val noti = NotificationCompat.Builder(this, channelId)
+                noti.setSmallIcon(R.drawable.ic_launcher_foreground)
+                noti.setContentText(
                     "$currentPercentage %  $contentStatus"
                 )
-                noti.contentTitle = NotificationBuilder.limitCharSequenceLength(getNotificationTitle(isProcessing))
-                noti.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-                noti.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                noti.setProgressPercent(currentPercentage)
+                noti.setContentTitle(getNotificationTitle(isProcessing))
+                noti.setOnlyAlertOnce(true)
+                noti.setOngoing(true)
+                noti.setProgress(100, currentPercentage, false)
                 noti.addAction(R.drawable.ic_cancel, "Cancel", cancelPendingIntent)
 
                 // Reusing id 1 replaces the same notification on each update instead of stacking
                 // new ones.
                 startForeground(1, noti.build())
             } else {
-                val noti = NotificationBuilder(this, channelId)
-                noti.notification.icon = R.drawable.ic_launcher_foreground
-                noti.contentText = NotificationBuilder.limitCharSequenceLength(
+                val noti = NotificationCompat.Builder(this, channelId)
+                noti.setSmallIcon(R.drawable.ic_launcher_foreground)
+                noti.setContentText(
                     "$progress %  $contentStatus"
                 )
-                noti.contentTitle = NotificationBuilder.limitCharSequenceLength("Network Error!")
-                noti.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-                noti.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                noti.setProgressPercent(progress)
+                noti.setContentTitle("Network Error!")
+                noti.setOnlyAlertOnce(true)
+                noti.setOngoing(true)
+                noti.setProgress(100, progress, false)
                 noti.addAction(R.drawable.ic_cancel, "Cancel", cancelPendingIntent)
                 noti.addAction(R.drawable.ic_play, "Resume", resumePendingIntent)
 
@@ -578,7 +580,7 @@ class BackupBackgroundService : LifecycleService() {
             }
 
             // Resets the flag so the next upload is treated as a first upload again.
-            common_ads.firstTimeUpload = true
+            common_ads.isFirstTimeUpload = true
             c_2.G(context)
         } catch (e: Exception) {
             println(e.message)
@@ -591,7 +593,7 @@ class BackupBackgroundService : LifecycleService() {
         /**
          * Returns the item count for the given request type, or 0 if nothing matches.
          */
-        fun getTotalCount(oldContext: BackupBackgroundService, requestType: String): Int {
+        fun getTotalCount(oldContext: BackupBackgroundService, requestType: String?): Int {
             // The first matching type wins. The `!!` reads throw a NullPointerException if that
             // count has not been loaded yet.
             return when {

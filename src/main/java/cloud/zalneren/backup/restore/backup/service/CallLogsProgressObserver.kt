@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.backup.service
 
 import android.util.Log
 import androidx.work.WorkInfo
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
@@ -13,7 +13,7 @@ class CallLogsProgressObserver(private val service: BackupBackgroundService) : (
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt(service.TAG, -1)
+            val progress = workInfo.progress.getInt("progress", -1)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, 120 call logs at 50% gives 60. The double product is truncated, not
@@ -21,7 +21,7 @@ class CallLogsProgressObserver(private val service: BackupBackgroundService) : (
                 val total = ((Common.totalNumOfCallogs!!.toDouble()) * (progress / 100.0)).toInt()
                 Log.d(service.TAG, total.toString() + "/" + Common.totalNumOfCallogs.toString() + "  " + workInfo.state.isFinished)
                 if (!workInfo.state.isFinished) {
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         progress,
                         Common.totalNumOfCallogs.toString().toInt(),
                         "CALLOGS",
@@ -39,7 +39,7 @@ class CallLogsProgressObserver(private val service: BackupBackgroundService) : (
                     Common.totalNumOfCallogs.toString().toInt()
                     // Reached only when finished work still carries a progress value. The UI and
                     // the notification both jump to 100% and the full count.
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         100,
                         Common.totalNumOfCallogs.toString().toInt(),
                         "CALLOGS",

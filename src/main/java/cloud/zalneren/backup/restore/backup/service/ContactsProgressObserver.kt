@@ -2,18 +2,18 @@ package cloud.zalneren.backup.restore.backup.service
 
 import android.util.Log
 import androidx.work.WorkInfo
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
- * Reports contacts backup progress. The percentage is read under service.TAG, and -1 means the
+ * Reports contacts backup progress. The percentage is read under "progress", and -1 means the
  * work has not published a value, so such updates are skipped.
  */
 class ContactsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt(service.TAG, -1)
+            val progress = workInfo.progress.getInt("progress", -1)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // Turns the percentage into a contact count, truncating. For example, 250 contacts
@@ -22,7 +22,7 @@ class ContactsProgressObserver(private val service: BackupBackgroundService) : (
                 Log.d(service.TAG, total.toString() + "/" + Common.totalNumOfContacts.toString() + "  " + workInfo.state.isFinished)
                 // While the work is still running, the UI shows the reported percentage.
                 if (!workInfo.state.isFinished) {
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         progress,
                         Common.totalNumOfContacts.toString().toInt(),
                         "CONTACTS",
@@ -40,7 +40,7 @@ class ContactsProgressObserver(private val service: BackupBackgroundService) : (
                     Common.totalNumOfContacts.toString().toInt()
                     // Reached only when finished work still carries a progress value. The bar is
                     // then forced to 100% and the full total, whatever percentage came last.
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         100,
                         Common.totalNumOfContacts.toString().toInt(),
                         "CONTACTS",

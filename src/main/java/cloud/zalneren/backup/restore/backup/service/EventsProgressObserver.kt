@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.backup.service
 
 import android.util.Log
 import androidx.work.WorkInfo
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
@@ -13,7 +13,7 @@ class EventsProgressObserver(private val service: BackupBackgroundService) : (Wo
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt(service.TAG, -1)
+            val progress = workInfo.progress.getInt("progress", -1)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, 40 events at 25% gives 10. An empty list always gives 0, and a zero
@@ -21,7 +21,7 @@ class EventsProgressObserver(private val service: BackupBackgroundService) : (Wo
                 val total = ((progress / 100.0) * (Common.totalEvents.size)).toInt()
                 Log.d(service.TAG, total.toString() + "/" + Common.totalEvents.size.toString() + "  " + workInfo.state.isFinished)
                 if (!workInfo.state.isFinished) {
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         progress,
                         Common.totalEvents.size,
                         "EVENTS",
@@ -39,7 +39,7 @@ class EventsProgressObserver(private val service: BackupBackgroundService) : (Wo
                     Common.totalEvents.size.toString().toInt()
                     // Reached only when finished work still carries a progress value. The bar is
                     // forced to 100% and the whole list size.
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         100,
                         Common.totalEvents.size,
                         "EVENTS",

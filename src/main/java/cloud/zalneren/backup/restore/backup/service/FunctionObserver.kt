@@ -6,11 +6,10 @@ import kotlin.jvm.internal.FunctionAdapter
 /*
 Wraps a function as an Observer; two observers are equal when they wrap the same function.
  */
-class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>,
+class FunctionObserver<T>(private val kind: Int, private val function: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)

@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.PathPreferences
 import helpers.ActivityMessages
 
@@ -16,7 +17,7 @@ class GoogleProcessingListener(private val service: BackupBackgroundService) : F
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = ActivityMessages.readProgress(workInfo.progress, service.TAG)
+            val progress = ActivityMessages.readProgress(workInfo.progress, "progress")
             val state = workInfo.state
 
             // A negative progress skips only this update; the SUCCEEDED and FAILED checks below
@@ -28,7 +29,7 @@ class GoogleProcessingListener(private val service: BackupBackgroundService) : F
                 Log.d(service.TAG, "$taskProgress/${PathPreferences.getFinalPaths(service.context).size}")
                 // Finished work is drawn by the SUCCEEDED branch at 100%.
                 if (!state.isFinished) {
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         progress,
                         PathPreferences.getFinalPaths(service.context).size,
                         "PHOTOS",
@@ -40,19 +41,19 @@ class GoogleProcessingListener(private val service: BackupBackgroundService) : F
             if (state == WorkInfo.State.SUCCEEDED) {
                 Log.d("DriveProcess1", "SUCCEEDED")
                 PathPreferences.getFinalPaths(service.context).size
-                BackupActivity.updateProcessingProgress(100, PathPreferences.getFinalPaths(service.context).size,"PHOTOS", state.isFinished)
+                BackupUiHelper.updateProcessingProgress(100, PathPreferences.getFinalPaths(service.context).size,"PHOTOS", state.isFinished)
                 service.showNotification(PathPreferences.getFinalPaths(service.context).size, 100, PathPreferences.getFinalPaths(service.context).size, "FS BP",true)
                 // Switches the bar to determinate and shows the count, percent and start views.
                 BackupActivity.binding.progressBar.isIndeterminate = false
                 BackupActivity.binding.tvNumbersOfFiles.visibility = View.VISIBLE
                 BackupActivity.binding.tvPer.visibility = View.VISIBLE
                 BackupActivity.binding.btnStart.visibility = View.VISIBLE
-                BackupActivity.logProcessingCounts()
+                BackupUiHelper.logProcessingCounts()
             }
             // Failure shows the retry error and leaves the bar and notification as last drawn.
             if (state == WorkInfo.State.FAILED) {
                 Log.d("DriveProcess1", "FAILED")
-                BackupActivity.showRetryError()
+                BackupUiHelper.showRetryError()
             }
         }
     }

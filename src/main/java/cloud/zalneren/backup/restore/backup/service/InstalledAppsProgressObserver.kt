@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.backup.service
 
 import android.util.Log
 import androidx.work.WorkInfo
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import com.bumptech.glide.c_2
@@ -16,7 +16,7 @@ class InstalledAppsProgressObserver(private val service: BackupBackgroundService
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
 
-            val progress = workInfo.progress.getInt(service.TAG, -1)
+            val progress = workInfo.progress.getInt("progress", -1)
             val type = workInfo.progress.getString("Type")
             if (progress >= 0 && type != null) {
                 Log.d("DriveProcess1", progress.toString())
@@ -25,7 +25,7 @@ class InstalledAppsProgressObserver(private val service: BackupBackgroundService
                 val total = ((Common.totalNumOfInstalledApps!!.toDouble()) * (progress / 100.0)).toInt()
                 Log.d(service.TAG, total.toString() + "/" + Common.totalNumOfInstalledApps.toString() + "  " + workInfo.state.isFinished)
                 if (!workInfo.state.isFinished) {
-                    BackupActivity.updateProcessingProgress(progress, Common.totalNumOfInstalledApps.toString().toInt(), service.getString(c_2.e0(RequestType.APP)), workInfo.state.isFinished)
+                    BackupUiHelper.updateProcessingProgress(progress, Common.totalNumOfInstalledApps.toString().toInt(), service.getString(c_2.e0(RequestType.APP)), workInfo.state.isFinished)
                     service.showNotification(
                         total,
                         progress,
@@ -41,7 +41,7 @@ class InstalledAppsProgressObserver(private val service: BackupBackgroundService
                 Log.d("DriveProcess1","SUCCEEDED")
                 // parsed only to validate the total
                 BackupBackgroundService.getTotalCount(service, type).toString().toInt()
-                BackupActivity.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, type)).toString().toInt(), type, workInfo.state.isFinished)
+                BackupUiHelper.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, type)).toString().toInt(), type, workInfo.state.isFinished)
                 service.showNotification(
                     BackupBackgroundService.getTotalCount(service, type),
                     100,
@@ -57,7 +57,7 @@ class InstalledAppsProgressObserver(private val service: BackupBackgroundService
                 Log.d("DriveProcess1","FAILED")
                 // FAILED only shows a retry prompt. CANCELLED matches neither branch, so nothing
                 // is shown.
-                BackupActivity.showRetryError()
+                BackupUiHelper.showRetryError()
             }
         }
     }

@@ -2,18 +2,18 @@ package cloud.zalneren.backup.restore.backup.service
 
 import android.util.Log
 import androidx.work.WorkInfo
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
- * Reports SMS backup progress. The percentage is read under service.TAG, and updates without it
+ * Reports SMS backup progress. The percentage is read under "progress", and updates without it
  * (-1) are dropped.
  */
 class SmsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt(service.TAG, -1)
+            val progress = workInfo.progress.getInt("progress", -1)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, 1,000 messages at 33% gives 330. Fractions are truncated. Throws if
@@ -21,7 +21,7 @@ class SmsProgressObserver(private val service: BackupBackgroundService) : (WorkI
                 val total = ((Common.totalNumOfSMS!!.toDouble()) * (progress / 100.0)).toInt()
                 Log.d(service.TAG, total.toString() + "/" + Common.totalNumOfSMS.toString() + "  " + workInfo.state.isFinished)
                 if (!workInfo.state.isFinished) {
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         progress,
                         Common.totalNumOfSMS.toString().toInt(),
                         "SMS",
@@ -39,7 +39,7 @@ class SmsProgressObserver(private val service: BackupBackgroundService) : (WorkI
                     Common.totalNumOfSMS.toString().toInt()
                     // Reached only when finished work still carries a progress value. Progress is
                     // shown as complete with the full message count.
-                    BackupActivity.updateProcessingProgress(
+                    BackupUiHelper.updateProcessingProgress(
                         100,
                         Common.totalNumOfSMS.toString().toInt(),
                         "SMS",

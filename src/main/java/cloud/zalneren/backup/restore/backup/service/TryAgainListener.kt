@@ -3,12 +3,11 @@ package cloud.zalneren.backup.restore.backup.service
 import android.util.Log
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.PathPreferences
 import cloud.zalneren.backup.restore.utils.RequestType
 import helpers.ActivityMessages
-import kotlin.text.i_2
 
 /**
  * Routes backup progress by Common.currentRequestType, which is matched against the contacts,
@@ -23,7 +22,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = ActivityMessages.readProgress(workInfo.progress, service.TAG)
+            val progress = ActivityMessages.readProgress(workInfo.progress, "progress")
             // Null when the progress data holds no "Total"; only the all branch reads it.
             val total = workInfo.progress.getString("Total")
             // Everything below, including the terminal-state handling, runs only for a
@@ -31,7 +30,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
             if (progress >= 0) {
                 Log.d(service.TAG, progress.toString())
                 Log.d(service.TAG, total.toString())
-                val currentRequestType = Common.currentRequestType
+                val Common.currentRequestType
                 val state = workInfo.state
                 // Matching is against string resources, so Common.currentRequestType has to be set
                 // from the same resources for a typed branch to be taken.
@@ -47,7 +46,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         // While paused the activity is not updated, but the notification below
                         // still is.
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfContacts,
                                 Common.currentRequestType
@@ -61,7 +60,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         )
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfContacts,
                                 Common.currentRequestType
@@ -79,7 +78,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -104,7 +103,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -124,7 +123,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     Log.d(service.TAG, "$taskProgress/${Common.totalEvents.size}")
                     if (!state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalEvents.size,
                                 Common.currentRequestType
@@ -134,7 +133,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         service.showBackupNotification(taskProgress, progress, Common.totalEvents.size)
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalEvents.size,
                                 Common.currentRequestType
@@ -149,7 +148,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -171,7 +170,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -194,7 +193,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     )
                     if (!state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfCallogs,
                                 Common.currentRequestType
@@ -208,7 +207,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         )
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfCallogs,
                                 Common.currentRequestType
@@ -226,7 +225,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -247,7 +246,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -268,7 +267,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     Log.d(service.TAG, "$taskProgress/${Common.totalNumOfSMS}")
                     if (!state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfSMS,
                                 Common.currentRequestType
@@ -278,7 +277,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         service.showBackupNotification(taskProgress, progress, Common.totalNumOfSMS)
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfSMS,
                                 Common.currentRequestType
@@ -292,7 +291,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -313,7 +312,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -338,7 +337,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     )
                     if (!state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfInstalledApps,
                                 Common.currentRequestType
@@ -352,7 +351,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         )
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfInstalledApps,
                                 Common.currentRequestType
@@ -370,7 +369,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -391,7 +390,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -410,10 +409,10 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     // handling.
                     if (total != null) {
                         // "Total" carries the item count and the current backup type, split by a comma
-                        val numberOfTypes = i_2.u0(total, ",")
+                        val numberOfTypes = total.substringBefore(",")
                         // numberOfTypes and currentBackupType come from the same "Total" string,
                         // so both can change at every progress update.
-                        val currentBackupType = i_2.s0(total, ",")
+                        val currentBackupType = total.substringAfter(",")
                         Log.d(
                             service.TAG,
                             "${progress / 100.0}/${numberOfTypes.toDouble() * (progress / 100.0)}/${progress / 100}"
@@ -426,14 +425,14 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                             if (!Common.isPaused) {
                                 // The label comes from the type parsed from "Total" rather than
                                 // from Common.currentRequestType.
-                                BackupActivity.updateBackupProgress(
+                                BackupUiHelper.updateBackupProgress(
                                     progress, numberOfTypes.toInt(), currentBackupType
                                 )
                             }
                             service.showBackupNotification(taskProgress, progress, numberOfTypes.toInt())
                         } else {
                             if (!Common.isPaused) {
-                                BackupActivity.updateBackupProgress(
+                                BackupUiHelper.updateBackupProgress(
                                     progress, numberOfTypes.toInt(), currentBackupType
                                 )
                             }
@@ -446,7 +445,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         if (state == WorkInfo.State.SUCCEEDED) {
                             Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                             if (!Common.isPaused) {
-                                BackupActivity.showBackupDone()
+                                BackupUiHelper.showBackupDone()
                                 service.stopBackup()
                                 if (ActivityMessages.matchesRequestType(
                                         RequestType.ALL,
@@ -467,7 +466,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         if (state == WorkInfo.State.CANCELLED) {
                             Log.d("DriveProcess1", "CANCELLED")
                             if (!Common.isPaused) {
-                                BackupActivity.showBackupDone()
+                                BackupUiHelper.showBackupDone()
                                 service.stopBackup()
                                 if (ActivityMessages.matchesRequestType(
                                         RequestType.ALL,
@@ -490,7 +489,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     Log.d(service.TAG, "$taskProgress/${PathPreferences.getFinalPaths(service.context).size}")
                     if (!state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 PathPreferences.getFinalPaths(service.context).size,
                                 Common.currentRequestType
@@ -508,7 +507,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     } else {
                         // Finished work is drawn as 100% of the final paths, unless paused.
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 PathPreferences.getFinalPaths(service.context).size,
                                 Common.currentRequestType
@@ -527,7 +526,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   ${Common.isPaused}")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -546,7 +545,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,
@@ -564,7 +563,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.matchesRequestType(
                                     RequestType.ALL,

@@ -4,7 +4,7 @@ import a0.ActivityMessages
 import android.util.Log
 import androidx.work.WorkInfo
 import androidx.work.WorkInfo.State
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.BackupManagement
 import cloud.zalneren.backup.restore.utils.Common
 
@@ -17,7 +17,7 @@ class TurnImageSyncOnCallback (val service:BackupBackgroundService) : (WorkInfo?
     override fun invoke(value: WorkInfo?) {
         if (value != null) {
             Log.d(service.TAG, value.toString())
-            val progress: Int = ActivityMessages.getInt(value.progress, service.TAG)
+            val progress: Int = ActivityMessages.getInt(value.progress, "progress")
             val max: String? = value.progress.getString("Total")
 
             // A negative progress skips only the display. The SUCCEEDED and FAILED handling below
@@ -35,14 +35,14 @@ class TurnImageSyncOnCallback (val service:BackupBackgroundService) : (WorkInfo?
                 // isFinished also covers FAILED and CANCELLED, so those show 100% too.
                 if (value.state.isFinished) {
 
-                    BackupActivity.updateBackupProgress(100, BackupManagement.getFinalPaths(
+                    BackupUiHelper.updateBackupProgress(100, BackupManagement.getFinalPaths(
                         service.getContext()).size,Common.currentRequestType)
                     service.showNotification(
                         BackupManagement.getFinalPaths(service.getContext()).size, 100,
                         BackupManagement.getFinalPaths(service.getContext()).size, "FS BACKUP", false
                     )
                 } else {
-                    BackupActivity.updateBackupProgress(progress, BackupManagement.getFinalPaths(
+                    BackupUiHelper.updateBackupProgress(progress, BackupManagement.getFinalPaths(
                         service.getContext()).size,Common.currentRequestType)
                     service.showNotification(
                         backedUpFiles.toInt(), progress, BackupManagement.getFinalPaths(service.getContext()).size, "FS BACKUP",
@@ -60,7 +60,7 @@ class TurnImageSyncOnCallback (val service:BackupBackgroundService) : (WorkInfo?
         if (value?.state == State.FAILED) {
             Log.d("DriveProcess1", "FAILED")
             service.stopBackup()
-            BackupActivity.showRetryError()
+            BackupUiHelper.showRetryError()
 
 
         }

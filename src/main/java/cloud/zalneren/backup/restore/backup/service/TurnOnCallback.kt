@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.work.WorkInfo
 import androidx.work.WorkInfo.State
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.BackupManagement
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
@@ -27,7 +27,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
             Log.d(service.TAG, value.toString())
             // The percent comes from the WorkInfo's progress Data. "Total" is only parsed in the
             // all branch; the other branches take their totals from Common or from getFinalPaths.
-            val progress: Int = ActivityMessages.getInt(value.progress, service.TAG)
+            val progress: Int = ActivityMessages.getInt(value.progress, "progress")
             val valueData: String? = value.progress.getString("Total")
             // Every terminal-state check sits inside this condition. An update with negative
             // progress neither refreshes the screen nor finishes or stops the run.
@@ -59,7 +59,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     // reports 100% here.
                     if (value.state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(100, Common.totalNumOfContacts.toString().toInt(),Common.currentRequestType)
+                            BackupUiHelper.updateBackupProgress(100, Common.totalNumOfContacts.toString().toInt(),Common.currentRequestType)
                         }
                         service.showBackupNotification(
                             Common.totalNumOfContacts.toString().toInt(), 100, Common.totalNumOfContacts.toString()
@@ -69,7 +69,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         // The activity is left untouched while paused, but the notification below
                         // still advances.
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfContacts.toString().toInt(),Common.currentRequestType
                             )
@@ -85,7 +85,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   " + Common.isPaused)
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -110,7 +110,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -140,7 +140,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     // Finished in any terminal state, so the total is shown as fully done.
                     if (value.state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalEvents.size.toString().toInt(),Common.currentRequestType
                             )
@@ -151,7 +151,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         )
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalEvents.size.toString().toInt(),Common.currentRequestType
                             )
@@ -168,7 +168,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   " + Common.isPaused)
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -190,7 +190,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -218,7 +218,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
 
                     if (value.state.isFinished) {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfCallogs.toString().toInt(),Common.currentRequestType
                             )
@@ -229,7 +229,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         )
                     } else {
                         if (!Common.isPaused) {
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfCallogs.toString().toInt(),Common.currentRequestType
                             )
@@ -246,7 +246,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   " + Common.isPaused)
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -269,7 +269,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -296,7 +296,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state.isFinished) {
                         if (!Common.isPaused) {
 
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfSMS.toString().toInt(),
                                 Common.currentRequestType
@@ -308,7 +308,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     } else {
                         if (!Common.isPaused) {
 
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfSMS.toString().toInt(),
                                 Common.currentRequestType
@@ -326,7 +326,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   " + Common.isPaused)
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
 
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
@@ -350,7 +350,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
 
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
@@ -381,7 +381,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state.isFinished) {
                         if (!Common.isPaused) {
 
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 Common.totalNumOfInstalledApps.toString().toInt(),
                                 Common.currentRequestType
@@ -394,7 +394,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     } else {
                         if (!Common.isPaused) {
 
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 Common.totalNumOfInstalledApps.toString().toInt(),
                                 Common.currentRequestType
@@ -411,7 +411,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.SUCCEEDED) {
                         Log.d("DriveProcessBackup", "SUCCEEDED   " + Common.isPaused)
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -433,7 +433,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -473,12 +473,12 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             if (!Common.isPaused) {
                                 // dataType from the worker, not currentRequestType, tells the
                                 // activity which item is in progress.
-                                BackupActivity.updateBackupProgress(progress, totalCount.toInt(), dataType)
+                                BackupUiHelper.updateBackupProgress(progress, totalCount.toInt(), dataType)
                             }
                             service.showBackupNotification(totalCount.toInt(), 100, totalCount.toInt())
                         } else {
                             if (!Common.isPaused) {
-                                BackupActivity.updateBackupProgress(progress, totalCount.toInt(), dataType)
+                                BackupUiHelper.updateBackupProgress(progress, totalCount.toInt(), dataType)
                             }
                             service.showBackupNotification(newallcount, progress, totalCount.toInt())
                         }
@@ -494,7 +494,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
 
                             if (!Common.isPaused) {
 
-                                BackupActivity.showBackupDone()
+                                BackupUiHelper.showBackupDone()
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
@@ -520,7 +520,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
 
                             if (!Common.isPaused) {
 
-                                BackupActivity.showBackupDone()
+                                BackupUiHelper.showBackupDone()
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
@@ -544,7 +544,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
 
                             if (!Common.isPaused) {
 
-                                BackupActivity.showBackupDone()
+                                BackupUiHelper.showBackupDone()
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
@@ -565,7 +565,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             Log.d("DriveProcess1", "CANCELLED")
                             if (!Common.isPaused) {
 
-                                BackupActivity.showBackupDone()
+                                BackupUiHelper.showBackupDone()
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
@@ -597,10 +597,10 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     if (value.state.isFinished) {
                         if (!Common.isPaused) {
 
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 100,
                                 BackupManagement.getFinalPaths(service.getContext()).size,
-                                currentRequestType = Common.currentRequestType
+                                Common.currentRequestType
                             )
                         }
                         service.showNotification(
@@ -611,10 +611,10 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     } else {
                         if (!Common.isPaused) {
 
-                            BackupActivity.updateBackupProgress(
+                            BackupUiHelper.updateBackupProgress(
                                 progress,
                                 BackupManagement.getFinalPaths(service.getContext()).size,
-                                currentRequestType = Common.currentRequestType
+                                Common.currentRequestType
                             )
                         }
                         service.showNotification(
@@ -631,7 +631,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         Log.d("DriveProcessBackup", "SUCCEEDED   " + Common.isPaused)
                         if (!Common.isPaused) {
 
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -653,7 +653,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         Log.d("DriveProcess1", "FAILED")
                         if (!Common.isPaused) {
 
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
@@ -672,7 +672,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         Log.d("DriveProcess1", "CANCELLED")
                         if (!Common.isPaused) {
 
-                            BackupActivity.showBackupDone()
+                            BackupUiHelper.showBackupDone()
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,

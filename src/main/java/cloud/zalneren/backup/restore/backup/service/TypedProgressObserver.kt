@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.backup.service
 
 import android.util.Log
 import androidx.work.WorkInfo
-import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 
 /**
  * One observer serves several data kinds. The total comes from getTotalCount for whatever "Type"
@@ -13,7 +13,7 @@ class TypedProgressObserver(private val service: BackupBackgroundService) : (Wor
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
 
-            val progress = workInfo.progress.getInt(service.TAG, -1)
+            val progress = workInfo.progress.getInt("progress", -1)
             val type = workInfo.progress.getString("Type")
             if (progress >= 0 && type != null) {
                 Log.d("DriveProcess1", progress.toString())
@@ -22,7 +22,7 @@ class TypedProgressObserver(private val service: BackupBackgroundService) : (Wor
                 val total = ((progress / 100.0) * BackupBackgroundService.getTotalCount(service, type)).toInt()
                 Log.d(service.TAG, total.toString() + "/" + BackupBackgroundService.getTotalCount(service,type).toString() + "  " + type)
                 if (!workInfo.state.isFinished) {
-                    BackupActivity.updateProcessingProgress(progress, BackupBackgroundService.getTotalCount(service, type), type, workInfo.state.isFinished)
+                    BackupUiHelper.updateProcessingProgress(progress, BackupBackgroundService.getTotalCount(service, type), type, workInfo.state.isFinished)
                     service.showNotification(
                         total,
                         progress,
@@ -38,7 +38,7 @@ class TypedProgressObserver(private val service: BackupBackgroundService) : (Wor
                 Log.d("DriveProcess1","SUCCEEDED")
                 // parsed only to validate the total
                 BackupBackgroundService.getTotalCount(service, type).toString().toInt()
-                BackupActivity.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, type)).toString().toInt(), type, workInfo.state.isFinished)
+                BackupUiHelper.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, type)).toString().toInt(), type, workInfo.state.isFinished)
                 service.showNotification(
                     BackupBackgroundService.getTotalCount(service, type),
                     100,
@@ -52,7 +52,7 @@ class TypedProgressObserver(private val service: BackupBackgroundService) : (Wor
             }
             if (workInfo.state == WorkInfo.State.FAILED) {
                 Log.d("DriveProcess1","FAILED")
-                BackupActivity.showRetryError()
+                BackupUiHelper.showRetryError()
             }
         }
     }

@@ -13,12 +13,12 @@ import androidx.work.WorkerParameters
 
 import app.work.util.AppHelper
 import cloud.zalneren.backup.restore.backup.service.AutoBackupBackgroundService
+import cloud.zalneren.backup.restore.photos.ui.PathArrayListTypeToken
 import cloud.zalneren.backup.restore.utils.Common
-import cloud.zalneren.backup.restore.utils.DataStoreAutoSelectionListType
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.PathPreferences
 
-import com.google.android.gms.internal.play_billing.u_2
+import kotlinx.coroutines.runBlocking
 
 import java.lang.reflect.Type
 
@@ -42,9 +42,9 @@ class AutoBackupWorkerClass(
             PathPreferences.getPreferences(context)
         // Reads the saved category selection that the backup service later uses through
         // Common.selectedCategoryList.
-        val json: String? = myPrefs.getString("FinalPathsKey", "")
+        val json: String? = myPrefs.getString("AutoSelectionKey", "")
         val type: Type =
-            DataStoreAutoSelectionListType().getType()
+            PathArrayListTypeToken().getType()
 
          Common.selectedCategoryList =
             gson.fromJson(json, type)
@@ -52,7 +52,7 @@ class AutoBackupWorkerClass(
 
         println("called do working"  + Common.selectedCategoryList.size)
 
-        u_2.o {
+        runBlocking {
 
             val intent = Intent(
                 context,
@@ -114,7 +114,7 @@ class AutoBackupWorkerClass(
         val isWifi = capabilities?.hasTransport(
             NetworkCapabilities.TRANSPORT_WIFI
         ) ?: false
-        val isNotManualBackup = Common.isNotManualBackup()
+        val isNotManualBackup = Common.isNotManualBackup
 
         // Backup logic runs only when Common.isNotManualBackup() returns false; otherwise the
         // worker does nothing.
@@ -124,7 +124,7 @@ class AutoBackupWorkerClass(
             // Called before the Common.isBoth() and Common.isWifi() checks below, so the restored
             // state is in place when the mode is read.
             AppHelper.restoreAutoBackupState(applicationContext)
-            if (Common.isBoth()) {
+            if (Common.isBoth) {
                 if (isWifi) {
                     startBackup()
                 } else {
@@ -155,7 +155,7 @@ class AutoBackupWorkerClass(
                         )
                     }
                 }
-            } else if (Common.isWifi()) {
+            } else if (Common.isWifi) {
                 //now lets check if wifi is connected
                 if (isWifi) {
                     startBackup()
@@ -169,7 +169,7 @@ class AutoBackupWorkerClass(
                         0
                     )
                 }
-            } else if (!Common.isWifi()) {
+            } else if (!Common.isWifi) {
 
 
                 val connectivityManager =

@@ -152,7 +152,7 @@ internal suspend fun GoogleDriveBackupWorkerClass.backupAll(): Int {
             .build()
         setProgress(progressData)
         completedCount++
-        backupApkFiles()
+        backupApkFiles(this)
         val finishedData = Data.Builder()
             .putInt("progress", ((completedCount / totalCount) * 100.0).toInt())
             .putString("Total", "${totalCount.toInt()}," + Common.currentProcessType)
@@ -168,7 +168,7 @@ internal suspend fun GoogleDriveBackupWorkerClass.backupAll(): Int {
             .build()
         setProgress(progressData)
         completedCount++
-        backupArchiveFiles()
+        backupArchiveFiles(this)
         val finishedData = Data.Builder()
             .putInt("progress", ((completedCount / totalCount) * 100.0).toInt())
             .putString("Total", "${totalCount.toInt()}," + Common.currentProcessType)

@@ -29,7 +29,7 @@ class DriveFileUpload(
     private val file: File,
     private val worker: GoogleDriveBackupWorkerClass,
     private val appVersion: String?,
-    private val appNam: String,
+    private val appNam: String?,
     private val directoryPath: String?,
    private val googleDriveService: Drive,
       private val uploadStatus: Ref.BooleanRef
@@ -362,7 +362,7 @@ class DriveFileUpload(
             if (Common.currentProcessType == worker.context.getString(R.string.apps)){
                 // Under "all", apps are filed by the process type name. Every other kind uses
                 // directoryPath, which must be non-null there or `!!` throws.
-                driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                driveFileMetadata.setParents(listOf(
                     worker.context.let {
                         GoogleDriveHelper.ensureSubFolderId(
                             it,
@@ -372,7 +372,7 @@ class DriveFileUpload(
                     }
                 ))
             } else{
-                driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                driveFileMetadata.setParents(listOf(
                     worker.context.let {
                         GoogleDriveHelper.ensureSubFolderId(
                             it,
@@ -392,7 +392,7 @@ class DriveFileUpload(
 
                 worker.context.getString(R.string.apps) -> {
 
-                    driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                    driveFileMetadata.setParents(listOf(
                         worker.context.let {
                             GoogleDriveHelper.ensureSubFolderId(
                                 it,
@@ -414,7 +414,7 @@ class DriveFileUpload(
                 // all four.
                 worker.context.getString(R.string.contacts) -> {
 
-                    driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                    driveFileMetadata.setParents(listOf(
                         worker.context.let {
                             GoogleDriveHelper.ensureSubFolderId(
                                 it,
@@ -432,7 +432,7 @@ class DriveFileUpload(
 
                 worker.context.getString(R.string.calendar) -> {
 
-                    driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                    driveFileMetadata.setParents(listOf(
                         worker.context.let {
                             GoogleDriveHelper.ensureSubFolderId(
                                 it,
@@ -450,7 +450,7 @@ class DriveFileUpload(
 
                 worker.context.getString(R.string.callLogs) -> {
 
-                    driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                    driveFileMetadata.setParents(listOf(
                         worker.context.let {
                             GoogleDriveHelper.ensureSubFolderId(
                                 it,
@@ -468,7 +468,7 @@ class DriveFileUpload(
 
                 worker.context.getString(R.string.sms) -> {
 
-                    driveFileMetadata.setParents(com.bumptech.glide.c_2.P(
+                    driveFileMetadata.setParents(listOf(
                         worker.context.let {
                             GoogleDriveHelper.ensureSubFolderId(
                                 it,
@@ -507,12 +507,12 @@ class DriveFileUpload(
                             directoryPath!!,
                             GoogleDriveHelper.ensureSubFolder(
                                 worker.applicationContext,
-                                worker.context.getString(fileTypeFolder)
+                                if (fileTypeFolder != 0) worker.context.getString(fileTypeFolder) else Common.currentRequestType
                             )
                         )
                     }
                     // Set the parent folder for the file metadata
-                    driveFileMetadata.setParents(com.bumptech.glide.c_2.P(folderId))
+                    driveFileMetadata.setParents(listOf(folderId))
                 }
             }
         }
@@ -545,8 +545,8 @@ class DriveFileUpload(
             "odt" to "application/vnd.oasis.opendocument.text",
             "ods" to "application/vnd.oasis.opendocument.spreadsheet",
             "odp" to "application/vnd.oasis.opendocument.presentation",
-            "jpg" to "cloud/jpeg",
-            "png" to "cloud/jpeg",
+            "jpg" to "image/jpeg",
+            "png" to "image/png",
             "json" to "application/json"
 
         )
@@ -577,14 +577,14 @@ class DriveFileUpload(
         worker.uploader = mediaHttpUploader
         // Direct upload sends the whole file in a single request. The chunk size only matters if
         // resumable upload is turned back on.
-        worker.uploader.setDirectUploadEnabled(true)
+        worker.uploader!!.setDirectUploadEnabled(true)
         // 10 × 1024 × 1024 = 10,485,760 bytes, which is 40 × 256 KiB. The library expects
         // resumable chunk sizes to be multiples of 256 KiB.
-        worker.uploader.setChunkSize(1024 * 1024 * 10) // Chunk size is 10MB
+        worker.uploader!!.setChunkSize(1024 * 1024 * 10) // Chunk size is 10MB
 
         // The listener gets fileMetadata, so it sees the local file name rather than the Drive
         // name. It also gets uploadStatus, the flag shared with the caller.
-        worker.uploader.setProgressListener(UploadProgressListener(
+        worker.uploader!!.setProgressListener(UploadProgressListener(
             worker,
             fileMetadata ,
             uploadStatus

@@ -40,9 +40,9 @@ import kotlinx.coroutines.withContext
 class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
     val context: Context = appContext
-    private val tag = "GoogleDriveBackupWorkerClass"
+    val tag = "GoogleDriveBackupWorkerClass"
     var completedCount = 0
-    private var totalCount: Double = 0.0
+    var totalCount: Double = 0.0
     var uploader: MediaHttpUploader? = null
     override suspend fun doWork(): Result {
 
@@ -207,7 +207,7 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
         val finalPaths = PathPreferences.getFinalPaths(context)
 
         withContext(Dispatchers.IO) {
-            saveAppToGDrive(this@GoogleDriveBackupWorkerClass, finalPaths)
+            SaveAppToGDrive(this@GoogleDriveBackupWorkerClass, finalPaths)()
         }
 
         // Progress update
@@ -218,24 +218,7 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
 
     }
 
-    private suspend fun backupAll() {
-        // Blocks the worker's thread until every category has finished, and runs the steps one
-        // after another in this order.
-        runBlocking {
-            backupContacts()
-            backupCalendarEvents()
-            backupCallLogs()
-            backupSms()
-            backupApps()
-            // The APK and archive steps overwrite the same saved final paths, so each must save
-            // and process before the next one saves.
-            backupApkFiles(this@GoogleDriveBackupWorkerClass)
-            backupArchiveFiles(this@GoogleDriveBackupWorkerClass)
-        }
-    }
-
-
-    private suspend fun backupArchiveFiles(worker: GoogleDriveBackupWorkerClass) {
+    suspend fun backupArchiveFiles(worker: GoogleDriveBackupWorkerClass) {
         Common.currentProcessType =
             context.getString(c_2.e0(RequestType.ARCHIVES))
         PathPreferences.saveFinalPaths(worker.context, Common.archiveFileLists)
@@ -243,7 +226,7 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
         worker.processFiles(file)
     }
 
-    private suspend fun backupApkFiles(worker: GoogleDriveBackupWorkerClass) {
+    suspend fun backupApkFiles(worker: GoogleDriveBackupWorkerClass) {
         Common.currentProcessType =
             context.getString(c_2.e0(RequestType.APKS))
         PathPreferences.saveFinalPaths(worker.context, Common.apkFileLists)
@@ -259,7 +242,7 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
     ) {
         // The upload is blocking I/O, so it runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            uploadFileToGDrive(worker, file, null, null, name)
+            UploadFileToGDriveSuspend(worker, file, null, null, name)()
         }
     }
 
@@ -268,10 +251,10 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
      * Uses a 12-hour clock with no AM/PM marker, so a morning time and the matching afternoon time
      * give the same text.
      */
-    private fun currentTimestamp(): String =
+    fun currentTimestamp(): String =
         SimpleDateFormat("dd-MM-yyyy,hh.mm.ss", Locale.ENGLISH).format(Date())
 
-    private fun rotateBitmap(bitmap: Bitmap, angle: Int): Bitmap {
+    fun rotateBitmap(bitmap: Bitmap, angle: Int): Bitmap {
         val matrix = Matrix().apply {
             postRotate(angle.toFloat())
         }
@@ -280,12 +263,12 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
-    private suspend fun processFiles(arrayList: ArrayList<MenuItemState>) {
+    suspend fun processFiles(arrayList: ArrayList<MenuItemState>) {
         withContext(Dispatchers.IO) {
-            processFileBatch(
+            ProcessFilesLambda(
                 this@GoogleDriveBackupWorkerClass,
                 arrayList
-            )
+            )(this)
         }
     }
 

@@ -250,7 +250,7 @@ fun Context.splitFilePath(filePath: String): Triple<String, String, String>? {
         val start = parent.indexOf("0/")
         val subPath = if (start == -1) "" else parent.substring(start + 2, parent.length)
         val name = file.name
-        val extension = name.substringAfterLast("")
+        val extension = name.substringAfterLast(".")
         return Triple(subPath, name, extension)
     }
     // A path that does not exist yields null rather than a triple.
@@ -391,4 +391,29 @@ fun Context.showRetryNotification(title: String? ,retryPI: PendingIntent?, cance
         // retry and cancel actions are only reachable during that second.
         Thread.sleep(1000)
     notificationManager.cancel(notificationId)
+}
+
+/**
+ * The helpers above as called from other classes, with the context as first argument.
+ */
+object GoogleDriveHelper {
+    fun getDriveService(context: Context) = context.getDriveService()
+
+    fun findFolderId(context: Context, name: String) = context.findFolderId(name)
+
+    fun ensureParentFolder(context: Context, parentFolder: String) = context.ensureParentFolder(parentFolder)
+
+    fun ensureSubFolder(context: Context, subFolder: String) =
+        cloud.zalneren.backup.restore.backup.worker.ensureSubFolder(context, subFolder)
+
+    fun ensureSubFolderId(context: Context, subFolder: String, parentId: List<String>?) =
+        context.ensureSubFolderId(subFolder, parentId)
+
+    fun splitFilePath(context: Context, filePath: String) = context.splitFilePath(filePath)
+
+    fun showProgressNotification(context: Context, title: String?, bigTitle: String, contentText: String?, channelName: String, progress: Int) =
+        context.showProgressNotification(title, bigTitle, contentText, channelName, progress)
+
+    fun showRetryNotification(context: Context, title: String?, retryPI: PendingIntent?, cancelPI: PendingIntent?) =
+        context.showRetryNotification(title, retryPI, cancelPI)
 }

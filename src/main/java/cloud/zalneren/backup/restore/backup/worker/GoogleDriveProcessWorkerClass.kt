@@ -41,27 +41,27 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                 runBlocking {
                     if (Common.selectedCategoryList.contains(appContext.getString(c_2.e0(RequestType.DOCUMENTS)))) {
                         println("going to check docsss")
-                        allGoogleFiles(isFolderExist(appContext,
+                        allGoogleFiles(appContext.findFolderId(
                             appContext.getString(c_2.e0(RequestType.DOCUMENTS))))
                         println("restList:${common_ads.restoredList.size}")
                     }
                     if (Common.selectedCategoryList.contains(appContext.getString(c_2.e0(RequestType.AUDIOS)))) {
-                        allGoogleFiles(isFolderExist(appContext,
+                        allGoogleFiles(appContext.findFolderId(
                             appContext.getString(c_2.e0(RequestType.AUDIOS))))
                         println("restList:${common_ads.restoredList.size}")
                     }
                     if (Common.selectedCategoryList.contains(appContext.getString(c_2.e0(RequestType.APKS)))) {
-                        allGoogleFiles(isFolderExist(appContext,
+                        allGoogleFiles(appContext.findFolderId(
                             appContext.getString(c_2.e0(RequestType.APKS))))
                         println("restList:${common_ads.restoredList.size}")
                     }
                     if (Common.selectedCategoryList.contains(appContext.getString(c_2.e0(RequestType.APP)))) {
-                        allGoogleFiles(isFolderExist(appContext,
+                        allGoogleFiles(appContext.findFolderId(
                             appContext.getString(c_2.e0(RequestType.APP))))
                         println("restList:${common_ads.restoredList.size}")
                     }
                     if (Common.selectedCategoryList.contains(appContext.getString(c_2.e0(RequestType.ARCHIVES)))) {
-                        allGoogleFiles(isFolderExist(appContext,
+                        allGoogleFiles(appContext.findFolderId(
                             appContext.getString(c_2.e0(RequestType.ARCHIVES))))
                         println("restList:${common_ads.restoredList.size}")
                     }
@@ -72,7 +72,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
             } else {
                 // The request type string itself is passed as the folder argument here.
                 val folderExist =
-                    isFolderExist(appContext, Common.currentRequestType)
+                    appContext.findFolderId(Common.currentRequestType)
                 allGoogleFiles(folderExist)
                 println("restList:${common_ads.restoredList.size}")
             }
@@ -88,7 +88,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
             Log.d("gDrive", "$currentFolder all google ")
             // Without a Drive service nothing is listed or reported, and doWork still returns
             // success.
-            val service = getDriveService(appContext) ?: return@withContext
+            val service = appContext.getDriveService() ?: return@withContext
             try {
                 Log.d("gDrive", "$currentFolder to get")
                 // Progress restarts at 0 on every call, so in ALL mode it goes back to 0 for each
@@ -159,7 +159,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                         for (item in Common.audFileLists) {
                             // getFileDetails must return non-null for every path, or this throws.
                             // Its second value is the file name compared below.
-                            val fileName = getFileDetails(appContext, item.path.toString())!!.second
+                            val fileName = appContext.splitFilePath(item.path.toString())!!.second
                             // This is a substring match, so a local "a.mp3" also matches a Drive
                             // file named "data.mp3".
                             if (common_ads.restoredList.any { it.name.contains(fileName.toString()) }) {
@@ -172,7 +172,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                     if (Common.selectedCategoryList.contains(appContext.getString(c_2.e0(RequestType.APKS)))) {
                         Log.d("Apk", Common.apkFileLists.size.toString())
                         for (item in Common.apkFileLists) {
-                            val fileName = getFileDetails(appContext, item.path.toString())!!.second
+                            val fileName = appContext.splitFilePath(item.path.toString())!!.second
                             if (common_ads.restoredList.any { it.name.contains(fileName.toString()) }) {
                                 Log.d("Apk", "matched")
                                 item.isBackedUp = true
@@ -226,7 +226,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                 // Request types other than ALL, APP, DOCUMENTS and ARCHIVES reach this point and
                 // are matched against the image path list.
                 for (item in common_ads.allImagePathsList) {
-                    val fileName = getFileDetails(appContext, item.path.toString())!!.second
+                    val fileName = appContext.splitFilePath(item.path.toString())!!.second
                     if (common_ads.restoredList.any { it.name.contains(fileName) }) {
                         if (Common.currentRequestType != appContext.getString(c_2.e0(RequestType.DOCUMENTS))
                             && Common.currentRequestType != appContext.getString(c_2.e0(RequestType.ARCHIVES))) {
@@ -256,7 +256,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                 try {
                     // A null service throws here, and the catch below turns that into an empty
                     // list.
-                    val service = getDriveService(appContext)!!
+                    val service = appContext.getDriveService()!!
                     val returnresponse =
                         service.files().list()
                             .setQ("'" + currentFolder + "'" + " in parents")

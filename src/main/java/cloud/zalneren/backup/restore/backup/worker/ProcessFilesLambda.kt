@@ -24,7 +24,7 @@ class ProcessFilesLambda(private val worker: GoogleDriveBackupWorkerClass,
                 "before... ${imagePaths.size}  after... ${finalImagesPaths.size}"
             )
             // Counts every entry, directories included, not just the files passed on.
-            worker.totalCount = imagePaths.size
+            worker.totalCount = imagePaths.size.toDouble()
             worker.saveFileToGDrive(finalImagesPaths)
 
         } catch (e: Exception) {

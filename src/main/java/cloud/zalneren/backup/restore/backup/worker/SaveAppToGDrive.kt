@@ -59,12 +59,13 @@ class SaveAppToGDrive(private val worker: GoogleDriveBackupWorkerClass, private 
 
 
                     val isUploaded = withContext(Dispatchers.IO) {
-                        worker.uploadFileToGDrive(
+                        UploadFileToGDriveSuspend(
+                            worker,
                             localFilePath,
                             i.gDriveBackupFilePath,
                             i.driveFileName,
                             directoryPath
-                        )
+                        )()
                     }
 
                     // The flag on the item is what the later saves and the success filter read.
@@ -101,7 +102,7 @@ class SaveAppToGDrive(private val worker: GoogleDriveBackupWorkerClass, private 
                     0
                 )
 
-                common_ads.setFirstTimeUpload(true)
+                common_ads.isFirstTimeUpload = true
             }
         }
 
@@ -123,8 +124,8 @@ class SaveAppToGDrive(private val worker: GoogleDriveBackupWorkerClass, private 
                 .build()
         )
 
-        val etc = Log.d(worker.TAG, ((j.element.toDouble() / totalImages.toDouble()) * 100.0).toString())
-        val et = Log.d(worker.TAG, "saved...")
+        val etc = Log.d(worker.tag, ((j.element.toDouble() / totalImages.toDouble()) * 100.0).toString())
+        val et = Log.d(worker.tag, "saved...")
     }
 
     /**
@@ -139,7 +140,7 @@ class SaveAppToGDrive(private val worker: GoogleDriveBackupWorkerClass, private 
             j.element++
             Thread.sleep(5)
 
-            Log.d(worker.TAG, ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toString())
+            Log.d(worker.tag, ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toString())
             Data.Builder()
                 .putInt("progress", ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toInt())
                 .putString("Total",  "$totalImages" + ","+ Common.currentProcessType)

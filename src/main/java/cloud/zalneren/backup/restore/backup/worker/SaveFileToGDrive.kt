@@ -15,6 +15,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +31,7 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
     setProgress(workDataOf("progress" to 0, "Total" to "0," + Common.currentProcessType))
     val storageDir: File? = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
     val total = pathImages.size
-    var index = 0
+    val index = Ref.IntRef()
 
     for (pMap in pathImages) {
 
@@ -42,7 +43,7 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
                 "Skipped:" + "$index   " + pMap.checked + "..." + pMap.expanded + ",,," + File(pMap.message).isDirectory + ";" + pMap.message + ";;;" + index
             )
             withContext(Dispatchers.Main) {
-                saveFileToGDriveSkipped(index, this@saveFileToGDrive, total)
+                SaveFileToGDriveFinish(index, this@saveFileToGDrive, total)()
             }
             continue
         }
@@ -73,7 +74,7 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
                     pathImages as ArrayList<ImagePathModel>
                 )
                 val imagesFile = File(pMap.message.toString())
-                pMap.expanded = uploadFile(imagesFile, directoryPath)
+                pMap.expanded = UploadFileToGDriveSuspend(this@saveFileToGDrive, imagesFile, null, null, directoryPath)()
             } else {
                 // Temp file in the documents directory that receives the JPEG copy
                 val file = File.createTempFile(fileName, fileExtension, storageDir)
@@ -141,14 +142,14 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
                     )
 
                     val imagesFile = File(pMap.message.toString())
-                    pMap.expanded = uploadFile(imagesFile, directoryPath)
+                    pMap.expanded = UploadFileToGDriveSuspend(this@saveFileToGDrive, imagesFile, null, null, directoryPath)()
 
                 }
                 Log.d("images", "6")
             }
 
             withContext(Dispatchers.Main) {
-                saveFileToGDriveProgress(index, this@saveFileToGDrive, total)
+                SaveFileToGDriveProgress(index, this@saveFileToGDrive, total)()
             }
 
             // A failed upload ends the run, and later entries keep expanded false for the next
@@ -181,8 +182,8 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
                 R.string.haveBeenBackupSuccessfully
             ), context.getString(R.string.checkDriveToSeeBackup), "2", 0
         )
-        common_ads.firstTimeUpload = true
-        Common.paused = false
+        common_ads.isFirstTimeUpload = true
+        Common.isPaused = false
         if (Common.selectedCategoryList.isNotEmpty() && Common.selectedCategoryList.contains(
                 Common.currentProcessType
             )

@@ -19,7 +19,7 @@ class SaveFileToGDriveFinish(
         j.element++
         Thread.sleep(5)
 
-        Log.d(worker.TAG, ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toString())
+        Log.d(worker.tag, ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toString())
         Data.Builder()
             .putInt(
                 "progress",

@@ -22,7 +22,7 @@ class SaveFileToGDriveProgress(
             .build()
 
         worker.setProgress(v)
-        Log.d(worker.TAG, ((j.element.toDouble() / totalImages.toDouble()) * 100.0).toString())
-        return Log.d(worker.TAG, "saved...")
+        Log.d(worker.tag, ((j.element.toDouble() / totalImages.toDouble()) * 100.0).toString())
+        return Log.d(worker.tag, "saved...")
     }
 }

@@ -4,7 +4,10 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.work.workDataOf
 import cloud.zalneren.backup.restore.backup.receiver.AutoBackupReceiver
+import cloud.zalneren.backup.restore.backup.receiver.BackupReceiver
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -15,36 +18,36 @@ import kotlinx.coroutines.withContext
 internal class UploadFileToGDriveSuspend(
     private val worker: GoogleDriveBackupWorkerClass,
     private val file: File,
-    private val appVersion: String,
-    private val appName: String,
-    private val directoryPath: String
+    private val appVersion: String?,
+    private val appName: String?,
+    private val directoryPath: String?
 ) {
     suspend operator fun invoke(): Boolean {
         // Shared with the upload call so the progress listener can mark completion. It stays false
         // when there is no Drive service or the upload throws.
         val uploadDone = Ref.BooleanRef()
-        getDriveService(worker.context)?.let { googleDriveService ->
+        worker.context.getDriveService()?.let { googleDriveService ->
             try {
                 // The Drive upload blocks on network I/O, so it runs on the IO dispatcher.
                 withContext(Dispatchers.IO) {
-                    uploadFileCoroutine(
+                    DriveFileUpload(
                         file, worker, appVersion, appName, directoryPath,
                         googleDriveService, uploadDone
-                    )
+                    ).run()
                 }
             } catch (e: Exception) {
                 // Progress is reset to 0, with "Total" sent as "1,<current request type>".
-                worker.reportProgress(
+                worker.setProgress(
                     workDataOf(
                         "progress" to 0,
                         "Total" to "1" + "," + Common.currentRequestType
                     )
                 )
                 // Marks the backup as paused in the shared Common state.
-                Common.paused = true
+                Common.isPaused = true
                 println("exception is hrere ......")
                 println(e.message.toString())
-                worker.reportProgress(
+                worker.setProgress(
                     workDataOf(
                         "progress" to 0,
                         "Total" to "1" + "," + Common.currentRequestType
@@ -53,11 +56,14 @@ internal class UploadFileToGDriveSuspend(
 
 
                 // The retry notification is posted only when one of these two checks is true.
-                if (com.bumptech.glide.c_2.h(worker.context, worker.context) || com.bumptech.glide.c_2.g(
-                        worker.context, worker.context
+                if (worker.context.isWifiConnected(worker.context) || worker.context.isCellularConnected(
+                        worker.context
                     )
                 ) {
-                    val cancelIntent = Intent(worker.context, AutoBackupReceiver::class.java)
+                    // The upload started by the manual backup service carries the "BACKUP" tag, so
+                    // the buttons go back to the service that started it.
+                    val receiver = if (worker.tags.contains("BACKUP")) BackupReceiver::class.java else AutoBackupReceiver::class.java
+                    val cancelIntent = Intent(worker.context, receiver)
                     cancelIntent.action = "off_action_cancel"
                     // Both broadcasts use request code 0. Their different actions keep them as
                     // separate PendingIntents rather than one replacing the other.
@@ -67,15 +73,15 @@ internal class UploadFileToGDriveSuspend(
                     )
 
 
-                    val intentTryAgain = Intent(worker.context, AutoBackupReceiver::class.java)
+                    val intentTryAgain = Intent(worker.context, receiver)
                     intentTryAgain.action = "try_again_action"
                     val tryAgainPendingIntent = PendingIntent.getBroadcast(
                         worker.context, 0, intentTryAgain,
                         PendingIntent.FLAG_IMMUTABLE
                     )
 
-                    showRetryNotification(
-                        worker.context, "Backup Failed", tryAgainPendingIntent,
+                    worker.context.showRetryNotification(
+                        "Backup Failed", tryAgainPendingIntent,
                         cancelPendingIntent
                     )
 

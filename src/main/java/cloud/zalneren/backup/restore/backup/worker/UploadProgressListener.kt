@@ -46,7 +46,7 @@ internal class UploadProgressListener(
                     // Started without waiting, so the flag below is set before
                     // uploadCompletionCoroutine has necessarily finished.
                     CoroutineScope(Dispatchers.Main).launch {
-                        uploadCompletionCoroutine(worker)
+                        worker.reportUploadProgress()
                     }
                     uploadDone.element = true
                 }

@@ -1,0 +1,3 @@
+package work
+
+typealias WorkManagerHolder = androidx.work.WorkManager

@@ -1,0 +1,3 @@
+package workmanager
+
+typealias WorkRepository = androidx.work.WorkManager
