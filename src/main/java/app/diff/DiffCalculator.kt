@@ -9,8 +9,8 @@ import java.util.Arrays
  * must hold at least as many entries as their lists.
  */
 class DiffCalculator(
-    val snapshot: ItemListPair,
-    snakes: ArrayList<Snake>,
+    val snapshot: ItemListPair<Any>,
+    snakes: MutableList<Diagonal>,
     val oldFlags: IntArray,
     val newFlags: IntArray
 ) {
@@ -31,17 +31,17 @@ class DiffCalculator(
 
         // make sure the first snake starts at the beginning of both lists
         val snake = if (snakes.isEmpty()) null else snakes[0]
-        if (snake == null || snake.oldStart != 0 || snake.newStart != 0) {
-            snakes.add(0, Snake(0, 0, 0))
+        if (snake == null || snake.x != 0 || snake.y != 0) {
+            snakes.add(0, Diagonal(0, 0, 0))
         }
         // closing snake at the end of both lists
-        snakes.add(Snake(oldSize, newSize, 0))
+        snakes.add(Diagonal(oldSize, newSize, 0))
 
         // positions covered by a snake: 1 when the items are equal, 2 when they changed
         for (current in snakes) {
-            for (j in 0 until current.length) {
-                val oldPos: Int = current.oldStart + j
-                val newPos: Int = current.newStart + j
+            for (j in 0 until current.size) {
+                val oldPos: Int = current.x + j
+                val newPos: Int = current.y + j
                 val theSame: Int = if (snapshot.oldItems[oldPos] == snapshot.newItems[newPos]) {
                     1
                 } else {
@@ -57,7 +57,7 @@ class DiffCalculator(
         if (ready) {
             var posOld = 0
             for (current in snakes) {
-                while (posOld < current.oldStart) {
+                while (posOld < current.x) {
                     // Only old positions that no snake covered are tried as moves.
                     if (oldFlags[posOld] == 0) {
                         // look for an equal item in the new list that is not matched yet
@@ -65,7 +65,7 @@ class DiffCalculator(
                         val count = snakes.size
                         search@ for (k in 0 until count) {
                             val other = snakes[k]
-                            while (posNew < other.newStart) {
+                            while (posNew < other.y) {
                                 if (newFlags[posNew] == 0) {
                                     if (snapshot.oldItems[posOld] == snapshot.newItems[posNew]) {
                                         val theSame = if (snapshot.oldItems[posOld] == snapshot.newItems[posNew]) 8 else 4
@@ -79,13 +79,13 @@ class DiffCalculator(
                                 posNew++
                             }
                             // Skips this snake's own range, whose positions are already matched.
-                            posNew = other.length + other.newStart
+                            posNew = other.size + other.y
                         }
                     }
                     posOld++
                 }
                 // Resumes after this snake's range.
-                posOld = current.length + current.oldStart
+                posOld = current.size + current.x
             }
         }
     }
@@ -97,16 +97,16 @@ class DiffCalculator(
 
         // removes the matching update and shifts the positions of the ones queued after it
         @JvmStatic
-        fun takePendingUpdate(
+        fun removePostponedUpdate(
             position: Int,
-            queue: ArrayDeque<PendingUpdate>,
+            queue: ArrayDeque<PostponedUpdate>,
             removal: Boolean
-        ): PendingUpdate? {
+        ): PostponedUpdate? {
             val iterator = queue.iterator()
-            var update: PendingUpdate? = null
+            var update: PostponedUpdate? = null
             while (iterator.hasNext()) {
                 val candidate = iterator.next()
-                if (candidate.position == position && candidate.removal == removal) {
+                if (candidate.posInOwnerList == position && candidate.removal == removal) {
                     update = candidate
                     iterator.remove()
                     break
@@ -117,10 +117,10 @@ class DiffCalculator(
                 if (removal) {
                     // A removal moves every later update down by one; any other update moves them
                     // up by one.
-                    following.currentPosition--
+                    following.currentPos--
                     continue
                 }
-                following.currentPosition++
+                following.currentPos++
             }
             return update
         }

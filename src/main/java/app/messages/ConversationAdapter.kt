@@ -33,8 +33,8 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
-class ConversationAdapter(conversationViewActivity: ConversationViewActivity):BaseRecyclerAdapter<BaseViewHolder>(), Filterable {
-    val items:MutableList<Any> = ArrayList()
+class ConversationAdapter(conversationViewActivity: ConversationViewActivity):BaseRecyclerAdapter(), Filterable {
+    val items:ArrayList<Any> = ArrayList()
     val backupItems:MutableList<Any> = ArrayList()
 
     override fun getItemCount(): Int{
@@ -64,7 +64,7 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
             if (messages!=null){
                 val count= messages.size
                 // Index 0 supplies the date and body, so the list must not be empty.
-                val date = SimpleDateFormat("HH:mm a", Locale.ENGLISH).format(
+                val date = SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(
                     Date(messages[0].date))
                 // countDigits gives 1 for 0 to 9 and 2 for 42; negative counts also give 1 below
                 // ten.
@@ -80,7 +80,7 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
         }else{
             // Items that are not ConversationItem must be Massage.
             val item=itemList as Massage
-            val date = SimpleDateFormat("HH:mm a", Locale.ENGLISH).format(
+            val date = SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(
                 Date(item.date))
             (vb.buyText as TextView).text=item.address
             vb.descText.text=item.body
@@ -131,7 +131,7 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
         return SearchFilter(this, 5)
     }
 
-     fun updateItems(itemList: MutableList<Any>?){
+     fun updateItems(itemList: List<Any>?){
          // A null list throws here, before items change.
          val res = ItemListPair(items,itemList!!)
          val oldSize = items.size
