@@ -7,8 +7,8 @@ import app.selection.SelectionHolder
 import app.work.util.InterstitialCallback
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.firebase.analytics.FirebaseAnalytics
-import x4.s_2
-import app.dispatch.p_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 // kind 0 serves an InterstitialCallback owner, any other kind a SelectionHolder owner
 class AppOpenCallback(
@@ -16,10 +16,10 @@ class AppOpenCallback(
     val activity: Activity,
     val finishOnDismiss: Boolean,
     val kind: Int
-) : s_2() {
+) : FullScreenContentCallback() {
 
     // Called when fullscreen content is dismissed.
-    override fun b() {
+    override fun onAdDismissedFullScreenContent() {
         // Both branches run the same steps and differ only in owner type; a kind that does not fit
         // the owner fails the cast.
         when (kind) {
@@ -88,13 +88,13 @@ class AppOpenCallback(
     }
 
     // Called when fullscreen content failed to show.
-    override fun c(adError: p_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // A failed show resets the same shared state as a dismissal, but never finishes the
         // activity or logs an analytics event.
         when (kind) {
             0 -> {
                 val manager = owner as InterstitialCallback
-                Log.d(manager.tag as String?, adError.c as String?)
+                Log.d(manager.tag as String?, adError.message)
                 common_ads.appOpenAd = null
                 common_ads.isShowingAppOpenAd = false
                 Log.d(manager.tag as String?, "onAdFailedToShowFullScreenContent")
@@ -104,7 +104,7 @@ class AppOpenCallback(
             }
             else -> {
                 val holder = owner as SelectionHolder
-                Log.d(holder.tag as String?, adError.c as String?)
+                Log.d(holder.tag as String?, adError.message)
                 common_ads.appOpenAd = null
                 common_ads.isShowingAppOpenAd = false
                 Log.d(holder.tag as String?, "onAdFailedToShowFullScreenContent")
@@ -116,7 +116,7 @@ class AppOpenCallback(
     }
 
     // Called when fullscreen content is shown.
-    override fun e() {
+    override fun onAdShowedFullScreenContent() {
         when (kind) {
             0 -> {
                 // Only the shown-dismissed flag is cleared here; isAppOpenAdDismissed keeps its

@@ -10,13 +10,12 @@ class ConsentManager(val context: Context) {
     val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
     // a stored consent wins; without it the consent information decides
-    val hasAdsConsent: Boolean
-        get() {
+    fun hasAdsConsent(): Boolean {
             // A stored true is returned as is; false or missing falls back to canRequestAds(), so
             // the stored flag can grant consent but never withdraw it.
             return if (!context.getPreference().getBoolean("ConsentStatus", false)) consentInformation.canRequestAds()
                     else context.getPreference().getBoolean("ConsentStatus", false)
-        }
+    }
 
     companion object {
         /**
@@ -25,5 +24,9 @@ class ConsentManager(val context: Context) {
         @JvmField
         @Volatile
         var instance: ConsentManager? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): ConsentManager =
+            instance ?: synchronized(this) { instance ?: ConsentManager(context.applicationContext).also { instance = it } }
     }
 }

@@ -7,9 +7,7 @@ import app.ads.AppOpenCallback
 import app.work.util.InterstitialCallback
 import cloud.zalneren.backup.restore.base.MainApp
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import com.google.android.gms.internal.ads.ql
-import com.google.android.gms.internal.ads.zd
-import u6.i_2
+import androidx.core.os.bundleOf
 
 /**
  * Blocks the calling thread for 80 ms before any state is read. An interrupted sleep is ignored
@@ -35,15 +33,15 @@ class AppOpenObserver(
         } else {
             if (!common_ads.isAppFinished) {
                 if (common_ads.isAppOpenResume) {
-                    val bundle = ql.b("type", "onResume_app_open_loaded")
+                    val bundle = bundleOf("type" to "onResume_app_open_loaded")
                     app.analytics.logEvent("onResume_app_open_loaded", bundle)
-                    common_ads.setCurrentAppOpen("OnResume")
+                    common_ads.currentAppOpen = "OnResume"
                     val activity = app.currentActivity!!
-                    if (common_ads.isShowingAppOpenAd()) {
+                    if (common_ads.isShowingAppOpenAd) {
                         Log.d(adManager.tag as String?, "The app open ad is already showing.")
                         common_ads.isShowingAppOpenAdDismissed = false
                     } else {
-                        common_ads.setShowingAppOpenAdStatus(adManager.isAdAvailable())
+                        common_ads.isShowingAppOpenAdStatus = adManager.isAdAvailable()
                         // When no ad is ready, a load starts and nothing is shown on this start.
                         if (!adManager.isAdAvailable()) {
                             Log.d(adManager.tag as String?, "The app open ad is not ready yet.")
@@ -54,9 +52,9 @@ class AppOpenObserver(
                             // The callback is attached before showing, so it is in place for the
                             // ad's events.
                             common_ads.appOpenAd?.let {
-                                (it as zd).b.c = AppOpenCallback(adManager, activity, false, 0)
+                                it.fullScreenContentCallback = AppOpenCallback(adManager, activity, false, 0)
                             }
-                            common_ads.appOpenAd?.b(activity)
+                            common_ads.appOpenAd?.show(activity)
                         }
                     }
                 } else {
@@ -67,8 +65,8 @@ class AppOpenObserver(
 
         // Reached on every start that has a current activity, whichever ad branch ran.
         Log.d(app.TAG, "Going to check")
-        val task = app.remoteConfig.a()
-        task.l(n8.a_2(0, app))
-        task.c(i_2.a, i8.b_2(8))
+        val task = app.remoteConfig.fetchAndActivate()
+        task.addOnCompleteListener(n8.a_2(0, app))
+        task.addOnFailureListener(i8.b_2(8))
     }
 }

@@ -4,12 +4,8 @@ import android.content.Intent
 import android.os.Handler
 import android.os.SystemClock
 import android.view.View
-import app.callbacks.TaskCallback
 import app.common.FolderViewHolder
 import app.messages.ConversationViewHolder
-import app.tasks.TaskExecutors
-import app.tasks.TaskOnStopCallback
-import app.tasks.TouchListener
 import app.ui.binding.ActivityMainBinding
 import arte.programar.materialfile.ui.FilePickerActivity
 import cloud.zalneren.backup.restore.base.ui.DriveAuthListener
@@ -29,11 +25,9 @@ import cloud.zalneren.backup.restore.photos.ui.MediaItemViewHolder
 import cloud.zalneren.backup.restore.restore.ui.RestoreProcessActivity
 import cloud.zalneren.backup.restore.sms.ui.SmsViewActivity
 import cloud.zalneren.backup.restore.utils.FormatViewHolder
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.internal.LifecycleCallback
 import java.io.File
-import java.lang.ref.WeakReference
-import signin.GoogleSignInHelper
 
 /**
  * One listener type serves many screens and picks its behaviour by action code. Target and payload
@@ -77,101 +71,31 @@ class ActionClickListener(
                 val activity = target as ActivityMainBinding
                 val mainActivity = payload as MainActivity
                 
-                // The checkbox chooses between silent sign-in and the interactive intent; both
+                // The checkbox chooses between signing out and the interactive intent; both
                 // build the same options.
-                if (activity.checkBox.isChecked) {
-                    // Silent sign-in with the default options and the extra scopes
-                    val options = GoogleSignInOptions.L
-                    HashSet<Any>()
-                    HashMap<Any, Any>()
-                    com.bumptech.glide.c_2.q(options)
-                    // Copy the default scopes so adding to them leaves the shared default options
-                    // untouched.
-                    val scopes = HashSet(options.q)
-                    // All other fields carry over unchanged from the defaults; only the scope set
-                    // differs.
-                    val serverAuthCodeRequested = options.F
-                    val forceCodeForRefreshToken = options.G
-                    val idTokenRequested = options.E
-                    val serverClientId = options.H
-                    val account = options.D
-                    val hostedDomain = options.I
-                    val extensions = GoogleSignInOptions.l(options.J)
-                    val logSessionId = options.K
-                    scopes.add(GoogleSignInOptions.N)
-                    scopes.add(GoogleSignInOptions.M)
-                    // P is removed only when Q is also present.
-                    if (scopes.contains(GoogleSignInOptions.Q)) {
-                        val scope = GoogleSignInOptions.P
-                        if (scopes.contains(scope)) {
-                            scopes.remove(scope)
-                        }
-                    }
-                    // O is added only when an ID token is requested and either no account is set
-                    // or scopes remain.
-                    if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                        scopes.add(GoogleSignInOptions.O)
-                    }
-                    val task = GoogleSignInHelper.getClient(
+                if (activity.btnGoogleDrive.isChecked) {
+                    // Sign out with the default options plus email and profile
+                    val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestProfile()
+                        .build()
+                    val task = GoogleSignIn.getClient(
                         mainActivity,
-                        GoogleSignInOptions(3, ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested,
-                            forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId)
-                    ).silentSignIn()
-                    val authListener = DriveAuthListener(mainActivity, 1)
-                    val executor = TaskExecutors.mainThread
-                    val successListener = TouchListener(executor, authListener)
-                    task.listenerQueue.enqueue(successListener)
-                    // Drop the listener when the activity stops
-                    val fragment = LifecycleCallback.b(mainActivity)
-                    // The lookup and creation happen under the fragment lock, so concurrent calls
-                    // reuse a single TaskOnStopCallback.
-                    val stopCallback = synchronized(fragment) {
-                        fragment.getCallbackOrNull(TaskOnStopCallback::class.java, "TaskOnStopCallback") as TaskOnStopCallback?
-                            ?: TaskOnStopCallback(fragment)
-                    }
-                    synchronized(stopCallback.listeners) {
-                        // A weak reference means the stop callback does not keep the listener
-                        // alive by itself.
-                        stopCallback.listeners.add(WeakReference(successListener))
-                    }
-                    // This runs only after the listener and stop callback are registered, so any
-                    // delivery it triggers finds both in place.
-                    task.notifyListenersIfComplete()
-                    // Failures are delivered on the same main-thread executor as success.
-                    task.addOnFailureListener(executor, TaskCallback(9))
+                        options
+                    ).signOut()
+                    // The result is delivered on the main thread while the activity is started.
+                    task.addOnCompleteListener(mainActivity, DriveAuthListener(mainActivity, 1))
                 } else {
                     // Interactive sign-in through the sign-in intent
-                    androidx.sqlite.db.framework.e_2.w(mainActivity)
-                    val options = GoogleSignInOptions.L
-                    HashSet<Any>()
-                    HashMap<Any, Any>()
-                    com.bumptech.glide.c_2.q(options)
-                    val scopes = HashSet(options.q)
-                    val serverAuthCodeRequested = options.F
-                    val forceCodeForRefreshToken = options.G
-                    val idTokenRequested = options.E
-                    val serverClientId = options.H
-                    val account = options.D
-                    val hostedDomain = options.I
-                    val extensions = GoogleSignInOptions.l(options.J)
-                    val logSessionId = options.K
-                    scopes.add(GoogleSignInOptions.N)
-                    scopes.add(GoogleSignInOptions.M)
-                    if (scopes.contains(GoogleSignInOptions.Q)) {
-                        val scope = GoogleSignInOptions.P
-                        if (scopes.contains(scope)) {
-                            scopes.remove(scope)
-                        }
-                    }
-                    if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                        scopes.add(GoogleSignInOptions.O)
-                    }
+                    val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestProfile()
+                        .build()
                     // The result comes back through onActivityResult with request code 0.
                     mainActivity.startActivityForResult(
-                        GoogleSignInHelper.getClient(
+                        GoogleSignIn.getClient(
                             mainActivity,
-                            GoogleSignInOptions(3, ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested,
-                                forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId)
+                            options
                         ).getSignInIntent(), 
                         0
                     )

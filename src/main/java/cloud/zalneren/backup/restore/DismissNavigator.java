@@ -2,8 +2,6 @@ package cloud.zalneren.backup.restore;
 
 import android.content.DialogInterface;
 
-import androidx.sqlite.db.framework.e_2;
-
 import cloud.zalneren.backup.restore.backup.ui.AutoBackupActivity;
 import cloud.zalneren.backup.restore.photos.ui.AutoSyncActivity;
 import cloud.zalneren.backup.restore.setting.SettingsActivity;
@@ -52,7 +50,7 @@ public final class DismissNavigator implements DialogInterface.OnDismissListener
                 return;
             }
             default: {
-                e_2 companion = SettingsActivity.companion;
+                SettingsActivity.Companion companion = SettingsActivity.Companion;
                 return;
             }
         }

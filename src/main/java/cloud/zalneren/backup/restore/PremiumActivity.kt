@@ -13,19 +13,20 @@ import androidx.cardview.widget.CardView
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import base.AudioContext
-import billing.PricingPhase
-import billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetails.PricingPhase
 import cloud.zalneren.backup.restore.puchase.PurchaseCallback
 import cloud.zalneren.backup.restore.utils.Common
 import com.bumptech.glide.c_2
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import databinding.ClickListener
 import kotlinx.coroutines.launch
 import okio.i_2
-import tracking.AnalyticsProvider
 
 class PremiumActivity : AudioContext(), PurchaseCallback {
 
@@ -127,14 +128,14 @@ class PremiumActivity : AudioContext(), PurchaseCallback {
             }
         })
 
-        analytics = AnalyticsProvider.getAnalytics()
+        analytics = Firebase.analytics
 
         // Clears any product id left from an earlier screen before a button sets a new one.
-        Common.setCurrentProductId("")
+        Common.currentProductId = ""
 
         // Registers this activity, so onResult and onPurchaseComplete are delivered here.
-        c_2.M(this).callback = this
-        val params = ql.b("type", "")
+        c_2.M(this).uiCallback = this
+        val params = bundleOf("type" to "")
         analytics.logEvent("restore_files_event", params)
         // An exception while wiring the listeners is printed, and any listeners not yet set stay
         // unset.
@@ -143,38 +144,38 @@ class PremiumActivity : AudioContext(), PurchaseCallback {
                 // Each button records its id before the purchase call and passes the same string
                 // to it. These strings must match the productId keys used in onResume and
                 // updatePrices.
-                Common.setCurrentProductId("remove_ads")
+                Common.currentProductId = "remove_ads"
                 i_2.B(this, "remove_ads")
             }
 
             binding.btnAutoBackup.setOnClickListener {
-                Common.setCurrentProductId("auto_backup")
+                Common.currentProductId = "auto_backup"
                 i_2.B(this, "auto_backup")
             }
 
             binding.btnPhotoSync.setOnClickListener {
                 // "photo_syc" is the id exactly as it is used in onResume and in the product list.
-                Common.setCurrentProductId("photo_syc")
+                Common.currentProductId = "photo_syc"
                 i_2.B(this, "photo_syc")
             }
 
             binding.btnDarkMode.setOnClickListener {
-                Common.setCurrentProductId("dark_theme")
+                Common.currentProductId = "dark_theme"
                 i_2.B(this, "dark_theme")
             }
 
             binding.btnBackupAll.setOnClickListener {
-                Common.setCurrentProductId("backup_all_one_feature")
+                Common.currentProductId = "backup_all_one_feature"
                 i_2.B(this, "backup_all_one_feature")
             }
 
             binding.btnRestoreAll.setOnClickListener {
-                Common.setCurrentProductId("restore_all")
+                Common.currentProductId = "restore_all"
                 i_2.B(this, "restore_all")
             }
 
             binding.btnBuyAll.setOnClickListener {
-                Common.setCurrentProductId("all_features_backup_pack")
+                Common.currentProductId = "all_features_backup_pack"
                 i_2.B(this, "all_features_backup_pack")
             }
 
@@ -207,13 +208,13 @@ class PremiumActivity : AudioContext(), PurchaseCallback {
         updatePrices("photo_syc")
 
         try {
-            Log.d("Prem", c_2.M(this).productDetailsList.toString())
+            Log.d("Prem", c_2.M(this).purchaseList.toString())
             // With an empty list, nothing below runs. The one-time prices stay at their last
             // values (0.0 at first), and the percentage uses them.
-            if (c_2.M(this).productDetailsList.isNotEmpty()) {
+            if (c_2.M(this).purchaseList.isNotEmpty()) {
 
 
-                c_2.M(this).productDetailsList.forEach { product ->
+                c_2.M(this).purchaseList.forEach { product ->
                     val  productId = product.productId
                     // The map lives as long as the activity. An id seen again on a later resume
                     // replaces the older entry.
@@ -227,17 +228,17 @@ class PremiumActivity : AudioContext(), PurchaseCallback {
 
                 // A missing product or offer gives the literal text "null", because toString() is
                 // applied to the null result.
-                binding.tvDarkModePrice.text = darkThemeProduct?.oneTimeOfferDetails()?.formattedPrice.toString()
-                binding.tvBackupAllPrice.text = backupAllOneFeatureProduct?.oneTimeOfferDetails()?.formattedPrice.toString()
-                binding.tvRestoreAllPrice.text = restoreAllProduct?.oneTimeOfferDetails()?.formattedPrice.toString()
-                binding.tvBuyAll.text = "${getString(R.string.buyAll)} | ${allFeaturesBackupPackProduct?.oneTimeOfferDetails()?.formattedPrice} ${getString(R.string.oneTime)}"
+                binding.tvDarkModePrice.text = darkThemeProduct?.oneTimePurchaseOfferDetails?.formattedPrice.toString()
+                binding.tvBackupAllPrice.text = backupAllOneFeatureProduct?.oneTimePurchaseOfferDetails?.formattedPrice.toString()
+                binding.tvRestoreAllPrice.text = restoreAllProduct?.oneTimePurchaseOfferDetails?.formattedPrice.toString()
+                binding.tvBuyAll.text = "${getString(R.string.buyAll)} | ${allFeaturesBackupPackProduct?.oneTimePurchaseOfferDetails?.formattedPrice} ${getString(R.string.oneTime)}"
                 // Micros to currency units: 4_990_000 becomes 4.99. If a product is missing, !!
                 // throws here and the catch below runs. Later prices then keep their old values,
                 // and no visibility is updated.
-                allFeaturesPackPrice = allFeaturesBackupPackProduct?.oneTimeOfferDetails()?.priceAmountMicros!!.toDouble() / 1000000
-                backupAllOneFeaturePrice = backupAllOneFeatureProduct?.oneTimeOfferDetails()?.priceAmountMicros!!.toDouble() / 1000000
-                backupAllPrice = backupAllOneFeatureProduct?.oneTimeOfferDetails()?.priceAmountMicros!!.toDouble() / 1000000
-                darkThemePrice = darkThemeProduct?.oneTimeOfferDetails()?.priceAmountMicros!!.toDouble() / 1000000
+                allFeaturesPackPrice = allFeaturesBackupPackProduct?.oneTimePurchaseOfferDetails?.priceAmountMicros!!.toDouble() / 1000000
+                backupAllOneFeaturePrice = backupAllOneFeatureProduct?.oneTimePurchaseOfferDetails?.priceAmountMicros!!.toDouble() / 1000000
+                backupAllPrice = backupAllOneFeatureProduct?.oneTimePurchaseOfferDetails?.priceAmountMicros!!.toDouble() / 1000000
+                darkThemePrice = darkThemeProduct?.oneTimePurchaseOfferDetails?.priceAmountMicros!!.toDouble() / 1000000
                 if (z_2.g(this).getBoolean("dark_theme", false)) {
                     binding.tvDarkModePrice.visibility = View.GONE
                     binding.boughtDarkMode.visibility = View.VISIBLE
@@ -306,7 +307,7 @@ class PremiumActivity : AudioContext(), PurchaseCallback {
     }
 
     fun updatePrices(productId: String) {
-        c_2.M(this).productDetailsList.forEach { product ->
+        c_2.M(this).purchaseList.forEach { product ->
             Log.d("subs_product",">>>"+product.productId)
             if(product.productId == productId) {
                 var price2:String? = ""
@@ -363,7 +364,7 @@ class PremiumActivity : AudioContext(), PurchaseCallback {
                                  "P1Y" -> "/Yearly"
                                  "P6M" -> "/Every 6 Month"
                                  "P1M" -> "/Monthly"
-                                 "P3W" -> "Every /3 Month"
+                                 "P3W" -> "/Every 3 Week"
                                  "P1W" -> "/Weekly"
                                  else -> {
                                      durationLabel

@@ -25,8 +25,8 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
     var purchaseManager: BillingManager? = null
     lateinit var remoteConfig: FirebaseRemoteConfig
 
-    var analytics: FirebaseAnalytics? = null
-    private var currentActivity: Activity? = null
+    lateinit var analytics: FirebaseAnalytics
+    var currentActivity: Activity? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -39,14 +39,13 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         }
 
         val pref =
-            this@MainApp.getSharedPreferences("themeDetails", MODE_PRIVATE)
-        // ThemeState is stored as a string. A missing or empty value leaves the default night mode
-        // untouched.
-        val themeState: String? = pref.getString("ThemeState", "")
+            this@MainApp.getSharedPreferences("ThemeDetails", MODE_PRIVATE)
+        // ThemeState is stored as a boolean by the settings screen. A missing value leaves the
+        // default night mode untouched.
+        val themeState: String? = if (pref.contains("ThemeState")) pref.getBoolean("ThemeState", false).toString() else ""
 
         if (themeState != "") {
-            // Only the exact string "true" selects dark mode; any other non-empty value forces
-            // light mode.
+            // true selects dark mode, false forces light mode.
             if (themeState == "true") AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES) else AppCompatDelegate.setDefaultNightMode(
                 AppCompatDelegate.MODE_NIGHT_NO
             )

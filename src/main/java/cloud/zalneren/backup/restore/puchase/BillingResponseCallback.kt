@@ -1,10 +1,11 @@
 package cloud.zalneren.backup.restore.puchase
 
-import billing.BillingOutcome
-import billing.ProductDetailsListener
-import billing.PurchasesListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.u_2
+import com.android.billingclient.api.PurchasesResponseListener
+import kotlinx.coroutines.isActive
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -12,15 +13,14 @@ import kotlin.coroutines.resume
 class BillingResponseCallback(
     private val owner: BillingManager,
     private val continuation: Continuation<List<Any?>>
-) : PurchasesListener, ProductDetailsListener {
-    override fun onPurchasesResponse(
-        billingResult: BillingOutcome,
-        list: ArrayList<Purchase>
+) : PurchasesResponseListener, ProductDetailsResponseListener {
+    override fun onQueryPurchasesResponse(
+        billingResult: BillingResult,
+        list: MutableList<Purchase>
     ) {
         if ((billingResult.responseCode == 0)) {
-            if ((u_2.h(
-                    owner
-                ))
+            if ((owner.isActive
+                )
             ) {
                 try {
                     continuation.resume(list)
@@ -29,7 +29,7 @@ class BillingResponseCallback(
                 }
             }
         } else {
-            if ((u_2.h(owner))) {
+            if ((owner.isActive)) {
                 try {
                     continuation.resume(emptyList<Purchase>())
                 } catch (e: Exception) {
@@ -41,13 +41,12 @@ class BillingResponseCallback(
     }
 
     override fun onProductDetailsResponse(
-        billingResult: BillingOutcome,
-        detailsList: MutableList<Any?>
+        billingResult: BillingResult,
+        detailsList: MutableList<ProductDetails>
     ) {
         if (billingResult.responseCode == 0) {
-            if ((u_2.h(
-                    owner
-                ))
+            if ((owner.isActive
+                )
             ) {
                 try {
                     continuation.resume(detailsList)
@@ -56,7 +55,7 @@ class BillingResponseCallback(
                 }
             }
         } else {
-            if ((u_2.h(owner))) {
+            if ((owner.isActive)) {
                 try {
                     continuation.resume(emptyList<Any?>())
                 } catch (e: Exception) {

@@ -4,7 +4,7 @@ package cloud.zalneren.backup.restore.puchase;
  * Listener with a completion signal and an integer result callback.
  */
 public interface PurchaseCallback {
-    void onCompleted();
+    void onPurchaseComplete();
 
     void onResult(int result);
 }

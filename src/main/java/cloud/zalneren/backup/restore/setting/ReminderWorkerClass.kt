@@ -46,7 +46,9 @@ class ReminderWorkerClass(val context: Context, workerParams: WorkerParameters) 
             }
 
 
-        return ListenableWorker.Result.a()
+        // The run right after scheduling is skipped; the periodic runs after it notify.
+        Common.isNotManualReminder = false
+        return ListenableWorker.Result.success()
 
     }
 

@@ -19,7 +19,7 @@ public final class SettingViewHolder extends n1_2 {
 
     public ImageView arrowView;
 
-    public u2.a_2 settingItem;
+    public model.LanguageItem settingItem;
 
     public SettingViewHolder(View view) {
         super(view);

@@ -19,16 +19,17 @@ import cloud.zalneren.backup.restore.backup.ui.ExitDialogHelper
 import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.utils.Common
 import com.bumptech.glide.c_2
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import de.hdodenhof.circleimageview.CircleImageView
 import okio.i_2
-import support.AlertDialog2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.WorkManager
 import support.AudioContext
-import support.NightModeDelegate
-import support.WorkManagerHolder
-import tracking.AnalyticsProvider
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,7 +41,7 @@ class SettingsActivity : AudioContext() {
 
     lateinit var analytics: FirebaseAnalytics
 
-    val pendingItems: ArrayList<Any>? = ArrayList()
+    val pendingItems: ArrayList<Any> = ArrayList()
 
 
     /**
@@ -69,7 +70,7 @@ class SettingsActivity : AudioContext() {
         val workRequest = PeriodicWorkRequest.Builder(
             ReminderWorkerClass::class.java, Common.repeatInterval!!.toLong(), TimeUnit.HOURS
         ).build()
-        WorkManagerHolder.getInstance().enqueue(workRequest)
+        WorkManager.getInstance(this).enqueue(workRequest)
         println("uuid: ${workRequest.id}")
 
         // The request id and interval are kept in "ReminderDetails" so the enqueued work can be
@@ -96,20 +97,25 @@ class SettingsActivity : AudioContext() {
         fun applyNightMode(checked: Boolean) {
             if (checked == true) {
                 try {
-                    NightModeDelegate.setDefaultNightMode(2)
+                    AppCompatDelegate.setDefaultNightMode(2)
                 } catch (e: Exception) {
                     println(e.toString())
                 }
             } else {
                 try {
-                    NightModeDelegate.setDefaultNightMode(1)
+                    AppCompatDelegate.setDefaultNightMode(1)
                 } catch (e: Exception) {
                     println(e.toString())
                 }
             }
         }
 
-        lateinit var launcher: AlertDialog2
+        lateinit var launcher: AlertDialog
+
+        // the language dialog and the screen the settings listeners act on
+        lateinit var DialogLanguage: AlertDialog
+
+        lateinit var activity: SettingsActivity
     }
 
     override fun attachBaseContext(context: Context?) {
@@ -177,10 +183,11 @@ class SettingsActivity : AudioContext() {
             rdMonthly, rdNever, rdWeekly, tvRemindBackup, tvSelectedLanguage,
             tvSetLanguage, tvStart, tvTheme
         )
-        setContentView(binding.container)
+        setContentView(binding.root)
 
 
         activityContext = this
+        activity = this
 
         // The default "English" matches no branch, so it and any unknown code display "English".
         val s_2: String = getSharedPreferences(
@@ -215,10 +222,10 @@ class SettingsActivity : AudioContext() {
             "tr" -> languageType = "Turkish"
             "vi" -> languageType = "Vietnamese"
             "zh" -> languageType = "Chinese"
-            "hi   " -> languageType = "Hindi"
+            "hi" -> languageType = "Hindi"
         }
 
-        binding.captionText.setText(languageType)
+        binding.text2.setText(languageType)
 
         // The integer argument selects which action SettingsClickListener performs.
         binding.footer.setOnClickListener(SettingsClickListener(this@SettingsActivity, 0))
@@ -226,52 +233,52 @@ class SettingsActivity : AudioContext() {
         darkTheme = AppUtils.getInAppPrice(this, "dark_theme")
 
 
-        analytics = AnalyticsProvider.getInstance()
+        analytics = Firebase.analytics
 
-        var eventBundle: Bundle? = ql.b("type", "")
+        var eventBundle: Bundle? = bundleOf("type" to "")
 
         analytics.logEvent("restore_process_activity_open_event", eventBundle)
 
-        binding.image.setOnClickListener(SettingsClickListener(this@SettingsActivity, 1))
+        binding.imageViewOne.setOnClickListener(SettingsClickListener(this@SettingsActivity, 1))
 
-        binding.panel.setOnClickListener(ActionClickListener(7))
+        binding.mainLayout.setOnClickListener(ActionClickListener(7))
 
 
         ExitDialogHelper.createExitDialog(this@SettingsActivity)
 
 
-        o().a(this, g0_2(this, 14))
+        onBackPressedDispatcher.addCallback(this, g0_2(this, 14))
 
         i_2.o(this@SettingsActivity)
-        // Restores the reminder selection from the stored interval and reschedules. recyclerView,
-        // searchView and tertiaryButton are the never, weekly and monthly buttons. The flags are
+        // Restores the reminder selection from the stored interval and reschedules. list,
+        // filterSearch and parentButtonThree are the never, weekly and monthly buttons. The flags are
         // set first so scheduleReminder picks the same interval back. An interval matching none of
         // the three leaves the buttons untouched and schedules nothing.
         if (Common.repeatInterval == "8765") {
             Common.isNever = true
             Common.isWeekly = false
             Common.isMonthly = false
-            binding.tertiaryButton.isChecked = false
-            binding.searchView.isChecked = false
-            binding.recyclerView.isChecked = true
+            (binding.parentButtonThree as RadioButton).isChecked = false
+            (binding.filterSearch as RadioButton).isChecked = false
+            (binding.list as RadioButton).isChecked = true
             scheduleReminder()
 
         } else if (Common.repeatInterval == "168") {
             Common.isNever = false
             Common.isMonthly = false
             Common.isWeekly = true
-            binding.tertiaryButton.isChecked = false
-            binding.recyclerView.isChecked = false
-            binding.searchView.isChecked = true
+            (binding.parentButtonThree as RadioButton).isChecked = false
+            (binding.list as RadioButton).isChecked = false
+            (binding.filterSearch as RadioButton).isChecked = true
             scheduleReminder()
 
         } else if (Common.repeatInterval == "720") {
             Common.isNever = false
             Common.isWeekly = false
             Common.isMonthly = true
-            binding.recyclerView.isChecked = false
-            binding.searchView.isChecked = false
-            binding.tertiaryButton.isChecked = true
+            (binding.list as RadioButton).isChecked = false
+            (binding.filterSearch as RadioButton).isChecked = false
+            (binding.parentButtonThree as RadioButton).isChecked = true
             scheduleReminder()
         }
 
@@ -279,25 +286,25 @@ class SettingsActivity : AudioContext() {
         //----------------------------Remind Backup-----------------------------
 
 
-        binding.divider.setOnCheckedChangeListener(ThemeRadioListener(this@SettingsActivity, 0))
+        (binding.divider as RadioGroup).setOnCheckedChangeListener(ThemeRadioListener(this@SettingsActivity, 0))
 
-        // A false result checks secondaryButton, otherwise primaryButton, so exactly one of the
+        // A false result checks parentButtonTwo, otherwise parentButtonOne, so exactly one of the
         // pair is checked.
         if (i_2.i(this) == false) {
 
-            binding.primaryButton.isChecked = false
-            binding.secondaryButton.isChecked = true
+            (binding.parentButtonOne as RadioButton).isChecked = false
+            (binding.parentButtonTwo as RadioButton).isChecked = true
         } else {
 
 
-            binding.primaryButton.isChecked = true
-            binding.secondaryButton.isChecked = false
+            (binding.parentButtonOne as RadioButton).isChecked = true
+            (binding.parentButtonTwo as RadioButton).isChecked = false
 
 
         }
 
         //--------------------------Theme----------------------------------
-        binding.badge.setOnCheckedChangeListener(ThemeRadioListener(this@SettingsActivity, 1))
+        (binding.sortIcon as RadioGroup).setOnCheckedChangeListener(ThemeRadioListener(this@SettingsActivity, 1))
 
     }
 }

@@ -10,7 +10,8 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.MainActivity
 import cloud.zalneren.backup.restore.base.ui.apk.CompletionCallback
 import cloud.zalneren.backup.restore.databinding.ChangeLanguageDialogBinding
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import model.LanguageItem
 
 /**
@@ -22,7 +23,7 @@ class SettingsClickListener(val activity: SettingsActivity, val type: Int) : Vie
             // 0: language picker dialog, otherwise back to the main screen
             0 -> {
                 val b = ChangeLanguageDialogBinding.inflate(LayoutInflater.from(activity))
-                val dialog = AlertDialogBuilder(activity).create()
+                val dialog = AlertDialog.Builder(activity).create()
                 // The dialog is kept in a static field on SettingsActivity so it can be reached
                 // after this method returns. The calls below go through that field, not the local.
                 SettingsActivity.DialogLanguage = dialog
@@ -34,8 +35,8 @@ class SettingsClickListener(val activity: SettingsActivity, val type: Int) : Vie
                 SettingsActivity.DialogLanguage.show()
                 SettingsActivity.DialogLanguage.setOnDismissListener(DismissNavigator(9))
 
-                val manager: LinearLayoutManager = GridLayoutManager(1)
-                manager.a1(1)
+                val manager: LinearLayoutManager = GridLayoutManager(activity, 1)
+                manager.orientation = RecyclerView.VERTICAL
                 b.rvLanguageList.layoutManager = manager
 
                 // The shared list is cleared first, so reopening the dialog does not append a
@@ -84,11 +85,11 @@ class SettingsClickListener(val activity: SettingsActivity, val type: Int) : Vie
                 // MainActivity opens in a fresh task, so Back does not return to screens left
                 // behind.
                 activity.finish()
-                val contextProvider = SettingsActivity.contextProvider
-                val intent = Intent(contextProvider.t(), MainActivity::class.java)
+                val contextProvider = SettingsActivity.activity
+                val intent = Intent(contextProvider, MainActivity::class.java)
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                 intent.addFlags(268500992)
-                contextProvider.t().startActivity(intent)
+                contextProvider.startActivity(intent)
             }
         }
     }

@@ -83,13 +83,11 @@ class SettingsListAdapter(
                 } catch (e: Exception) {
                     println(e.toString())
                 }
-                // The saved language name is compared with this row's name. With nothing saved
-                // "English" is assumed, so that row is ticked on first launch. A failure here
-                // returns before the tick is touched.
+                // The language the settings screen shows for the saved code is compared with this
+                // row's name. With nothing saved "English" is shown, so that row is ticked on first
+                // launch. A failure here returns before the tick is touched.
                 val selected = try {
-                    val preferences =
-                        holder.itemView.context.getSharedPreferences("local_pref", 0)
-                    val language = preferences.getString("local", "English")
+                    val language = SettingsActivity.binding.text2.text
                     language.toString() == name.toString()
                 } catch (e: Exception) {
                     println(e.toString())

@@ -24,21 +24,21 @@ class ThemeRadioListener(val activity: SettingsActivity, val type: Int) : RadioG
                 if (radioButton.text == activity.resources.getString(R.string.weekly)) {
                     // Exactly one of the three frequency flags ends up true. scheduleReminder runs
                     // after they are set, so it reads the new choice.
-                    Common.never = false
-                    Common.monthly = false
-                    Common.weekly = true
+                    Common.isNever = false
+                    Common.isMonthly = false
+                    Common.isWeekly = true
                     activity.scheduleReminder()
                 } else if (radioButton.text == activity.resources.getString(R.string.never)) {
 
-                    Common.weekly = false
-                    Common.monthly = false
-                    Common.never = true
+                    Common.isWeekly = false
+                    Common.isMonthly = false
+                    Common.isNever = true
                     activity.scheduleReminder()
                 } else if (radioButton.text == activity.resources.getString(R.string.monthly)) {
 
-                    Common.weekly = false
-                    Common.never = false
-                    Common.monthly = true
+                    Common.isWeekly = false
+                    Common.isNever = false
+                    Common.isMonthly = true
                     activity.scheduleReminder()
                 }
             }
@@ -68,6 +68,7 @@ class ThemeRadioListener(val activity: SettingsActivity, val type: Int) : RadioG
                                 activity.darkTheme,
                                 cloud.zalneren.backup.restore.R.raw.premium_lottie,
                                 {
+                                    i_2.B(activity, "dark_theme")
                                 },
                                 {}
                             )

@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.c_2
-import j3.m_2
+import com.android.billingclient.api.ProductDetails
 import java.util.HashMap
 
 object AppUtils {
@@ -154,20 +154,20 @@ object AppUtils {
 
     fun getInAppPrice(context: Context, value: String): String {
 
-        // The map is keyed by each entry's c, so a later entry with the same c replaces an earlier
+        // The map is keyed by each entry's productId, so a later entry with the same c replaces an earlier
         // one.
-        val productDetails: HashMap<String, m_2> = HashMap()
-        Log.d("Prem","${c_2.M(context).q}")
+        val productDetails: HashMap<String, ProductDetails> = HashMap()
+        Log.d("Prem","${c_2.M(context).purchaseList}")
 
-        val productDetailsList = c_2.M(context).q
+        val productDetailsList = c_2.M(context).purchaseList
         for (product in productDetailsList) {
-            productDetails[product.c] = product
+            productDetails[product.productId] = product
         }
 
         // Check if product details are available
         return if (productDetailsList.isNotEmpty()) {
             val productDetail = productDetails[value]
-            val price = productDetail?.a()?.a.toString()
+            val price = productDetail?.oneTimePurchaseOfferDetails?.formattedPrice.toString()
             Log.d("InAppPrice", price)
             price
         } else {
@@ -177,23 +177,23 @@ object AppUtils {
     }
 
     /**
-     * Returns an empty string when no entry's c equals value.
+     * Returns an empty string when no entry's productId equals value.
      */
     fun getSubscriptionPrice(context: Context, value: String): String {
 
         var price = ""
-        val productDetails = c_2.M(context).q
+        val productDetails = c_2.M(context).purchaseList
         productDetails.forEach {
-            Log.d("subs_product", ">>>" + it.c)
-            if (it.c == value) {
-                val offerDetails = it.i
-                // The !! throws when the matched entry's i is null. With several offers, each one
+            Log.d("subs_product", ">>>" + it.productId)
+            if (it.productId == value) {
+                val offerDetails = it.subscriptionOfferDetails
+                // The !! throws when the matched entry has no subscription offers. With several offers, each one
                 // overwrites price, so the first pricing phase of the last offer wins. An offer
-                // with no phases makes a[0] throw.
+                // with no phases makes [0] throw.
                 offerDetails!!.forEach {
                     Log.d("prem", ">>>" + offerDetails.size)
-                    val pricingPhases = it.d.a[0]
-                    price = pricingPhases.a
+                    val pricingPhases = it.pricingPhases.pricingPhaseList[0]
+                    price = pricingPhases.formattedPrice
                 }
             }
         }

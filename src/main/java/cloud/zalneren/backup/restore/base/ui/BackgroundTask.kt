@@ -60,7 +60,7 @@ class BackgroundTask(
                     }
                 }
 
-                (activity.binding.progressBar as ProgressBar).isIndeterminate = false
+                (activity.binding.buyText as ProgressBar).isIndeterminate = false
                 // Indeterminate mode is switched off first so the progress values of the 8 s timer
                 // show.
                 ProgressTimer(activity, 1).start()

@@ -4,13 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.g0_2
+import androidx.viewbinding.ViewBinding
 import cloud.zalneren.backup.restore.utils.JobComposite
 
 /**
  * Subclasses supply only the binding factory and initViews. onCreate and onDestroy are final, so
- * the order is fixed: inflate, set the content view, initViews, then the o().a registration.
+ * the order is fixed: inflate, set the content view, initViews, then the back callback registration.
  */
-abstract class BaseBindingActivity<VB : z1.a_2>(val viewCallbacks: (LayoutInflater) -> VB): f.n_2() {
+abstract class BaseBindingActivity<VB : ViewBinding>(val viewCallbacks: (LayoutInflater) -> VB): f.n_2() {
 
     val jobs: JobComposite = JobComposite()
 
@@ -24,12 +25,16 @@ abstract class BaseBindingActivity<VB : z1.a_2>(val viewCallbacks: (LayoutInflat
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = viewCallbacks(layoutInflater)
-        setContentView(binding.b())
+        setContentView(binding.root)
         initViews()
-        o().a(this, g0_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, g0_2(this, 2))
     }
 
     abstract fun initViews()
+
+    // what back does on this screen (the callback registered in onCreate calls it)
+    open fun handleBackPress() {
+    }
 
     final override fun onDestroy() {
         // Jobs are cleared before super.onDestroy, while the activity is still valid.

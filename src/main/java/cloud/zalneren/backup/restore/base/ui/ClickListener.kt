@@ -40,7 +40,7 @@ class ClickListener(
                     // Only a result whose text is "false" shows the privacy dialog. Any other
                     // value takes the ad path.
                     if (isPrivacyAccepted(this).toString() == "false") {
-                        showPrivacyDialog(PrivacyDialogCallback(this, this))
+                        showPrivacyDialog(SplashPrivacyDialogueAction(this, this))
                     } else {
                         // If getAppOpenAd() throws because a lateinit is unset, the click does
                         // nothing at all, and checkPermissions is skipped too.
@@ -76,9 +76,9 @@ class ClickListener(
             1 -> {
                 (target as SettingViewHolder).run {
                     // The display name from the list row drives both preference writes below.
-                    var textValue = currentItem.name.toString()
+                    var textValue = settingItem.name.toString()
                     SettingsActivity.DialogLanguage.dismiss()
-                    SettingsActivity.binding.languageText.setText(textValue)
+                    SettingsActivity.binding.text2.setText(textValue)
 
                     val sharedPref =
                         SettingsActivity.activity.getSharedPreferences(

@@ -28,7 +28,7 @@ class ConsentListener(
 
         // If a consent form is not available to show, you can request ads or check if Privacy Options is required.
         if (consentInformation.isConsentFormAvailable) {
-            (activity.binding.progressBar as ProgressBar).isIndeterminate = true
+            (activity.binding.buyText as ProgressBar).isIndeterminate = true
 
             val consentLoaded = ConsentListener(activity)
             val consentError = FormErrorListener(12)
@@ -40,11 +40,11 @@ class ConsentListener(
             val sharedPref = PathPreferences.getPreferences(activity)
             val editor = sharedPref.edit()
             // Having no form to show counts as consent already settled. Loading starts, and
-            // ConsentStatusCallback runs after 4000 ms.
+            // SplashConsentStatusAction runs after 4000 ms.
             editor.putBoolean("ConsentStatus", true)
             editor.apply()
             activity.startLoading()
-            activity.runDelayed(4000, ConsentStatusCallback(activity))
+            activity.runDelayed(4000, SplashConsentStatusAction(activity))
         }
     }
 

@@ -5,15 +5,18 @@ import android.widget.Toast
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.extentions.showProgressDialog
 import cloud.zalneren.backup.restore.utils.extentions.showToastRes
-import com.google.android.gms.internal.play_billing.u_2
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.launch
 import java.util.Objects
 
 /**
  * A type of 0 handles a sign-in task result; any other type handles sign-out.
  */
-class DriveAuthListener(private val activity: MainActivity, private val type: Int) : u6.c_2 {
+class DriveAuthListener<T>(private val activity: MainActivity, private val type: Int) : OnCompleteListener<T> {
 
-    override fun c(task: u6.g_2) {
+    override fun onComplete(task: Task<T>) {
         when (type) {
             0 -> {
                 // There is only an else branch, so this runs for every DEFAULT_FLAG value.
@@ -21,44 +24,39 @@ class DriveAuthListener(private val activity: MainActivity, private val type: In
                     else -> {
 
 
-                        Log.d(activity.TAG, "exception" + task.g().toString())
+                        Log.d(activity.TAG, "exception" + task.exception.toString())
                         Log.d(
                             activity.TAG,
-                            "isCancellled" + (task as u6.o_2).d.toString()
+                            "isCancellled" + task.isCanceled.toString()
                         )
                         // On success, three things happen: the confirmation dialog shows, the
                         // sign-data routine starts, and the switch and label switch to the
                         // connected state.
-                        if (task.j()) {
+                        if (task.isSuccessful) {
                             showProgressDialog(
                                 activity,
                                 activity.getString(R.string.loggedInSuccessfully),
                                 R.raw.login_success,
                                 true,
-                                handleSignDataSuccess,
-                                handleSignDataDismiss(activity)
+                                MainActivity.SignDismiss,
+                                MainActivity.SignDismiss
                             )
 
-                            u_2.j(
-                                com.bumptech.glide.d_2.g(activity),
-                                null,
-                                handleSignDataRoutine(activity),
-                                3
-                            )
+                            activity.lifecycleScope.launch { activity.handleSignData() }
 
                             // While connected, the label offers to disconnect.
-                            activity.binding.switchDrive.setChecked(true)
-                            activity.binding.tvDriveStatus.setText(activity.getString(R.string.disconnectDrive))
+                            activity.binding.btnGoogleDrive.setChecked(true)
+                            activity.binding.tvGoogleDrive.setText(activity.getString(R.string.disconnectDrive))
 
 
                         } else {
-                            Objects.toString(task.g())
-                            Log.d(activity.TAG, "isSuccessful" + task.g().toString())
-                            Log.d(activity.TAG, "isSuccessful" + task.j().toString())
+                            Objects.toString(task.exception)
+                            Log.d(activity.TAG, "isSuccessful" + task.exception.toString())
+                            Log.d(activity.TAG, "isSuccessful" + task.isSuccessful.toString())
                             // On failure, the switch and label go back to the disconnected state
                             // and a toast reports it.
-                            activity.binding.switchDrive.setChecked(false)
-                            activity.binding.tvDriveStatus.setText(activity.getString(R.string.connectDrive))
+                            activity.binding.btnGoogleDrive.setChecked(false)
+                            activity.binding.tvGoogleDrive.setText(activity.getString(R.string.connectDrive))
                             Toast.makeText(
                                 activity,
                                 activity.getString(R.string.notLoggedInSuccessfully),
@@ -79,8 +77,8 @@ class DriveAuthListener(private val activity: MainActivity, private val type: In
                         // the task result is never read here.
                         activity.showToastRes(R.string.loggedOutSuccessfully)
 
-                        activity.binding.switchDrive.setChecked(false)
-                        activity.binding.tvDriveStatus.setText(activity.getString(R.string.connectDrive))
+                        activity.binding.btnGoogleDrive.setChecked(false)
+                        activity.binding.tvGoogleDrive.setText(activity.getString(R.string.connectDrive))
                     }
                 }
             }

@@ -11,7 +11,6 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.r_2
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import callbacks.UiRunnable
@@ -43,17 +42,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ActionClickListener
-import signin.GoogleSignInHelper
+import app.ui.listeners.ActionClickListener
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBinding::inflate), PurchaseCallback {
 
-    private val TAG = "MainActivity"
+    val TAG = "MainActivity"
 
-    private var consentInformation: ConsentManager? = null
-    private var autoBackupLabel = ""
-    private var backupAllLabel = ""
-    private var photoSyncLabel = ""
+    var consentInformation: ConsentManager? = null
+    var autoBackupLabel = ""
+    var backupAllLabel = ""
+    var photoSyncLabel = ""
+
+    companion object {
+        // read by the dialog and sign-in listeners for its value only
+        const val DEFAULT_FLAG = 0
+    }
 
     override fun initViews() {
         consentInformation = ConsentManager.getInstance(this)
@@ -85,7 +89,6 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                       // Shared with AdLayoutListener so that loadAdaptiveBanner can switch it to
                       // true after the first layout.
                       val initialLayoutComplete = Ref.BooleanRef()
-                      adContainerView.addView(AdView(this))
                       adContainerView
                           .viewTreeObserver
                           .addOnGlobalLayoutListener(
@@ -101,8 +104,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
           }
         }
 
-        // Each main and drawer button passes a different integer to MainMenuClickListener. The
-        // drawer codes run 7 to 17, with 8 on btnHome.
+        // Each main and drawer button passes the MainMenuClickListener code of what its label
+        // says. The drawer codes run 7 to 17.
         binding.btnRestore.setOnClickListener(MainMenuClickListener(this, 0))
 
         binding.btnNavigation.setOnClickListener(MainMenuClickListener(this, 1))
@@ -137,37 +140,37 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         // Drawer
         val drawerBinding = binding.drawerView
 
-        drawerBinding.btnShareApp.setOnClickListener(MainMenuClickListener(this, 7))
+        drawerBinding.btnShareApp.setOnClickListener(MainMenuClickListener(this, 13))
 
         // Settings
-        drawerBinding.btnSettings.setOnClickListener(MainMenuClickListener(this, 9))
+        drawerBinding.btnSettings.setOnClickListener(MainMenuClickListener(this, 8))
 
         // Rimuovi annunci
-        drawerBinding.btnRemoveAds.setOnClickListener(MainMenuClickListener(this, 10))
+        drawerBinding.btnRemoveAds.setOnClickListener(MainMenuClickListener(this, 9))
 
         // App Privacy Policy
-        drawerBinding.btnPrivacyPolicy.setOnClickListener(MainMenuClickListener(this, 11))
+        drawerBinding.btnPrivacyPolicy.setOnClickListener(MainMenuClickListener(this, 16))
 
         // Rate app
-        drawerBinding.btnRateApp.setOnClickListener(MainMenuClickListener(this, 12))
+        drawerBinding.btnRateApp.setOnClickListener(MainMenuClickListener(this, 14))
 
         // Apps
-        drawerBinding.btnMoreApps.setOnClickListener(MainMenuClickListener(this, 13))
+        drawerBinding.btnMoreApps.setOnClickListener(MainMenuClickListener(this, 12))
 
         // Premium
-        drawerBinding.btnPremiumFeatures.setOnClickListener(MainMenuClickListener(this, 14))
+        drawerBinding.btnPremiumFeatures.setOnClickListener(MainMenuClickListener(this, 10))
 
         // Premium Drawer
-        drawerBinding.btnPrem.setOnClickListener(MainMenuClickListener(this, 15))
+        drawerBinding.btnPrem.setOnClickListener(MainMenuClickListener(this, 10))
 
         // Contatti
-        drawerBinding.btnContactsUs.setOnClickListener(MainMenuClickListener(this, 16))
+        drawerBinding.btnContactsUs.setOnClickListener(MainMenuClickListener(this, 17))
 
         // Update
-        drawerBinding.btnUpdate.setOnClickListener(MainMenuClickListener(this, 17))
+        drawerBinding.btnUpdate.setOnClickListener(MainMenuClickListener(this, 15))
 
         // Button home
-        drawerBinding.btnHome.setOnClickListener(MainMenuClickListener(this, 8))
+        drawerBinding.btnHome.setOnClickListener(MainMenuClickListener(this, 7))
 
         binding.drawerLayout.setDrawerListener(
             ActivityCallbackBridge(
@@ -179,7 +182,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             // Android 13 and later use the flags overload of getPackageInfo. Older releases fall
             // back to the deprecated int overload.
-            packageManager.getPackageInfo(packageName, r_2.b())
+            packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
         else @Suppress("DEPRECATION") packageManager.getPackageInfo(packageName, 0)
         val currentVersion = packageInfo.versionName
 
@@ -255,8 +258,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 0) {
-            // Only request code 0 is handled here. Every result still reaches super first.
-            GoogleSignInHelper.accountFromIntent(data).addOnCompleteListener(DriveAuthListener(this, 0))
+            // Request code 0 is the sign-in, 2 the Drive consent screen after which the folder
+            // set-up is tried again. Every result still reaches super first.
+            GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(DriveAuthListener(this, 0))
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+            lifecycleScope.launch { handleSignData() }
         }
     }
 
@@ -402,7 +408,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         }
 
         // GOOGLE DRIVE CONNECTED ?
-        val googleSignInAccount = GoogleSignInHelper.lastSignedInAccount(this)
+        val googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this)
         if (googleSignInAccount != null) {
             binding.btnGoogleDrive.isChecked = true
             val appName = getString(R.string.disconnectDrive)
@@ -595,8 +601,9 @@ fun loadAdaptiveBanner(
                     )
                 }
             }
-            // The listener is attached to the new AdView built here, not to the one added to the
-            // container in initViews.
+            // The loaded banner is the one the container shows.
+            adContainerView.removeAllViews()
+            adContainerView.addView(adView)
             adView.adListener = BannerAdListener(
                 adContainerView,
                 adView,

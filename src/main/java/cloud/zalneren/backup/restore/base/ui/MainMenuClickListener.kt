@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.binding.ActivityMainBinding
-import cloud.zalneren.backup.restore.DismissClickListener
+import cloud.zalneren.backup.restore.backup.ui.DialogDismissClickListener
 import cloud.zalneren.backup.restore.PremiumActivity
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.AutoBackupActivity
@@ -69,8 +69,8 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
                         activity.getString(R.string.backupAllDesc),
                         activity.backupAllLabel,
                         R.raw.blue_diamond,
-                        BackupAllConfirmAction(activity),
-                        BackupAllDismissAction)
+                        MainActivity.BackupAllAction(activity),
+                        MainActivity.BackupAllDismiss)
                 }
             }
             4-> activity.startActivity(Intent(activity, BackupSelectionActivity::class.java))
@@ -85,8 +85,8 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
                         activity.getString(R.string.autoBackupDesc),
                         activity.autoBackupLabel,
                         R.raw.red_diamond,
-                        AutoBackupConfirmAction(activity),
-                        AutoBackupDismissAction)
+                        MainActivity.AutoBackupAction(activity),
+                        MainActivity.AutoBackupDismiss)
                 }
             }
             6-> {
@@ -100,14 +100,14 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
                         activity.getString(R.string.photoSyncDesc),
                         activity.photoSyncLabel,
                         R.raw.black_diamond,
-                        PhotoSyncConfirmAction(activity),
-                        PhotoSyncDismissAction)
+                        MainActivity.PhotoSyncAction(activity),
+                        MainActivity.PhotoSyncDismiss)
                 }
             }
             7-> (activity.binding as ActivityMainBinding).drawerLayout.closeDrawers()
-            // The drawer refresh goes through runDelayed with a delay argument of 10 instead of
-            // running inline.
-            8-> runDelayed(activity, 10, DrawerRefreshAction(activity))
+            // Settings opens through runDelayed with a delay argument of 10 instead of running
+            // inline.
+            8-> runDelayed(activity, 10, MainActivity.SettingsAction(activity))
 
             // Codes 9 and 10 behave identically: they close the drawer, then open the premium
             // screen.
@@ -145,8 +145,8 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
             }
             14-> {
                 (activity.binding as ActivityMainBinding).drawerLayout.closeDrawers()
-                val runnableDialogConfirm: RatingDialogConfirmAction = RatingDialogConfirmAction(activity)
-                val runnableDialogCancel: MainDialogCancelListener = MainDialogCancelListener(activity)
+                val runnableDialogConfirm = MainActivity.RateAction(activity)
+                val runnableDialogCancel = MainActivity.ThanksAction(activity)
                 try {
                     val li = LayoutInflater.from(activity)
                     // Inflating with a null parent drops the layout params on the root of
@@ -190,7 +190,7 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
                 (activity.binding as ActivityMainBinding).drawerLayout.closeDrawers()
                 showPrivacyDialog(
                     activity,
-                    PrivacyAcceptAction)
+                    MainActivity.DrawerDismiss)
             }
 
             else-> {
@@ -222,8 +222,8 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
                         )
                     )
                     btn_cancelEmail.setOnClickListener(
-                        DismissClickListener(
-                            md
+                        DialogDismissClickListener(
+                            md, 0
                         )
                     )
                     md.show()

@@ -42,7 +42,7 @@ class PermissionActivity : AudioContext() {
     }
 
     fun openNextScreen() {
-        if (common_ads.isPremiumFirst()) {
+        if (common_ads.isPremiumFirst) {
             startActivity(Intent(this, PremiumActivity::class.java))
         } else {
             startActivity(Intent(this, MainActivity::class.java))
@@ -55,13 +55,13 @@ class PermissionActivity : AudioContext() {
         setContentView(
             binding.getRoot()
         )
-        this.backDispatcher().addCallback(
+        this.onBackPressedDispatcher.addCallback(
             this,
             g0_2(this, 3)
         )
-        binding.btnAllFilePer.setOnClickListener(PermissionClickListener(this, 0))
-        binding.btnContinue.setOnClickListener(PermissionClickListener(this, 1))
-        binding.btnNotifyPer.setOnClickListener(PermissionClickListener(this, 2))
+        binding.btnAllFilePer.setOnClickListener(PermissionClickListener(this, 2))
+        binding.btnContinue.setOnClickListener(PermissionClickListener(this, 0))
+        binding.btnNotifyPer.setOnClickListener(PermissionClickListener(this, 1))
         // The notification row is needed only on API 33+. 4 is View.INVISIBLE, so on older
         // versions the row still keeps its space.
         binding.notifyPerLayout.setVisibility(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 0 else 4)

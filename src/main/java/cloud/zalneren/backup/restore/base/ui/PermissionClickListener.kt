@@ -70,7 +70,7 @@ class PermissionClickListener(val activity: PermissionActivity, val action:Int):
 
                 // This is set on every tap of this branch, including taps where nothing is
                 // launched.
-                common_ads.setAppOpenRestricted(true)
+                common_ads.isAppOpenRestricted = true
 
                 if (activity.binding.tvAllFileAllowed.isVisible){
 

@@ -18,7 +18,7 @@ class ProgressTimer(
     @Override
     override fun onTick(p0: Long) {
         when(id){
-            else ->{ (activity.binding.progressBar as ProgressBar).progress = ((8000 - p0) / 80).toInt()
+            else ->{ (activity.binding.buyText as ProgressBar).progress = ((8000 - p0) / 80).toInt()
             }
 
         }
@@ -28,17 +28,17 @@ class ProgressTimer(
     @Override
     override fun onFinish() {
         when(id){
-            // Only id 0 reveals the start button. Every other id hands off to AnimationTask.
+            // Only id 0 reveals the start button. Every other id hands off to SplashAnimationAction1.
             0 -> {
-                (activity.binding.progressBar as ProgressBar).visibility = View.GONE
-                activity.binding.btnStart.visibility = View.VISIBLE
-                with(activity) { binding.btnStart.animateButton() }
+                (activity.binding.buyText as ProgressBar).visibility = View.GONE
+                activity.binding.buyCard.visibility = View.VISIBLE
+                SplashActivity.animateButton(activity, activity.binding.buyCard)
             }
             else ->{
 
                 try {
-                    val animation = AnimationTask(activity)
-                    Handler(Looper.getMainLooper()).postDelayed(DelayedTask(animation, 0), 0)
+                    val animation = SplashAnimationAction1(activity)
+                    Handler(Looper.getMainLooper()).postDelayed(CallbackRunnable(animation, 0), 0)
                 } catch (e: Exception) {
                     val inst = e.toString()
                     println(inst)

@@ -23,7 +23,7 @@ import cloud.zalneren.backup.restore.utils.PreferenceUtils
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isPrivacyAccepted
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.android.ump.ConsentDebugSettings
@@ -32,6 +32,11 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.gson.Gson
 import app.ads.ConsentManager
 import app.ui.binding.PremiumDialogBinding
@@ -46,12 +51,12 @@ import kotlin.UninitializedPropertyAccessException
 
 class SplashActivity : f.n_2() {
 
-    private var retryCount = 0
+    var retryCount = 0
     val logTag = "Splash"
 
     lateinit var binding: PremiumDialogBinding
     private lateinit var appOpen: AppOpenAd
-    lateinit var remoteConfig: u9.b_2
+    lateinit var remoteConfig: FirebaseRemoteConfig
     lateinit var consentHelper: ConsentManager
     lateinit var consentInformation: ConsentInformation
     lateinit var consentForm: ConsentForm
@@ -61,7 +66,8 @@ class SplashActivity : f.n_2() {
         @SuppressLint("StaticFieldLeak")
         var level = 10
         lateinit var analytics: FirebaseAnalytics
-        lateinit var adController: j5.a_2
+        @JvmField
+        var adController: InterstitialAd? = null
         /**
          * Slides btnStart from 200 px below its laid-out position back to 0 over 1.6 s.
          */
@@ -86,8 +92,8 @@ class SplashActivity : f.n_2() {
      * Switches the bar to determinate mode and starts the progress thread from 0.
      */
     fun startLoading() {
-        binding.buyText.isIndeterminate = false
-        SplashProgressThread(this, 0).start()
+        (binding.buyText as ProgressBar).isIndeterminate = false
+        ProgressTimer(this, 0).start()
     }
 
     /**
@@ -142,26 +148,26 @@ class SplashActivity : f.n_2() {
             ).build(), androidx.fragment.app.f_2(2, this, consentListener), n8.a_2(2, consentListener)
         )
 
-        remoteConfig = (g8.g_2.c().b(u9.f_2::class.java) as u9.f_2).a()
-        val configSettings: y0.z_2 = com.bumptech.glide.d_2.w {
-            a = 3600L
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = remoteConfigSettings {
+            minimumFetchIntervalInSeconds = 3600L
         }
 
         val lol = remoteConfig
-        h6.f_2.c(w2.f_2(4, lol, configSettings), lol.b)
+        lol.setConfigSettingsAsync(configSettings)
 
 
-        analytics = j8.a_2.a()
+        analytics = Firebase.analytics
 
         // When both f6.a_2 checks return false, consent and ads are skipped and loading starts at
         // once.
         if (!f6.a_2.t(this) && !f6.a_2.r(this)) {
-            binding.buyText.isIndeterminate = false
+            (binding.buyText as ProgressBar).isIndeterminate = false
             startLoading()
         } else {
-            val addRemoteConfig = remoteConfig.a()
-            addRemoteConfig.l(n8.a_2(1, this))
-            addRemoteConfig.c(u6.i_2.a, i8.b_2(11))
+            val addRemoteConfig = remoteConfig.fetchAndActivate()
+            addRemoteConfig.addOnCompleteListener(n8.a_2(1, this))
+            addRemoteConfig.addOnFailureListener(i8.b_2(11))
 
             val prefs: Gson = PreferenceUtils.gson
             val preferences = PreferenceUtils.getPreferences(this)
@@ -201,10 +207,10 @@ class SplashActivity : f.n_2() {
                 }
                 // Compares the text form; for a Boolean this is the same as privacy not accepted.
                 if (isPrivacyAccepted(this, this).toString() == "false") {
-                    if (common_ads.isAppOpenFirstOpen()) {
-                        val bundle = ql.b("type", "first_app_open_loaded")
-                        analytics.a("first_app_open_loaded", bundle)
-                        common_ads.setCurrentAppOpen("First")
+                    if (common_ads.isAppOpenFirstOpen) {
+                        val bundle = bundleOf("type" to "first_app_open_loaded")
+                        analytics.logEvent("first_app_open_loaded", bundle)
+                        common_ads.currentAppOpen = "First"
                         try {
                             getAppOpenAd().loadAd(this)
                         } catch (e: UninitializedPropertyAccessException) {
@@ -231,12 +237,12 @@ class SplashActivity : f.n_2() {
         appOpen = AppOpenAd().apply {
             currentActivity = this@SplashActivity
             consentManager = ConsentManager.getInstance(this@SplashActivity)
-            firebaseAnalytics = j8.a_2.a()
+            firebaseAnalytics = Firebase.analytics
             adTag = "AppOpenAd Splash"
         }
 
 
-        binding.buyCard.setOnClickListener(SplashClickListener(0, this))
+        binding.buyCard.setOnClickListener(ClickListener(0, this))
     }
 
     /**
@@ -284,14 +290,14 @@ class SplashActivity : f.n_2() {
      */
     fun navigateToNextScreen() {
         if(!isPrivacyAccepted(this,this)) {
-            when (common_ads.isPremiumFirst()) {
+            when (common_ads.isPremiumFirst) {
                 true -> startActivity(Intent(this, PremiumActivity::class.java))
                 false -> startActivity(Intent(this, MainActivity::class.java))
             }
         }
         else
         {
-            when (common_ads.isPremiumSecond()) {
+            when (common_ads.isPremiumSecond) {
                 true -> startActivity(Intent(this, PremiumActivity::class.java))
                 false -> startActivity(Intent(this, MainActivity::class.java))
             }

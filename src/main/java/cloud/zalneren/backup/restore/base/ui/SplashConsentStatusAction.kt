@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.base.ui
 
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isPrivacyAccepted
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import kotlin.UninitializedPropertyAccessException
 
 /**
@@ -12,10 +12,10 @@ import kotlin.UninitializedPropertyAccessException
 class SplashConsentStatusAction(private val activity: SplashActivity) : (() -> Unit) {
     override fun invoke() {
         if (isPrivacyAccepted(activity, activity).toString() == "false") {
-            if (common_ads.isAppOpenFirstOpen()) {
-                val bundle = ql.b("type", "first_app_open_loaded")
-                SplashActivity.analytics.a("first_app_open_loaded", bundle)
-                common_ads.setCurrentAppOpen("First")
+            if (common_ads.isAppOpenFirstOpen) {
+                val bundle = bundleOf("type" to "first_app_open_loaded")
+                SplashActivity.analytics.logEvent("first_app_open_loaded", bundle)
+                common_ads.currentAppOpen = "First"
                 try {
                     activity.getAppOpenAd().loadAd(activity)
                 } catch (e: UninitializedPropertyAccessException) {

@@ -27,11 +27,11 @@ class SplashPrivacyDialogueAction(private val activity: SplashActivity, private 
 
 
                 if (activity.getAppOpenAd().isAdLoaded()) {
-                    if (common_ads.isAppOpenFirstOpen()) {
+                    if (common_ads.isAppOpenFirstOpen) {
                         val bundle = Bundle()
                         bundle.putString("type", "first_app_open_loaded")
-                        SplashActivity.analytics.a("first_app_open_loaded", bundle)
-                        common_ads.setCurrentAppOpen("First")
+                        SplashActivity.analytics.logEvent("first_app_open_loaded", bundle)
+                        common_ads.currentAppOpen = "First"
                         activity.getAppOpenAd().showAdIfAvailable(activity)
                     }
                 } else {

@@ -1,0 +1,3 @@
+package activity
+
+typealias AudioContext = androidx.appcompat.app.AppCompatActivity

@@ -1,0 +1,3 @@
+package base
+
+typealias AudioContext = androidx.appcompat.app.AppCompatActivity

@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.consent_sdk
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Purchase flags. BillingManager writes one boolean per owned product into these preferences;
+ * everything else only reads them.
+ */
+object z_2 {
+
+    // the purchase-flag preferences BillingManager.updateSubscriptionStatus writes
+    @JvmStatic
+    fun g(context: Context): SharedPreferences =
+        context.getSharedPreferences("PurchaseDetails", Context.MODE_PRIVATE)
+
+    // remove_ads subscription owned
+    @JvmStatic
+    fun p(context: Context): Boolean = g(context).getBoolean("remove_ads", false)
+
+    // all_features_backup_pack owned
+    @JvmStatic
+    fun a(context: Context): Boolean = g(context).getBoolean("unlock_all", false)
+
+    // restore_all owned
+    @JvmStatic
+    fun q(context: Context): Boolean = g(context).getBoolean("restore_all", false)
+}

@@ -1,0 +1,3 @@
+package f
+
+typealias n_2 = androidx.appcompat.app.AppCompatActivity

@@ -1,0 +1,3 @@
+package support
+
+typealias AudioContext = androidx.appcompat.app.AppCompatActivity
