@@ -56,7 +56,7 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
             massages.forEach {
                 // Grouping uses the exact address string, so the same sender written two ways ends
                 // up as two conversations.
-                x.getOrPut(it.address) { arrayListOf() }.add(it)
+                x.getOrPut(it.address.toString()) { arrayListOf() }.add(it)
             }
             var size = x.size
             var sr = 0
@@ -373,8 +373,8 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
     suspend fun getAllImages() = FetchContactsWorkerClassGetAllImages2(this)()
 
     /**
-     * Lists the installed apps into Common.appsLists; each item carries the app's APK path, its
-     * label as the Drive file name and its version name.
+     * Lists the installed apps into Common.appsLists; each item carries the app's label (its Drive
+     * file name), its APK path and its version name.
      */
     suspend fun getAllApps(pm: PackageManager): ArrayList<MenuItemState> {
         setProgress(workDataOf("progress" to 0, "Type" to appContext.getString(c_2.e0(RequestType.APP))))
@@ -391,12 +391,9 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
                 MenuItemState(
                     name = appName,
                     data = info.applicationInfo!!.sourceDir,
-                    type = info.packageName,
+                    type = info.versionName,
                     isFolder = false
-                ).apply {
-                    driveFileName = appName
-                    gDriveBackupFilePath = info.versionName
-                }
+                )
             )
             setProgress(
                 workDataOf(

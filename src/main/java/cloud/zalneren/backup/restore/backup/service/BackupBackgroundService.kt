@@ -652,18 +652,19 @@ class BackupBackgroundService : LifecycleService() {
             }
         }
 
+    }
+
         /**
-         * Static entry point for backup progress. It always uses the "FS BACKUP" channel with the
+         * Entry point for backup progress. It always uses the "FS BACKUP" channel with the
          * non-processing titles.
          */
         fun showBackupNotification(
-            oldContext: BackupBackgroundService,
             currentPosition: Int,
             currentPercentage: Int,
             totalPositions: Int
         ) {
 
-            oldContext.showNotification(
+            showNotification(
                 currentPosition,
                 currentPercentage,
                 totalPositions,
@@ -671,8 +672,6 @@ class BackupBackgroundService : LifecycleService() {
                 false
             )
         }
-
-    }
 
 
 }

@@ -30,7 +30,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
             if (progress >= 0) {
                 Log.d(service.TAG, progress.toString())
                 Log.d(service.TAG, total.toString())
-                val Common.currentRequestType
+                val currentRequestType = Common.currentRequestType
                 val state = workInfo.state
                 // Matching is against string resources, so Common.currentRequestType has to be set
                 // from the same resources for a typed branch to be taken.
@@ -38,7 +38,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
 
                     // Percent to item count, truncated: 25% of 200 contacts gives 50. A zero total
                     // always gives 0.
-                    val taskProgress = (progress / 100.0 * Common.totalNumOfContacts).toInt()
+                    val taskProgress = (progress / 100.0 * Common.totalNumOfContacts.toString().toInt()).toInt()
                     Log.d(service.TAG, "$taskProgress/${Common.totalNumOfContacts}")
                     // Running work shows the reported percent; finished work is always drawn as
                     // 100% and the full total.
@@ -48,7 +48,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 progress,
-                                Common.totalNumOfContacts,
+                                Common.totalNumOfContacts.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
@@ -56,20 +56,20 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         service.showBackupNotification(
                             taskProgress,
                             progress,
-                            Common.totalNumOfContacts
+                            Common.totalNumOfContacts.toString().toInt()
                         )
                     } else {
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 100,
-                                Common.totalNumOfContacts,
+                                Common.totalNumOfContacts.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
                         service.showBackupNotification(
-                            Common.totalNumOfContacts,
+                            Common.totalNumOfContacts.toString().toInt(),
                             100,
-                            Common.totalNumOfContacts
+                            Common.totalNumOfContacts.toString().toInt()
                         )
                     }
                     Log.d("DriveProcessBackup", "value   : $progress  ${Common.isPaused}")
@@ -186,7 +186,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                     }
                 } else if (currentRequestType == service.getString(R.string.callLogs)) {
                     // Call logs: 50% of 7 gives 3 (3.5 truncated).
-                    val taskProgress = (progress / 100.0 * Common.totalNumOfCallogs).toInt()
+                    val taskProgress = (progress / 100.0 * Common.totalNumOfCallogs.toString().toInt()).toInt()
                     Log.d(
                         service.TAG,
                         "$taskProgress/${Common.totalNumOfCallogs}"
@@ -195,7 +195,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 progress,
-                                Common.totalNumOfCallogs,
+                                Common.totalNumOfCallogs.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
@@ -203,21 +203,21 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         service.showBackupNotification(
                             taskProgress,
                             progress,
-                            Common.totalNumOfCallogs
+                            Common.totalNumOfCallogs.toString().toInt()
                         )
                     } else {
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 100,
-                                Common.totalNumOfCallogs,
+                                Common.totalNumOfCallogs.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
 
                         service.showBackupNotification(
-                            Common.totalNumOfCallogs,
+                            Common.totalNumOfCallogs.toString().toInt(),
                             100,
-                            Common.totalNumOfCallogs
+                            Common.totalNumOfCallogs.toString().toInt()
                         )
                     }
                     Log.d("DriveProcessBackup", "value   : $progress  ${Common.isPaused}")
@@ -263,28 +263,28 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                 } else if (currentRequestType == service.getString(R.string.sms)) {
                     // SMS: 99% of 150 gives 148 (148.5 truncated). The count reaches the total
                     // only at 100% or in the finished branch.
-                    val taskProgress = (progress / 100.0 * Common.totalNumOfSMS).toInt()
+                    val taskProgress = (progress / 100.0 * Common.totalNumOfSMS.toString().toInt()).toInt()
                     Log.d(service.TAG, "$taskProgress/${Common.totalNumOfSMS}")
                     if (!state.isFinished) {
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 progress,
-                                Common.totalNumOfSMS,
+                                Common.totalNumOfSMS.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
 
-                        service.showBackupNotification(taskProgress, progress, Common.totalNumOfSMS)
+                        service.showBackupNotification(taskProgress, progress, Common.totalNumOfSMS.toString().toInt())
                     } else {
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 100,
-                                Common.totalNumOfSMS,
+                                Common.totalNumOfSMS.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
 
-                        service.showBackupNotification(Common.totalNumOfSMS, 100, Common.totalNumOfSMS)
+                        service.showBackupNotification(Common.totalNumOfSMS.toString().toInt(), 100, Common.totalNumOfSMS.toString().toInt())
                     }
                     Log.d("DriveProcessBackup", "value   : $progress  ${Common.isPaused}")
                     // Same outcome rules as the other typed branches.
@@ -330,7 +330,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
 
                     // Installed apps: with 9 apps the count stays 0 up to 11% and becomes 1 at
                     // 12%.
-                    val taskProgress = (progress / 100.0 * Common.totalNumOfInstalledApps).toInt()
+                    val taskProgress = (progress / 100.0 * Common.totalNumOfInstalledApps.toString().toInt()).toInt()
                     Log.d(
                         service.TAG,
                         "$taskProgress/${Common.totalNumOfInstalledApps}"
@@ -339,7 +339,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 progress,
-                                Common.totalNumOfInstalledApps,
+                                Common.totalNumOfInstalledApps.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
@@ -347,21 +347,21 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         service.showBackupNotification(
                             taskProgress,
                             progress,
-                            Common.totalNumOfInstalledApps
+                            Common.totalNumOfInstalledApps.toString().toInt()
                         )
                     } else {
                         if (!Common.isPaused) {
                             BackupUiHelper.updateBackupProgress(
                                 100,
-                                Common.totalNumOfInstalledApps,
+                                Common.totalNumOfInstalledApps.toString().toInt(),
                                 Common.currentRequestType
                             )
                         }
 
                         service.showBackupNotification(
-                            Common.totalNumOfInstalledApps,
+                            Common.totalNumOfInstalledApps.toString().toInt(),
                             100,
-                            Common.totalNumOfInstalledApps
+                            Common.totalNumOfInstalledApps.toString().toInt()
                         )
                     }
                     Log.d("DriveProcessBackup", "value   : $progress  ${Common.isPaused}")

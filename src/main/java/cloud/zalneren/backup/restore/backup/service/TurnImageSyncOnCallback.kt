@@ -27,25 +27,25 @@ class TurnImageSyncOnCallback (val service:BackupBackgroundService) : (WorkInfo?
                 Log.d(service.TAG, max.toString())
                 // Turns the percent into a file count, e.g. 40% of 250 paths gives 100.0.
                 val backedUpFiles =
-                    ((progress.toDouble() / 100) * BackupManagement.getFinalPaths(service.getContext()).size)
+                    ((progress.toDouble() / 100) * BackupManagement.getFinalPaths(service.context).size)
                 Log.d(
                     service.TAG, "" + backedUpFiles.toInt()
-                            + "/" + BackupManagement.getFinalPaths(service.getContext()).size
+                            + "/" + BackupManagement.getFinalPaths(service.context).size
                 )
                 // isFinished also covers FAILED and CANCELLED, so those show 100% too.
                 if (value.state.isFinished) {
 
                     BackupUiHelper.updateBackupProgress(100, BackupManagement.getFinalPaths(
-                        service.getContext()).size,Common.currentRequestType)
+                        service.context).size,Common.currentRequestType)
                     service.showNotification(
-                        BackupManagement.getFinalPaths(service.getContext()).size, 100,
-                        BackupManagement.getFinalPaths(service.getContext()).size, "FS BACKUP", false
+                        BackupManagement.getFinalPaths(service.context).size, 100,
+                        BackupManagement.getFinalPaths(service.context).size, "FS BACKUP", false
                     )
                 } else {
                     BackupUiHelper.updateBackupProgress(progress, BackupManagement.getFinalPaths(
-                        service.getContext()).size,Common.currentRequestType)
+                        service.context).size,Common.currentRequestType)
                     service.showNotification(
-                        backedUpFiles.toInt(), progress, BackupManagement.getFinalPaths(service.getContext()).size, "FS BACKUP",
+                        backedUpFiles.toInt(), progress, BackupManagement.getFinalPaths(service.context).size, "FS BACKUP",
                         false
                     )
                 }

@@ -89,7 +89,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -114,7 +114,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -172,7 +172,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -194,7 +194,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -250,7 +250,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -273,7 +273,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -331,7 +331,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -355,7 +355,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -415,7 +415,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -437,7 +437,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -498,7 +498,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
-                                        service.getContext(),
+                                        service.context,
                                         Common.currentRequestType
                                     )
                                 ) {
@@ -524,7 +524,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
-                                        service.getContext(),
+                                        service.context,
                                         Common.currentRequestType
                                     )
                                 ) {
@@ -548,7 +548,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
-                                        service.getContext(),
+                                        service.context,
                                         Common.currentRequestType
                                     )
                                 ) {
@@ -569,7 +569,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                                 service.stopBackup()
                                 if (ActivityMessages.isBackupCompleted(
                                         RequestType.ALL,
-                                        service.getContext(),
+                                        service.context,
                                         Common.currentRequestType
                                     )
                                 ) {
@@ -586,11 +586,11 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     // comes from the size of getFinalPaths, e.g. 40% of 250 paths gives 100.0,
                     // shown as 100. An empty list gives 0/0.
                     val backedUpFiles =
-                        ((progress.toDouble() / 100) * BackupManagement.getFinalPaths(service.getContext())
+                        ((progress.toDouble() / 100) * BackupManagement.getFinalPaths(service.context)
                             .size)
                     Log.d(
                         service.TAG, "" + backedUpFiles.toInt()
-                                + "/" + BackupManagement.getFinalPaths(service.getContext()).size
+                                + "/" + BackupManagement.getFinalPaths(service.context).size
                     )
                     // isFinished also counts FAILED and CANCELLED, so those report all paths as
                     // done too.
@@ -599,13 +599,13 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
 
                             BackupUiHelper.updateBackupProgress(
                                 100,
-                                BackupManagement.getFinalPaths(service.getContext()).size,
+                                BackupManagement.getFinalPaths(service.context).size,
                                 Common.currentRequestType
                             )
                         }
                         service.showNotification(
-                            BackupManagement.getFinalPaths(service.getContext()).size, 100,
-                            BackupManagement.getFinalPaths(service.getContext()).size,
+                            BackupManagement.getFinalPaths(service.context).size, 100,
+                            BackupManagement.getFinalPaths(service.context).size,
                             "FS BACKUP", false
                         )
                     } else {
@@ -613,13 +613,13 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
 
                             BackupUiHelper.updateBackupProgress(
                                 progress,
-                                BackupManagement.getFinalPaths(service.getContext()).size,
+                                BackupManagement.getFinalPaths(service.context).size,
                                 Common.currentRequestType
                             )
                         }
                         service.showNotification(
                             backedUpFiles.toInt(), progress,
-                            BackupManagement.getFinalPaths(service.getContext()).size,
+                            BackupManagement.getFinalPaths(service.context).size,
                             "FS BACKUP",
                             false
                         )
@@ -635,7 +635,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -657,7 +657,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {
@@ -676,7 +676,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             service.stopBackup()
                             if (ActivityMessages.isBackupCompleted(
                                     RequestType.ALL,
-                                    service.getContext(),
+                                    service.context,
                                     Common.currentRequestType
                                 )
                             ) {

@@ -12,7 +12,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
-import auth.GoogleSignInHelper
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 import cloud.zalneren.backup.restore.R
 
@@ -259,7 +259,7 @@ fun Context.splitFilePath(filePath: String): Triple<String, String, String>? {
 
 
 fun Context.getDriveService(): com.google.api.services.drive.Drive? {
-    val account = GoogleSignInHelper.getLastSignedInAccount(applicationContext)
+    val account = GoogleSignIn.getLastSignedInAccount(applicationContext)
     if (account != null) {
         try {
             val credential = GoogleAccountCredential.usingOAuth2(
