@@ -19,7 +19,7 @@ abstract class AbstractHttpMessage : f_2 {
      * @param name the name of the `Header`.
      * @param value the value of the `Header`.
      */
-    fun addHeader(name: String?, value: String?) {
+    override fun addHeader(name: String?, value: String?) {
         kotlin.jvm.internal.f_2.l(name, "Header name")
         // Appends rather than replaces, so repeated names keep every header.
         headerGroup.addHeader(
@@ -30,7 +30,7 @@ abstract class AbstractHttpMessage : f_2 {
     /**
      * Created on first access and kept, so later calls return the same object.
      */
-    fun getParams(): b_2? {
+    override fun getParams(): b_2? {
         if (params == null) {
             params = BasicHttpParams()
         }

@@ -36,7 +36,7 @@ class LineFormatter {
             result.append(name)
             result.append(": ")
             if (value != null) {
-                val length = result.length()
+                val length = result.length
                 result.ensureCapacity(value.length + length)
                 for (i in 0 until value.length) {
                     var ch: Char = value[i]

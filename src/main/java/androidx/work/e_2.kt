@@ -1,0 +1,4 @@
+package androidx.work
+
+/** WorkManager's Data. */
+typealias e_2 = Data

@@ -1,0 +1,4 @@
+package app.db
+
+/** androidx.sqlite's SupportSQLiteOpenHelper.Factory. */
+typealias OpenHelperFactory = androidx.sqlite.db.SupportSQLiteOpenHelper.Factory

@@ -1,0 +1,4 @@
+package org.apache.http
+
+/** HttpCore's HttpMessage. */
+typealias f_2 = HttpMessage

@@ -1,0 +1,4 @@
+package qb
+
+/** HttpCore's HttpParams. */
+typealias b_2 = org.apache.http.params.HttpParams
