@@ -1,0 +1,11 @@
+// Stand-in for Firebase Remote Config's settings (minimum fetch interval) and their Builder.
+package com.google.firebase.remoteconfig
+
+class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
+
+    class Builder {
+        var minimumFetchIntervalInSeconds: Long = 43200L
+
+        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+    }
+}
