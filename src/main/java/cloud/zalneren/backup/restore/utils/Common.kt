@@ -104,5 +104,43 @@ object Common {
     var currentProductId: String = ""
     var currentPackageDuration: String = ""
 
+    var currentType = ""
+    var currentPath = ""
 
+    // The Java accessor spellings some Kotlin callers use.
+    var ascending: Boolean get() = isAscending; @JvmName("ascendingSet") set(value) { isAscending = value }
+    var both: Boolean get() = isBoth; @JvmName("bothSet") set(value) { isBoth = value }
+    var wifi: Boolean get() = isWifi; @JvmName("wifiSet") set(value) { isWifi = value }
+    var paused: Boolean get() = isPaused; @JvmName("pausedSet") set(value) { isPaused = value }
+    var never: Boolean get() = isNever; @JvmName("neverSet") set(value) { isNever = value }
+    var weekly: Boolean get() = isWeekly; @JvmName("weeklySet") set(value) { isWeekly = value }
+    var monthly: Boolean get() = isMonthly; @JvmName("monthlySet") set(value) { isMonthly = value }
+    var dropBoxBackup: Boolean get() = isDropBoxBackup; @JvmName("dropBoxBackupSet") set(value) { isDropBoxBackup = value }
+    var googleDriveBackup: Boolean get() = isGoogleDriveBackup; @JvmName("googleDriveBackupSet") set(value) { isGoogleDriveBackup = value }
+    @JvmName("getCurrentRequestTypeCall") fun getCurrentRequestType() = currentRequestType
+    @JvmName("getListdataContactsCall") fun getListdataContacts() = listdataContacts
+    @JvmName("getRepeatIntervalCall") fun getRepeatInterval() = repeatInterval
+    @JvmName("getSelectedCategoryAutoListCall") fun getSelectedCategoryAutoList() = selectedCategoryAutoList
+    @JvmName("getTotalCallogsCall") fun getTotalCallogs() = totalCallogs
+    @JvmName("getTotalEventsCall") fun getTotalEvents() = totalEvents
+    @JvmName("getTotalSmsCall") fun getTotalSms() = totalSms
+    @JvmName("isBothCall") fun isBoth() = isBoth
+    @JvmName("isWifiCall") fun isWifi() = isWifi
+    @JvmName("isNotManualBackupCall") fun isNotManualBackup() = isNotManualBackup
+    @JvmName("setCurrentFormatCall") fun setCurrentFormat(value: String?) { currentFormat = value }
+    @JvmName("setCurrentPathCall") fun setCurrentPath(value: String) { currentPath = value }
+    @JvmName("setCurrentProductIdCall") fun setCurrentProductId(value: String) { currentProductId = value }
+    @JvmName("setCurrentRequestTypeCall") fun setCurrentRequestType(value: String) { currentRequestType = value }
+    @JvmName("setDailyCall") fun setDaily(value: Boolean) { isDaily = value }
+    @JvmName("setDropBoxCall") fun setDropBox(value: Boolean) { isDropBox = value }
+    @JvmName("setDropBoxBackupCall") fun setDropBoxBackup(value: Boolean) { isDropBoxBackup = value }
+    @JvmName("setFirstCall") fun setFirst(value: Boolean) { isFirst = value }
+    @JvmName("setFortnightlyCall") fun setFortnightly(value: Boolean) { isFortnightly = value }
+    @JvmName("setGoogleDriveCall") fun setGoogleDrive(value: Boolean) { isGoogleDrive = value }
+    @JvmName("setGoogleDriveBackupCall") fun setGoogleDriveBackup(value: Boolean) { isGoogleDriveBackup = value }
+    @JvmName("setMonthlyCall") fun setMonthly(value: Boolean) { isMonthly = value }
+    @JvmName("setNotManualBackupCall") fun setNotManualBackup(value: Boolean) { isNotManualBackup = value }
+    @JvmName("setSchedualedCall") fun setSchedualed(value: Boolean) { isSchedualed = value }
+    @JvmName("setWeeklyCall") fun setWeekly(value: Boolean) { isWeekly = value }
+    @JvmName("setWifiCall") fun setWifi(value: Boolean) { isWifi = value }
 }

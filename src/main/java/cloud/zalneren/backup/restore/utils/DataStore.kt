@@ -22,6 +22,12 @@ object DataStore {
         return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type)
     }
 
+    fun getFinalPaths(mContext: Context) = getFinalPathsList(mContext)
+
+    fun getFinalRestorePaths(mContext: Context) = getFinalRestorePathsList(mContext)
+
+    fun getPathList(mContext: Context) = getFinalPathsList(mContext)
+
     fun getPreferences(context: Context): SharedPreferences {
         return context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
     }
@@ -42,3 +48,5 @@ object DataStore {
         getPreferences(mContext).edit().putString("FinalPathsKey", jsonString).apply()
     }
 }
+
+fun Context.getPreference(): SharedPreferences = DataStore.getPreferences(this)

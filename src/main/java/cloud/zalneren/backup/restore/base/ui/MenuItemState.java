@@ -41,4 +41,95 @@ public final class MenuItemState {
     public final void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    // The other names callers read the row by: title is the name (or id), subtitle the path (or
+    // Drive file id), message the parent folder (or Drive parent id, or app version), dismissable
+    // whether it is a folder, expanded uploaded/restored, checked already backed up.
+    public final String getName() {
+        return this.title;
+    }
+
+    public final String getId() {
+        return this.title;
+    }
+
+    public final String getTitleRes() {
+        return this.title;
+    }
+
+    public final String getDriveFileName() {
+        return this.title;
+    }
+
+    public final String getPath() {
+        return this.subtitle;
+    }
+
+    public final String getValue() {
+        return this.subtitle;
+    }
+
+    public final String getData() {
+        return this.subtitle;
+    }
+
+    public final String getFilePath() {
+        return this.subtitle;
+    }
+
+    public final String getPathId() {
+        return this.subtitle;
+    }
+
+    public final String getType() {
+        return this.message;
+    }
+
+    public final String getParentId() {
+        return this.message;
+    }
+
+    public final String getGDriveBackupFilePath() {
+        return this.message;
+    }
+
+    public final boolean isFolder() {
+        return this.dismissable;
+    }
+
+    public final boolean isDirectory() {
+        return this.dismissable;
+    }
+
+    public final boolean isSelected() {
+        return this.dismissable;
+    }
+
+    public final boolean isUploaded() {
+        return this.expanded;
+    }
+
+    public final void setUploaded(boolean uploaded) {
+        this.expanded = uploaded;
+    }
+
+    public final boolean isRestored() {
+        return this.expanded;
+    }
+
+    public final void setRestored(boolean restored) {
+        this.expanded = restored;
+    }
+
+    public final boolean isSkipped() {
+        return this.checked;
+    }
+
+    public final boolean isBackedUp() {
+        return this.checked;
+    }
+
+    public final void setBackedUp(boolean backedUp) {
+        this.checked = backedUp;
+    }
 }

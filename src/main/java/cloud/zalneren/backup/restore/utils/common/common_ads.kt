@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.utils.common
 
 import androidx.annotation.Keep
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
-import ads.GlobalLayoutListener
+import com.google.android.gms.ads.appopen.AppOpenAd
 import restored.RestoredItem
 
 @Keep
@@ -20,7 +20,7 @@ object common_ads {
     @JvmField
     var isShowingAppOpenAdDismissed = false
 
-    var appOpenAd: GlobalLayoutListener? = null
+    var appOpenAd: AppOpenAd? = null
     var isLoadingAppOpenAd = false
     var isShowingAppOpenAd = false
     var isShowingAppOpenAdStatus = false
@@ -109,4 +109,51 @@ object common_ads {
 
     var isAppUpdateDialog = false
 
+    var isShowHomeAd = false
+
+    // Back presses closer together than this are ignored.
+    var mLastClickTime: Long = 0
+    const val MIN_CLICK_INTERVAL: Long = 1000
+
+    // The Java accessor spellings some Kotlin callers use.
+    var longPress: Boolean get() = isLongPress; @JvmName("longPressSet") set(value) { isLongPress = value }
+    var firstTimeUpload: Boolean get() = isFirstTimeUpload; @JvmName("firstTimeUploadSet") set(value) { isFirstTimeUpload = value }
+    var appFinished: Boolean get() = isAppFinished; @JvmName("appFinishedSet") set(value) { isAppFinished = value }
+    @JvmName("getAllImagePathsListCall") fun getAllImagePathsList() = allImagePathsList
+    @JvmName("isAppOpenFirstOpenCall") fun isAppOpenFirstOpen() = isAppOpenFirstOpen
+    @JvmName("isBannerApkCall") fun isBannerApk() = isBannerApk
+    @JvmName("isBannerArchivesCall") fun isBannerArchives() = isBannerArchives
+    @JvmName("isBannerAudioMainCall") fun isBannerAudioMain() = isBannerAudioMain
+    @JvmName("isBannerAudioSecondCall") fun isBannerAudioSecond() = isBannerAudioSecond
+    @JvmName("isBannerAutoBackupCall") fun isBannerAutoBackup() = isBannerAutoBackup
+    @JvmName("isBannerBackupAllSelectionCall") fun isBannerBackupAllSelection() = isBannerBackupAllSelection
+    @JvmName("isBannerBackupCategoryCall") fun isBannerBackupCategory() = isBannerBackupCategory
+    @JvmName("isBannerDocumentsCall") fun isBannerDocuments() = isBannerDocuments
+    @JvmName("isBannerMainCall") fun isBannerMain() = isBannerMain
+    @JvmName("isBannerPhotoMainCall") fun isBannerPhotoMain() = isBannerPhotoMain
+    @JvmName("isBannerPhotoSecondCall") fun isBannerPhotoSecond() = isBannerPhotoSecond
+    @JvmName("isBannerRestoreChoiceCall") fun isBannerRestoreChoice() = isBannerRestoreChoice
+    @JvmName("isBannerRestoreListCall") fun isBannerRestoreList() = isBannerRestoreList
+    @JvmName("isBannerRestoreListSecondCall") fun isBannerRestoreListSecond() = isBannerRestoreListSecond
+    @JvmName("isBannerRestoreProcessCall") fun isBannerRestoreProcess() = isBannerRestoreProcess
+    @JvmName("isInterstitialBackupAllCall") fun isInterstitialBackupAll() = isInterstitialBackupAll
+    @JvmName("isInterstitialBackupAllSystemCall") fun isInterstitialBackupAllSystem() = isInterstitialBackupAllSystem
+    @JvmName("isInterstitialBackupApksCall") fun isInterstitialBackupApks() = isInterstitialBackupApks
+    @JvmName("isInterstitialBackupAppsCall") fun isInterstitialBackupApps() = isInterstitialBackupApps
+    @JvmName("isInterstitialBackupAudioCall") fun isInterstitialBackupAudio() = isInterstitialBackupAudio
+    @JvmName("isInterstitialBackupCalendarCall") fun isInterstitialBackupCalendar() = isInterstitialBackupCalendar
+    @JvmName("isInterstitialBackupCallogsCall") fun isInterstitialBackupCallogs() = isInterstitialBackupCallogs
+    @JvmName("isInterstitialBackupContactsCall") fun isInterstitialBackupContacts() = isInterstitialBackupContacts
+    @JvmName("isInterstitialBackupDocsCall") fun isInterstitialBackupDocs() = isInterstitialBackupDocs
+    @JvmName("isInterstitialBackupSMSCall") fun isInterstitialBackupSMS() = isInterstitialBackupSMS
+    @JvmName("isLongPressCall") fun isLongPress() = isLongPress
+    @JvmName("isPremiumFirstCall") fun isPremiumFirst() = isPremiumFirst
+    @JvmName("isPremiumSecondCall") fun isPremiumSecond() = isPremiumSecond
+    @JvmName("isShowingAppOpenAdCall") fun isShowingAppOpenAd() = isShowingAppOpenAd
+    @JvmName("setAppOpenRestrictedCall") fun setAppOpenRestricted(value: Boolean) { isAppOpenRestricted = value }
+    @JvmName("setCurrentAppOpenCall") fun setCurrentAppOpen(value: String) { currentAppOpen = value }
+    @JvmName("setFirstTimeUploadCall") fun setFirstTimeUpload(value: Boolean) { isFirstTimeUpload = value }
+    @JvmName("setLongPressCall") fun setLongPress(value: Boolean) { isLongPress = value }
+    @JvmName("setShowHomeAdCall") fun setShowHomeAd(value: Boolean) { isShowHomeAd = value }
+    @JvmName("setShowingAppOpenAdStatusCall") fun setShowingAppOpenAdStatus(value: Boolean) { isShowingAppOpenAdStatus = value }
 }

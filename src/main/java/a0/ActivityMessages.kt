@@ -1,0 +1,3 @@
+package a0
+
+typealias ActivityMessages = helpers.ActivityMessages

@@ -1,0 +1,3 @@
+package restored
+
+typealias RestoredItem = model.RestoreModel

@@ -1,0 +1,3 @@
+package views
+
+typealias ActivityMessages = helpers.ActivityMessages
