@@ -276,6 +276,8 @@ fun Context.getDriveService(): com.google.api.services.drive.Drive? {
                 credential
             )
                 .setApplicationName(applicationContext.resources.getString(R.string.app_name))
+                // Runs and tests point the client at a local Drive server with -Ddrive.rootUrl=...
+                .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                 .build()
 
         }

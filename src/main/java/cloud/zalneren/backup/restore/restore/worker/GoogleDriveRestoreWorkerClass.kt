@@ -488,7 +488,9 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
             AndroidHttp.newCompatibleTransport(),
             JacksonFactory.getDefaultInstance(),
             credentials
-        ).setApplicationName(appContext.resources.getString(R.string.app_name)).build()
+        ).setApplicationName(appContext.resources.getString(R.string.app_name))
+            // Runs and tests point the client at a local Drive server with -Ddrive.rootUrl=...
+            .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build()
     }
 
     /**
