@@ -56,6 +56,11 @@ class AutoBackupBackgroundService : LifecycleService() {
         // context is assigned on every start command. getTotalCount, the notification builders and
         // startBackup all read it, so none of them may run before the first onStartCommand.
         context = applicationContext
+        // Every start action puts the service in the foreground at once; the observers redraw the
+        // notification from there.
+        if (intent?.action == "turnOn" || intent?.action == "tryAgain" || intent?.action == "turnProcessingOn") {
+            showBackupNotification(0, 0, 0, "FS BACKUP", "", Common.currentRequestType)
+        }
         when (intent?.action) {
             "turnOn" -> startBackup()
             "tryAgain" -> {

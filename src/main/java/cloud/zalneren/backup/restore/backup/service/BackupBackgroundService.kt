@@ -67,6 +67,11 @@ class BackupBackgroundService : LifecycleService() {
         // Set before any branch runs, because stopBackup and showNotification read this lateinit
         // field. Calling either before the first start command throws.
         context = applicationContext
+        // Every start action puts the service in the foreground at once; the observers redraw the
+        // notification from there.
+        if (action == "turnOn" || action == "tryAgain" || action == "turnImageSyncOn" || action == "turnProcessingOn") {
+            showNotification(0, 0, 0, "FS BACKUP", action == "turnProcessingOn")
+        }
         when (action) {
             "turnOn" -> {
 
