@@ -237,3 +237,30 @@ suspend fun readSubDirectoryImageFiles(context: Context, file: File): Any? {
         readDirectoryImageFiles(context, file)
     }
 }
+
+/**
+ * The helpers above as called from other classes, with the context as first argument.
+ */
+object ImageFileUtils {
+    val gson get() = cloud.zalneren.backup.restore.photos.ui.gson
+
+    fun containsImageFiles(context: Context, dir: File) = context.containsImageFiles(dir)
+
+    fun isDirectoryEmpty(context: Context, directory: File) = context.isDirectoryEmpty(directory)
+
+    fun isImageFile(context: Context, file: File) = context.isImageFile(file)
+
+    suspend fun listDirectoryImageFiles(context: Context, directory: File) =
+        cloud.zalneren.backup.restore.photos.ui.listDirectoryImageFiles(context, directory)
+
+    fun updateSelectedFolderList(context: Context, allImagePathsList: ArrayList<MenuItemState>) =
+        context.updateSelectedFolderList(allImagePathsList)
+
+    fun addSelectedRestoreFolder(activity: n_2, path: String) = activity.addSelectedRestoreFolder(path)
+
+    suspend fun readDirectoryImageFiles(context: Context, directory: File) =
+        cloud.zalneren.backup.restore.photos.ui.readDirectoryImageFiles(context, directory)
+
+    suspend fun readSubDirectoryImageFiles(context: Context, file: File) =
+        cloud.zalneren.backup.restore.photos.ui.readSubDirectoryImageFiles(context, file)
+}

@@ -7,15 +7,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class Massage(
-    val address: String?,
-    val body: String,
-    val date: Long,
-    val type: Int,
-    val dateSent: Long,
-    val isLocked: Int,
-    val creator: String?,
-    val subject: String?,
-    val isSeen: Int,
-    val status: Int,
-    val id: Int
+    var address: String? = null,
+    var body: String = "",
+    var date: Long = 0,
+    val type: Int = 0,
+    val dateSent: Long = 0,
+    val isLocked: Int = 0,
+    val creator: String? = null,
+    val subject: String? = null,
+    val isSeen: Int = 0,
+    val status: Int = 0,
+    var id: Int = 0
 ) : BaseModel()

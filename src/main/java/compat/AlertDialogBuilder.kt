@@ -1,0 +1,3 @@
+package compat
+
+typealias AlertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder

@@ -1,0 +1,3 @@
+package compat
+
+typealias AudioContext = androidx.appcompat.app.AppCompatActivity
