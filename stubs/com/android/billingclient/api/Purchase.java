@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's Purchase: built from the purchase JSON as Play sends it
-// ({"productIds":[...],"purchaseState":0|1|2 ...,"purchaseToken":"..."}; Play's own state 0 is
-// PURCHASED, 4 PENDING). The code reads it through a(), b(), a and c, the names it calls.
+// ({"productIds":[...],"purchaseState":0|4,"purchaseToken":"..."}; in that JSON 4 is pending,
+// anything else purchased).
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -11,38 +11,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    /** The original JSON. */
-    public final String a;
-    /** The signature. */
-    public final String b;
-    /** The parsed JSON. */
-    public final JSONObject c;
+    private final String originalJson;
+    private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        a = jsonPurchaseInfo;
-        b = signature;
-        c = new JSONObject(jsonPurchaseInfo);
+        originalJson = jsonPurchaseInfo;
+        json = new JSONObject(jsonPurchaseInfo);
     }
 
-    /** getProducts */
-    public List<String> a() {
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public List<String> getProducts() {
         List<String> products = new ArrayList<>();
-        JSONArray ids = c.optJSONArray("productIds");
+        JSONArray ids = json.optJSONArray("productIds");
         if (ids != null) {
             for (int i = 0; i < ids.length(); i++) products.add(ids.optString(i));
-        } else if (c.has("productId")) {
-            products.add(c.optString("productId"));
+        } else if (json.has("productId")) {
+            products.add(json.optString("productId"));
         }
         return products;
     }
 
-    /** getPurchaseState */
-    public int b() {
-        return c.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
     public String getPurchaseToken() {
-        return c.optString("token", c.optString("purchaseToken"));
+        return json.optString("token", json.optString("purchaseToken"));
     }
 
     public interface PurchaseState {

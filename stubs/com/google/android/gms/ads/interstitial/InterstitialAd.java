@@ -14,6 +14,8 @@ public abstract class InterstitialAd {
         AdLoadCallback.noFill(callback);
     }
 
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
