@@ -21,6 +21,10 @@ public final class ProductDetails {
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() { return subscriptionOfferDetails; }
 
+    public String getTitle() { return productId; }
+
+    public String getDescription() { return productId; }
+
     public static final class OneTimePurchaseOfferDetails {
         private String formattedPrice;
         private long priceAmountMicros;

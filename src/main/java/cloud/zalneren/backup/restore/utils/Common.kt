@@ -143,4 +143,11 @@ object Common {
     @JvmName("setSchedualedCall") fun setSchedualed(value: Boolean) { isSchedualed = value }
     @JvmName("setWeeklyCall") fun setWeekly(value: Boolean) { isWeekly = value }
     @JvmName("setWifiCall") fun setWifi(value: Boolean) { isWifi = value }
+
+    // the signed-in Google account's place among the device's Google accounts (the Play Store's
+    // account index)
+    fun getUserAccountIndex(context: android.content.Context): Int {
+        val email = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(context)?.email
+        return android.accounts.AccountManager.get(context).getAccountsByType("com.google").indexOfFirst { it.name == email }.coerceAtLeast(0)
+    }
 }

@@ -1,0 +1,3 @@
+package app.listeners
+
+typealias LoadFailureHandler = i8.b_2

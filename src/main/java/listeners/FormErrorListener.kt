@@ -1,0 +1,4 @@
+package listeners
+
+// consent form load failure, logged
+typealias FormErrorListener = i8.b_2
