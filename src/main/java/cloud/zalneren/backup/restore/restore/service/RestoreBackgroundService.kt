@@ -1,7 +1,7 @@
 package cloud.zalneren.backup.restore.restore.service
 
 import a0.ActivityMessages
-import a0.NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -14,13 +14,12 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 
-import androidx.appcompat.widget.j1_2
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
 
-import c2.WorkRepository
 
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.restore.receiver.RestoreReceiver
@@ -38,7 +37,6 @@ import cloud.zalneren.backup.restore.utils.extentions.showToast
 
 import com.bumptech.glide.c_2
 
-import f.WorkManagerHolder
 
 import kotlinx.coroutines.y_2
 
@@ -68,7 +66,7 @@ class RestoreBackgroundService : LifecycleService() {
         c_2.G(context)
         try {
             googleDriveRestoreWorkRequest?.let {
-                WorkManagerHolder.getInstance().cancelWorkById(it.id)
+                WorkManager.getInstance(context).cancelWorkById(it.id)
             }
         } catch (e: Exception) {
             println(e.message)
@@ -105,12 +103,12 @@ class RestoreBackgroundService : LifecycleService() {
                         googleDriveRestoreWorkRequest = OneTimeWorkRequest.Builder(GoogleDriveRestoreWorkerClass::class.java)
                             .addTag("RESTORE")
                             .build()
-                        WorkManagerHolder.getInstance().enqueue(googleDriveRestoreWorkRequest!!)
+                        WorkManager.getInstance(context).enqueue(googleDriveRestoreWorkRequest!!)
 
                         // The service is the LifecycleOwner, so this observer stops receiving
                         // updates once the service is destroyed. LiveData hands over the current
                         // WorkInfo right away when it already holds one.
-                        WorkRepository.getInstance(applicationContext)
+                        WorkManager.getInstance(applicationContext)
                             .getWorkInfoByIdLiveData(googleDriveRestoreWorkRequest!!.id).observe(
                                 this@RestoreBackgroundService,
                                 Observer<WorkInfo?> { workInfo ->
@@ -314,10 +312,10 @@ class RestoreBackgroundService : LifecycleService() {
                                     }
                                     if (workInfo!!.state == WorkInfo.State.FAILED) {
                                         Log.d("DriveProcess1", "FAILED")
-                                        RestoreUtils.getContext().showToast(
-                                            RestoreUtils.getContext()
+                                        RestoreUtils.context.showToast(
+                                            RestoreUtils.context
                                                 .getString(R.string.failed))
-                                        y_2.x(RestoreUtils.getContext())
+                                        y_2.x(RestoreUtils.context)
                                     }
 
                                 }
@@ -327,6 +325,9 @@ class RestoreBackgroundService : LifecycleService() {
                     } else {
 
                         Log.d("services", "service on no internet")
+                        // startForegroundService requires startForeground, so the offline
+                        // notification with its resume action is posted.
+                        showProgressNotification(0, 0, 0)
                     }
 
                 }
@@ -342,9 +343,9 @@ class RestoreBackgroundService : LifecycleService() {
                         googleDriveRestoreWorkRequest = OneTimeWorkRequest.Builder(GoogleDriveRestoreWorkerClass::class.java)
                             .addTag("RESTORE")
                             .build()
-                        WorkManagerHolder.getInstance().enqueue(googleDriveRestoreWorkRequest!!)
+                        WorkManager.getInstance(context).enqueue(googleDriveRestoreWorkRequest!!)
 
-                        WorkRepository.getInstance(applicationContext)
+                        WorkManager.getInstance(applicationContext)
                             .getWorkInfoByIdLiveData(googleDriveRestoreWorkRequest!!.id).observe(
                                 this@RestoreBackgroundService,
                                 Observer<WorkInfo?> { workInfo ->
@@ -530,10 +531,10 @@ class RestoreBackgroundService : LifecycleService() {
                                     }
                                     if (workInfo!!.state == WorkInfo.State.FAILED) {
                                         Log.d("DriveProcess1", "FAILED")
-                                        RestoreUtils.getContext().showToast(
-                                            RestoreUtils.getContext()
+                                        RestoreUtils.context.showToast(
+                                            RestoreUtils.context
                                                 .getString(R.string.failed))
-                                        y_2.x(RestoreUtils.getContext())
+                                        y_2.x(RestoreUtils.context)
                                     }
 
                                 }
@@ -543,6 +544,9 @@ class RestoreBackgroundService : LifecycleService() {
                     } else {
 
                         Log.d("services", "service on no internet")
+                        // startForegroundService requires startForeground, so the offline
+                        // notification with its resume action is posted.
+                        showProgressNotification(0, 0, 0)
                     }
 
                 }
@@ -555,11 +559,11 @@ class RestoreBackgroundService : LifecycleService() {
                     Log.d("services", "service off from cancel")
                     stopForeground(true)
                     stopSelf()
-                    y_2.x(RestoreUtils.getContext())
+                    y_2.x(RestoreUtils.context)
 
                     try {
                         googleDriveRestoreWorkRequest?.let {
-                            WorkManagerHolder.getInstance().cancelWorkById(it.id)
+                            WorkManager.getInstance(context).cancelWorkById(it.id)
                         }
                     } catch (e: Exception) {
                         println(e.message)
@@ -636,20 +640,14 @@ class RestoreBackgroundService : LifecycleService() {
             )
 
             // Build Notification
-            val builder = NotificationBuilder(this, "FS RESTORE").apply {
-                notification.icon = R.drawable.ic_launcher_foreground
+            val builder = NotificationCompat.Builder(this, "FS RESTORE").apply {
+                setSmallIcon(R.drawable.ic_launcher_foreground)
 
-                contentView = remoteViews
+                setCustomContentView(remoteViews)
                 // FLAG_ONLY_ALERT_ONCE keeps repeated progress updates silent. FLAG_ONGOING_EVENT
                 // keeps the user from swiping the notification away while the restore runs.
-                setFlag(
-                    Notification.FLAG_ONLY_ALERT_ONCE,
-                    true
-                )
-                setFlag(
-                    Notification.FLAG_ONGOING_EVENT,
-                    true
-                )
+                setOnlyAlertOnce(true)
+                setOngoing(true)
             }
             // Connectivity is checked again on every update. With neither Wi-Fi nor cellular, the
             // notification switches to "Network Error!" and shows the resume action. All work
@@ -684,7 +682,7 @@ class RestoreBackgroundService : LifecycleService() {
                         false
                     )
                 }
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("RESTORE")
+                WorkManager.getInstance(context).cancelAllWorkByTag("RESTORE")
 
             } else {
 
@@ -750,11 +748,8 @@ class RestoreBackgroundService : LifecycleService() {
             )
 
 
-            // On API 29 and above the built notification is handed to j1_2.s. This branch does not
-            // call startForeground.
-            if (Build.VERSION.SDK_INT >= 29) {
-                j1_2.s(this, builder.build())
-            }
+            // The built notification becomes the foreground notification on every API level from 28.
+            startForeground(1, builder.build())
 
         } else {
             // Create NotificationChannel
@@ -784,22 +779,16 @@ class RestoreBackgroundService : LifecycleService() {
                 // the custom layout.
                 progressText = "($current/$total)"
                 progressPercent = percent
-                val foregroundNotification = NotificationBuilder(this, "FS RESTORE").apply {
-                    notification.icon = R.drawable.ic_launcher_foreground
-                    contentText =
-                        NotificationBuilder.limitCharSequenceLength("$percent %  $progressText")
-                    contentTitle =
-                        NotificationBuilder.limitCharSequenceLength(getNotificationTitle())
-                    setFlag(
-                        Notification.FLAG_ONLY_ALERT_ONCE,
-                        true
-                    )
-                    setFlag(
-                        Notification.FLAG_ONGOING_EVENT,
-                        true
-                    )
+                val foregroundNotification = NotificationCompat.Builder(this, "FS RESTORE").apply {
+                    setSmallIcon(R.drawable.ic_launcher_foreground)
+                    setContentText(
+                        "$percent %  $progressText")
+                    setContentTitle(
+                        getNotificationTitle())
+                    setOnlyAlertOnce(true)
+                    setOngoing(true)
                     setProgress(
-                        percent
+                        100, percent, false
                     )
                     addAction(
                         R.drawable.ic_cancel,
@@ -811,22 +800,16 @@ class RestoreBackgroundService : LifecycleService() {
                 // of adding another.
                 startForeground(1, foregroundNotification)
             } else {
-                val foregroundNotification = NotificationBuilder(this, "FS RESTORE").apply {
-                    notification.icon = R.drawable.ic_launcher_foreground
-                    contentText =
-                        NotificationBuilder.limitCharSequenceLength("$progressPercent %  $progressText")
-                    contentTitle =
-                        NotificationBuilder.limitCharSequenceLength("Network Error!")
-                    setFlag(
-                        Notification.FLAG_ONLY_ALERT_ONCE,
-                        true
-                    )
-                    setFlag(
-                        Notification.FLAG_ONGOING_EVENT,
-                        true
-                    )
+                val foregroundNotification = NotificationCompat.Builder(this, "FS RESTORE").apply {
+                    setSmallIcon(R.drawable.ic_launcher_foreground)
+                    setContentText(
+                        "$progressPercent %  $progressText")
+                    setContentTitle(
+                        "Network Error!")
+                    setOnlyAlertOnce(true)
+                    setOngoing(true)
                     setProgress(
-                        progressPercent
+                        100, progressPercent, false
                     )
                     addAction(
                         R.drawable.ic_cancel,
@@ -839,7 +822,7 @@ class RestoreBackgroundService : LifecycleService() {
                 }.build()
                 // Cancelling by tag stops every RESTORE request, including ones no longer held in
                 // googleDriveRestoreWorkRequest.
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("RESTORE")
+                WorkManager.getInstance(context).cancelAllWorkByTag("RESTORE")
 
                 startForeground(1, foregroundNotification)
             }

@@ -90,7 +90,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                         RequestType.PHOTOS,
                         activity,
                         currentRequestType
-                    ) -> MediaImagesActivity.adLoader.checkConsentAndLoad(
+                    ) -> androidx.sqlite.db.framework.c_2.n(
                         activity,
                         activity.getString(R.string.photoProceedInterstitalId)
                     )
@@ -99,7 +99,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                         RequestType.DOCUMENTS,
                         activity,
                         currentRequestType
-                    ) -> MediaImagesActivity.adLoader.checkConsentAndLoad(
+                    ) -> androidx.sqlite.db.framework.c_2.n(
                         activity,
                         activity.getString(R.string.docProceedInterstitalId)
                     )
@@ -111,7 +111,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                     ) -> {
                         // Audios and archives also retitle the screen before the ad load.
                         activity.binding.titleText.text = activity.getString(R.string.restoreAudios)
-                        MediaImagesActivity.adLoader.checkConsentAndLoad(
+                        androidx.sqlite.db.framework.c_2.n(
                             activity,
                             activity.getString(R.string.audioProceedInterstitalId)
                         )
@@ -123,7 +123,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                         currentRequestType
                     ) -> {
                         activity.binding.titleText.text = activity.getString(R.string.restoreArchives)
-                        MediaImagesActivity.adLoader.checkConsentAndLoad(
+                        androidx.sqlite.db.framework.c_2.n(
                             activity,
                             activity.getString(R.string.archProceedInterstitalId)
                         )
@@ -133,7 +133,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                         RequestType.APKS,
                         activity,
                         currentRequestType
-                    ) -> MediaImagesActivity.adLoader.checkConsentAndLoad(
+                    ) -> androidx.sqlite.db.framework.c_2.n(
                         activity,
                         activity.getString(R.string.apkProceedInterstitalId)
                     )
@@ -151,7 +151,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                 }
                 // Runs on the IO dispatcher, off the main thread, and is cancelled with the
                 // activity's lifecycle.
-                activity.lifecycleScope.launch(Dispatchers.IO) { activity.gettingSelectedDirectoryFiles() }
+                activity.lifecycleScope.launch(Dispatchers.IO) { gettingSelectedDirectoryFiles(activity) }
             }
 
             4 -> {

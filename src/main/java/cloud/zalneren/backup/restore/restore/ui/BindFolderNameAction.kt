@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.restore.ui
 /**
  * Puts one folder name into the holder's name view when invoked.
  */
-private class BindFolderNameAction(
+class BindFolderNameAction(
     private val holder: FolderViewHolder,
     private val item: String
 ) : () -> Unit {

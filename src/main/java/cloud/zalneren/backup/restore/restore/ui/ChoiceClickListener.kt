@@ -32,7 +32,7 @@ class ChoiceClickListener(
                 Common.currentRequestType = activity.getString(c_2.e0(RequestType.SYSTEM))
                 activity.lifecycleScope.launch(Dispatchers.IO) {
 
-                    systemRestoreTask(this@ChoiceClickListener.activity)
+                    this@ChoiceClickListener.activity.restoreChoiceAction1()
 
                 }
 
@@ -48,7 +48,7 @@ class ChoiceClickListener(
                 // Same ordering as the system option: the type is set first, then the work leaves
                 // the main thread.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    mediaRestoreTask(this@ChoiceClickListener.activity)
+                    this@ChoiceClickListener.activity.restoreChoiceAction2()
 
                 }
 

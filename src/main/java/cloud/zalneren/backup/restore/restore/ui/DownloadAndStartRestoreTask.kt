@@ -24,7 +24,7 @@ suspend fun Context.downloadAndStartRestore(id: String, activity: RestoreListAct
 
     val googleDriveService = GoogleDriveHelper.getDriveService(
         context
-    ) ?: return@withContext null
+    ) ?: return@withContext
 
     try {
         println("downloading: $id")

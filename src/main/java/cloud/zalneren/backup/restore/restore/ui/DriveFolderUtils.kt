@@ -1,7 +1,6 @@
 package cloud.zalneren.backup.restore.restore.ui
 
 import android.content.Context
-import base.BaseActivity
 import cloud.zalneren.backup.restore.backup.worker.GoogleDriveHelper
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.utils.Common
@@ -15,7 +14,7 @@ import com.google.api.services.drive.model.FileList
  * and the list built so far is returned, with no error reported. Such exceptions include a null
  * Drive service, a missing "size", or a non-numeric "numbers".
  */
-fun listFolderItems(activity: BaseActivity, folderId: String): ArrayList<FileListModel> {
+fun listFolderItems(activity: Context, folderId: String): ArrayList<FileListModel> {
     val folderModelList = java.util.ArrayList<FileListModel>()
     println("folders to get:$folderId")
     try {
@@ -355,7 +354,7 @@ fun listFolderItems(activity: BaseActivity, folderId: String): ArrayList<FileLis
 
 
                 // Here "numbers" is read with !!, so a file with metadata but no "numbers" stops
-                // the listing.
+                // the listing. The empty "numbers" the backup writes for single files counts as 0.
                 if (file["appProperties"] != null) {
                     println(file.appProperties["numbers"])
                     System.out.println(file.appProperties["size"])
@@ -371,7 +370,7 @@ fun listFolderItems(activity: BaseActivity, folderId: String): ArrayList<FileLis
                             false,
                             file.appProperties["size"]!!.toLong(),
                             0,
-                            file.appProperties["numbers"]!!.toInt()
+                            file.appProperties["numbers"]!!.toIntOrNull() ?: 0
                         )
                     )
                 } else {
@@ -410,7 +409,7 @@ fun isFolder(context: Context, mimeType: String): Boolean {
  * Reports whether a Drive folder has no children, using the same query shape as listFolderItems. A
  * first page with no entries means the folder is empty, so no paging is needed.
  */
-fun isFolderEmpty(activity: BaseActivity, folderId: String?): Boolean {
+fun isFolderEmpty(activity: Context, folderId: String?): Boolean {
     return try {
         // Initialize the Google Drive service
         val service = GoogleDriveHelper.getDriveService(activity)!!

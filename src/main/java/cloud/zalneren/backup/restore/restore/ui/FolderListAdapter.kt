@@ -29,10 +29,10 @@ class FolderListAdapter(val fileLists: ArrayList<String>) : BaseRecyclerAdapter(
         val file = fileLists[position]
         Log.d("restoreProcesss",file)
         holder.fileNameView.text = file
-        // onBindViewHolderAction is called during binding, and its returned action runs 100 ms
-        // later using the global context.
-        runDelayed(
-            context, 100, action = onBindViewHolderAction(
+        // The name is set again 100 ms later through BindFolderNameAction, using the global
+        // context.
+        RestoreUtils.context.runDelayed(
+            100, BindFolderNameAction(
                 holder, file
             )
         )

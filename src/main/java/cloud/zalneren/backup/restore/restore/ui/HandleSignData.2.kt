@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Only UserRecoverableAuthIOException is caught. Any other failure from the folder check reaches
  * the caller.
  */
-private suspend fun RestoreProcessActivity.handleSignData() {
+suspend fun RestoreProcessActivity.handleSignData() {
     try {
         // The Drive call runs on the IO dispatcher, keeping it off the main thread.
         withContext(Dispatchers.IO) {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun RestoreListActivity.initiateCollectionsCoroutine() {
     // Runs initiateCollectionsBlock on the IO dispatcher, off the main thread.
     withContext(Dispatchers.IO) {
-        initiateCollectionsBlock()
+        loadCollectionItems()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 suspend fun RestoreListActivity.loadCollectionItems() {
     // This runs on the caller's dispatcher; items must be set before the Main view update reads
     // them.
-    items = DriveFolderUtils.listFolderItems(this@loadCollectionItems, returnedPath)
+    items = listFolderItems(this@loadCollectionItems, returnedPath)
     withContext(Dispatchers.Main) {
         updateCollectionViews()
     }

@@ -10,7 +10,6 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.utils.Common
-import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showBuyDialog
 import com.bumptech.glide.Glide
@@ -131,26 +130,26 @@ class MediaListAdapter(
                 // If no name matches, Common.currentRequestType keeps the value from the previous
                 // tap.
                 if (item.name == getString(R.string.apks)) {
-                    Common.currentRequestType = RequestType.APKS
+                    Common.currentRequestType = getString(R.string.apks)
                 } else if (item.name == getString(R.string.photos)) {
-                    Common.currentRequestType = RequestType.PHOTOS
+                    Common.currentRequestType = getString(R.string.photos)
                 } else if (item.name == getString(R.string.documents)) {
-                    Common.currentRequestType = RequestType.DOCUMENTS
+                    Common.currentRequestType = getString(R.string.documents)
                 } else if (item.name == getString(R.string.audios)) {
-                    Common.currentRequestType = RequestType.AUDIOS
+                    Common.currentRequestType = getString(R.string.audios)
                 } else if (item.name == getString(R.string.archives)) {
-                    Common.currentRequestType = RequestType.ARCHIVES
+                    Common.currentRequestType = getString(R.string.archives)
                 } else if (item.name == getString(R.string.contacts)) {
-                    Common.currentRequestType = RequestType.CONTACTS
+                    Common.currentRequestType = getString(R.string.contacts)
                 } else if (item.name == getString(R.string.calendar)) {
-                    Common.currentRequestType = RequestType.CALENDAR
+                    Common.currentRequestType = getString(R.string.calendar)
                 } else if (item.name == getString(R.string.callLogs)) {
-                    Common.currentRequestType = RequestType.CALLOGS
+                    Common.currentRequestType = getString(R.string.callLogs)
                 } else if (item.name == getString(R.string.sms)) {
-                    Common.currentRequestType = RequestType.SMS
+                    Common.currentRequestType = getString(R.string.sms)
 
                 } else if (item.name == getString(R.string.apps)) {
-                    Common.currentRequestType = RequestType.APP
+                    Common.currentRequestType = getString(R.string.apps)
                 }
 
                 // Each of the four data types needs its permission before RestoreListActivity
@@ -237,7 +236,7 @@ class MediaListAdapter(
                     // In selection mode a tap toggles the item. The limit check counts only
                     // getSelectedItems, so the four data types never count toward it.
                     item.isSelected = !item.isSelected
-                    adapter.d(holder.c())
+                    adapter.notifyItemChanged(holder.adapterPosition)
 
                     // Example: one item already selected and a second tapped gives a size of 2.
                     // Unless z_2.q passes, the second toggle is undone and the buy dialog is
@@ -249,15 +248,17 @@ class MediaListAdapter(
                         } else {
                             // Selecting more than one item is not allowed here: undo and offer the upgrade
                             item.isSelected = !item.isSelected
-                            adapter.d(holder.c())
+                            adapter.notifyItemChanged(holder.adapterPosition)
 
-                            itemView.context.showBuyDialog(
+                            showBuyDialog(
+                                itemView.context,
                                 itemView.context.getString(R.string.restoreAllTitle),
                                 itemView.context.getString(R.string.restoreAllDesc),
                                 RestoreActivity.selectedRestoreKey,
                                 R.raw.black_diamond,
-                                { adapter.clearSelection() }
-                            ) {}
+                                MediaListRestoreAction1(adapter),
+                                MediaListRestoreAction2
+                            )
                         }
 
                     } else updateTitleCounts()
@@ -280,26 +281,26 @@ class MediaListAdapter(
             activity.apply {
 
                 if (model.name == getString(R.string.apks)) {
-                    Common.currentRequestType = RequestType.APKS
+                    Common.currentRequestType = getString(R.string.apks)
                 } else if (model.name == getString(R.string.photos)) {
-                    Common.currentRequestType = RequestType.PHOTOS
+                    Common.currentRequestType = getString(R.string.photos)
                 } else if (model.name == getString(R.string.documents)) {
-                    Common.currentRequestType = RequestType.DOCUMENTS
+                    Common.currentRequestType = getString(R.string.documents)
                 } else if (model.name == getString(R.string.audioFiles)) {
-                    Common.currentRequestType = RequestType.AUDIOS
+                    Common.currentRequestType = getString(R.string.audios)
                 } else if (model.name == getString(R.string.archives)) {
-                    Common.currentRequestType = RequestType.ARCHIVES
+                    Common.currentRequestType = getString(R.string.archives)
                 } else if (model.name == getString(R.string.contacts)) {
-                    Common.currentRequestType = RequestType.CONTACTS
+                    Common.currentRequestType = getString(R.string.contacts)
                 } else if (model.name == getString(R.string.calendar)) {
-                    Common.currentRequestType = RequestType.CALENDAR
+                    Common.currentRequestType = getString(R.string.calendar)
                 } else if (model.name == getString(R.string.callLogs)) {
-                    Common.currentRequestType = RequestType.CALLOGS
+                    Common.currentRequestType = getString(R.string.callLogs)
                 } else if (model.name == getString(R.string.sms)) {
-                    Common.currentRequestType = RequestType.SMS
+                    Common.currentRequestType = getString(R.string.sms)
 
                 } else if (model.name == getString(R.string.apps)) {
-                    Common.currentRequestType = RequestType.APP
+                    Common.currentRequestType = getString(R.string.apps)
                 }
 
                 // Unlike the tap path, the four data types open or ask for permission whatever
@@ -374,7 +375,7 @@ class MediaListAdapter(
                     // later plain taps toggle instead of opening.
                     common_ads.isLongPress = true
                     model.isSelected = !model.isSelected
-                    adapter.d(holder.c())
+                    adapter.notifyItemChanged(holder.adapterPosition)
 
                     if (adapter.getSelectedItems().size > 1) {
                         if (z_2.q(itemView.context)) {
@@ -384,15 +385,17 @@ class MediaListAdapter(
                             // Selecting more than one item is not allowed here: undo and offer the upgrade
                             common_ads.isLongPress = false
                             model.isSelected = !model.isSelected
-                            adapter.d(holder.c())
+                            adapter.notifyItemChanged(holder.adapterPosition)
 
-                            itemView.context.showBuyDialog(
+                            showBuyDialog(
+                                itemView.context,
                                 itemView.context.getString(R.string.restoreAllTitle),
                                 itemView.context.getString(R.string.restoreAllDesc),
                                 RestoreActivity.selectedRestoreKey,
                                 R.raw.black_diamond,
-                                { adapter.clearSelection() }
-                            ) {}
+                                MediaListRestoreAction3(adapter),
+                                MediaListRestoreAction4
+                            )
                         }
 
                     } else updateTitleCounts()

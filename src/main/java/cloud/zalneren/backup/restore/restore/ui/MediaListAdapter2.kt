@@ -29,7 +29,7 @@ class MediaListAdapter2(
     val activity: RestoreListActivity,
     val items: ArrayList<FileListModel>
 ) :
-    BaseRecyclerAdapter<BaseViewHolder>() {
+    BaseRecyclerAdapter() {
     /**
      * This is read only during binding, so changing it has no visible effect until the rows are
      * rebound.
@@ -39,7 +39,7 @@ class MediaListAdapter2(
     override fun onBindViewHolder(holder1: BaseViewHolder, position: Int)  {
         // The cast relies on onCreateViewHolder always creating a DirectoryViewHolder2; any other
         // holder type would throw ClassCastException here.
-        val holder = holder1 as DirectoryViewHolder2
+        val holder = holder1 as MediaViewHolder
         val item = items[position]
         // Handle selection mode UI
         holder.selectionIcon.apply {
@@ -77,7 +77,7 @@ class MediaListAdapter2(
                         contentLayout.visibility = View.VISIBLE
                         selectionLayout.visibility = View.GONE
                         nameText.text = item.name
-                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.u0(".contact")}"
+                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.substringBefore(".contact")}"
                         sizeText.text = "${activity.getString(R.string.size)}: ${
                             AppUtils.formatFileSize(
                                 activity, item.size
@@ -94,7 +94,7 @@ class MediaListAdapter2(
                         contentLayout.visibility = View.VISIBLE
                         selectionLayout.visibility = View.GONE
                         nameText.text = item.name
-                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.u0(".cal")}"
+                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.substringBefore(".cal")}"
                         sizeText.text = "${activity.getString(R.string.size)}: ${
                             AppUtils.formatFileSize(
                                 activity, item.size
@@ -110,7 +110,7 @@ class MediaListAdapter2(
                         contentLayout.visibility = View.VISIBLE
                         selectionLayout.visibility = View.GONE
                         nameText.text = item.name
-                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.u0(".log")}"
+                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.substringBefore(".log")}"
                         sizeText.text = "${activity.getString(R.string.size)}: ${
                             AppUtils.formatFileSize(
                                 activity, item.size
@@ -127,7 +127,7 @@ class MediaListAdapter2(
                         contentLayout.visibility = View.VISIBLE
                         selectionLayout.visibility = View.GONE
                         nameText.text = item.name
-                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.u0(".sms")}"
+                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.substringBefore(".sms")}"
                         sizeText.text = "${activity.getString(R.string.size)}: ${
                             AppUtils.formatFileSize(
                                 activity, item.size
@@ -145,8 +145,8 @@ class MediaListAdapter2(
                         selectionLayout.visibility = View.GONE
                         // Both the name and the date come from item.name with a comma argument.
                         // The version shown below comes from item.id.
-                        nameText.text = item.name.s0(",")
-                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.u0(",")}"
+                        nameText.text = item.name.substringAfter(",")
+                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.substringBefore(",")}"
                         sizeText.text = "${activity.getString(R.string.size)}: ${
                             AppUtils.formatFileSize(
                                 activity, item.size
@@ -162,7 +162,7 @@ class MediaListAdapter2(
                         contentLayout.visibility = View.VISIBLE
                         selectionLayout.visibility = View.GONE
                         nameText.text = item.name
-                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.u0(".cal")}"
+                        dateText.text = "${activity.getString(R.string.dateCreated)}: ${finalName.substringBefore(".cal")}"
                         sizeText.text = "${activity.getString(R.string.size)}: ${
                             AppUtils.formatFileSize(
                                 activity, item.size
@@ -268,35 +268,35 @@ class MediaListAdapter2(
                 // first.
                 ActivityMessages.matchesRequestType(itemView, R.string.contacts, Common.currentRequestType) -> {
                     d_2.z(activity, "")
-                    MediaImagesActivity.adLoader.checkConsentAndLoad(itemView.context, itemView.context.getString(R.string.contactsProceedInterstitalId))
+                    androidx.sqlite.db.framework.c_2.n(itemView.context, itemView.context.getString(R.string.contactsProceedInterstitalId))
                     activity.lifecycleScope.launch {
-                        onContactsSelected(holder, item, this@MediaListAdapter2)
+                        RestoreItemAction1(holder, item, this@MediaListAdapter2).run()
                     }
                 }
 
                 ActivityMessages.matchesRequestType(itemView, R.string.calendar, Common.currentRequestType) -> {
                     d_2.z(activity, "")
-                    MediaImagesActivity.adLoader.checkConsentAndLoad(itemView.context, itemView.context.getString(R.string.calendarProceedInterstitalId))
+                    androidx.sqlite.db.framework.c_2.n(itemView.context, itemView.context.getString(R.string.calendarProceedInterstitalId))
                     activity.lifecycleScope.launch {
-                        onCalendarSelected(holder, item, this@MediaListAdapter2)
+                        RestoreItemAction2(holder, item, this@MediaListAdapter2).run()
                     }
                 }
 
                 ActivityMessages.matchesRequestType(itemView, R.string.callLogs, Common.currentRequestType) -> {
                     d_2.z(activity, "")
-                    MediaImagesActivity.adLoader.checkConsentAndLoad(itemView.context, itemView.context.getString(R.string.callogsProceedInterstitalId))
+                    androidx.sqlite.db.framework.c_2.n(itemView.context, itemView.context.getString(R.string.callogsProceedInterstitalId))
 
                     activity.lifecycleScope.launch {
-                        onCallLogsSelected(holder, item, this@MediaListAdapter2)
+                        RestoreItemAction3(holder, item, this@MediaListAdapter2).run()
                     }
                 }
 
                 ActivityMessages.matchesRequestType(itemView, R.string.sms, Common.currentRequestType) -> {
                     d_2.z(activity, "")
-                    MediaImagesActivity.adLoader.checkConsentAndLoad(itemView.context, itemView.context.getString(R.string.smsProceedInterstitalId))
+                    androidx.sqlite.db.framework.c_2.n(itemView.context, itemView.context.getString(R.string.smsProceedInterstitalId))
 
                     activity.lifecycleScope.launch {
-                        onSmsSelected(holder, item, this@MediaListAdapter2)
+                        RestoreItemAction4(holder, item, this@MediaListAdapter2).run()
                     }
                 }
 
@@ -329,7 +329,7 @@ class MediaListAdapter2(
                                         d_2.progressDialog.show()
                                         d_2.progressInfiniteDialogBinding.titleView.text = message
                                         activity.lifecycleScope.launch {
-                                            onAppsSelected(holder, item, this@MediaListAdapter2)
+                                            RestoreItemAction5(holder, item, this@MediaListAdapter2).run()
                                         }
                                         // Returning here skips the throw below, which is reached
                                         // only when one of the four views was not found.
@@ -357,7 +357,7 @@ class MediaListAdapter2(
                     item.isSelected = !item.isSelected
                     // The holder's current position is used instead of the bound position, so the
                     // right row is rebound even if the list shifted after binding.
-                    notifyItemChanged(holder.itemPosition())
+                    notifyItemChanged(holder.adapterPosition)
                     // The title counts are refreshed after every toggle so they match the
                     // selection flags.
                     activity.updateTitleCounts()
@@ -374,7 +374,7 @@ class MediaListAdapter2(
      */
     override fun onCreateViewHolder(parent: RecyclerView): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.directory_item, parent, false)
-        return DirectoryViewHolder2(view)
+        return MediaViewHolder(view)
     }
 
 
@@ -386,6 +386,7 @@ class MediaListAdapter2(
      * leaves items unchanged, but changing an element's flags does affect it.
      */
     fun getSelectedItems(): ArrayList<FileListModel> = items.filterTo(ArrayList()) { it.isSelected }
+    val selectedItems get() = getSelectedItems()
 
 
     /**

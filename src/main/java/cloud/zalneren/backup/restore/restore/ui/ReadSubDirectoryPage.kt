@@ -44,7 +44,7 @@ suspend fun readSubDirectoryPage(
                 file.description
             )
             val fileMimeType: String = file.mimeType
-            println("is folder directory :${DriveFolderUtils.isFolder(activity,fileMimeType)}")
+            println("is folder directory :${isFolder(activity,fileMimeType)}")
             val selectedDataItem = MenuItemState(
                 file.name, file.id.toString(), directoryId, false
             )

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun RestoreActivity.initiateCollections2() {
+suspend fun RestoreActivity.initiateCollections2() {
 
     // Drive lookups are network calls, so they run off the main thread.
     withContext(Dispatchers.IO) {

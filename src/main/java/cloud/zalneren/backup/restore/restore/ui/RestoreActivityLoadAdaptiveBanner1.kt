@@ -5,7 +5,7 @@ import android.util.DisplayMetrics
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
 
-private suspend fun RestoreActivity.loadAdaptiveBanner1(adContainerView: FrameLayout) {
+suspend fun RestoreActivity.loadAdaptiveBanner1(adContainerView: FrameLayout) {
     // Determine the screen width (less decorations) to use for the ad width.
     // If the ad hasn't been laid out, default to the full screen width
     val display = windowManager.defaultDisplay

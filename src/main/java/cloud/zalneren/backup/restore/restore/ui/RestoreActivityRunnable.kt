@@ -1,8 +1,8 @@
 package cloud.zalneren.backup.restore.restore.ui
 
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.android.gms.internal.play_billing.u_2
 import com.bumptech.glide.d_2
+import kotlinx.coroutines.launch
 import okio.i_2
 
 class RestoreActivityRunnable(val activity: RestoreActivity, val action: Int) : Runnable {
@@ -17,7 +17,7 @@ class RestoreActivityRunnable(val activity: RestoreActivity, val action: Int) : 
                 activity.binding.recyclerView.layoutManager = layoutManager
             }
             else -> {
-                u_2.j(d_2.g(activity), null, { activity.purchaseComplete() }, 3)
+                d_2.g(activity).launch { activity.onPurchaseComplete11() }
                 i_2.F(activity)
             }
         }

@@ -27,12 +27,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import app.ads.ConsentManager
 import app.ui.binding.ToggleRootBinding
-import f.n_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RestoreChoiceActivity : n_2() {
+class RestoreChoiceActivity : AppCompatActivity() {
 
     lateinit var binding: ToggleRootBinding
     lateinit var analytics: FirebaseAnalytics
@@ -137,7 +137,7 @@ class RestoreChoiceActivity : n_2() {
         binding.groupTwo.setOnClickListener(ChoiceClickListener(this, 0))
         binding.groupOne.setOnClickListener(ChoiceClickListener(this, 1))
         binding.icon.setOnClickListener(ChoiceClickListener(this, 2))
-        o().a(this, g0_2(this, 11))
+        onBackPressedDispatcher.addCallback(this, g0_2(this, 11))
     }
 
     fun restoreChoiceAction1() {

@@ -1,6 +1,7 @@
 package cloud.zalneren.backup.restore.restore.ui
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
 import cloud.zalneren.backup.restore.utils.Common
@@ -8,6 +9,8 @@ import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * action picks the behaviour: 0 toggles select-all, 1 and 2 toggle selection mode, 3 starts the
@@ -26,11 +29,11 @@ class RestoreClickListener(val activity: RestoreActivity, val action: Int) : Vie
                     it.inSelectionMode = !it.inSelectionMode
                     // If any item is unselected, eligible items get selected; only when all are
                     // already selected is the selection cleared.
-                    if (!it.isAllSelected())
+                    if (!it.hasUnselectedItems())
                     {
                         common_ads.isLongPress = true
                         // Select every item except contacts, calendar, call logs and SMS
-                        for (item in it.itemList)
+                        for (item in it.items)
                         {
                             if (!item.isSelected)
                             {
@@ -50,14 +53,14 @@ class RestoreClickListener(val activity: RestoreActivity, val action: Int) : Vie
                         // Both calls are needed: the adapter redraws the marks, and the activity
                         // reacts to the new selection.
                         it.notifyDataSetChanged()
-                        it.activity.onSelectionChanged()
+                        it.activity.updateTitleCounts()
                     } else
                     {
                         common_ads.isLongPress = false
                         it.clearSelection()
                     }
                     // Caption and toggle follow the resulting selection, not the branch taken.
-                    if (it.isAllSelected())
+                    if (it.hasUnselectedItems())
                     {
                         activity.binding.captionText.text = activity.getString(R.string.unselect)
                         activity.binding.toggle.isChecked = true
@@ -133,7 +136,7 @@ class RestoreClickListener(val activity: RestoreActivity, val action: Int) : Vie
                 {
                     common_ads.selectedRestoreFolderList.clear()
                 }
-                activity.gettingSelectedDirectoryFiles()
+                activity.lifecycleScope.launch(Dispatchers.IO) { activity.gettingSelectedDirectoryFiles() }
             }
 
             4 -> activity.finish()

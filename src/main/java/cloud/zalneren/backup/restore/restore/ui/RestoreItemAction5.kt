@@ -3,15 +3,14 @@ package cloud.zalneren.backup.restore.restore.ui
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 
 class RestoreItemAction5(
-    private val holder: DirectoryViewHolder,
+    private val holder: MediaViewHolder,
     private val item: FileListModel,
-    private val adapter: MediaListAdapter
+    private val adapter: MediaListAdapter2
 ) {
     suspend fun run() {
-        // Restores this one item by its path, using the holder's context and the adapter's
+        // Restores this one item by its Drive id, using the holder's context and the adapter's
         // activity.
-        RestoreUtils.downloadAndStartRestore(
-            holder.itemView.context,
+        holder.itemView.context.downloadAndStartRestore(
             item.path.toString(),
             adapter.activity
         )

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
@@ -37,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.ListItemBinding
-import signin.GoogleSignInHelper
+import kotlin.jvm.internal.Ref
 
 /**
  * Screen that lists items to restore for the current request type, with Google sign-in, item
@@ -45,14 +46,26 @@ import signin.GoogleSignInHelper
  */
 class RestoreListActivity : AppCompatActivity() {
     lateinit var binding: ListItemBinding
-    lateinit var adapter: MediaAdapter
-    var items = ArrayList<Any>()
-    private var adManager: ConsentManager? = null
+    lateinit var adapter: MediaListAdapter2
+    var items = ArrayList<FileListModel>()
+    var adManager: ConsentManager? = null
     var initialized = false
     lateinit var currentQuery: String
+    var returnedPath = ""
 
     companion object {
         const val defaultMode = 0
+
+        @JvmStatic
+        fun loadBannerOnLayout(initialLayoutComplete: Ref.BooleanRef, activity: RestoreListActivity, adContainerView: FrameLayout) {
+            // Only the first layout pass starts loading the banner
+            if (!initialLayoutComplete.element) {
+                initialLayoutComplete.element = true
+                CoroutineScope(Dispatchers.Main).launch {
+                    activity.loadAdaptiveBanner(adContainerView)
+                }
+            }
+        }
     }
 
 
@@ -112,7 +125,7 @@ class RestoreListActivity : AppCompatActivity() {
             if (!z_2.p(this@RestoreListActivity) && !z_2.a(this@RestoreListActivity)) {
                 // Not null here, since it is assigned just above.
                 if (adManager!!.hasAdsConsent() && common_ads.isBannerRestoreListSecond()) {
-                    if (GoogleSignInHelper.getSignedInAccount(this@RestoreListActivity) != null) {
+                    if (GoogleSignIn.getLastSignedInAccount(this@RestoreListActivity) != null) {
                         binding.frame.visibility = View.VISIBLE
 
                     }
@@ -129,20 +142,10 @@ class RestoreListActivity : AppCompatActivity() {
 
         // Each selection action changes the adapter's selection first, then refreshes the badge
         // and bottom bar to match.
-        binding.badge.setOnClickListener {
-            adapter.selectAll()
-            updateTitleCounts()
-        }
-
-        binding.footer.setOnClickListener {
-            adapter.deleteSelected()
-            updateTitleCounts()
-        }
-
-        binding.toggle.setOnClickListener {
-            adapter.clearSelections()
-            updateTitleCounts()
-        }
+        binding.badge.setOnClickListener(ActionClickListener(this, 0))
+        binding.selectionChoiceLayout.setOnClickListener(ActionClickListener(this, 1))
+        binding.toggle.setOnClickListener(ActionClickListener(this, 2))
+        binding.footer.setOnClickListener(ActionClickListener(this, 3))
 
         binding.secondaryButton.setOnClickListener {
             // Scrolls back to position 0, the first item.
@@ -151,13 +154,9 @@ class RestoreListActivity : AppCompatActivity() {
 
         // Routed through the dispatcher so it takes the same path as the system back gesture,
         // which finishes the activity.
-        binding.icon.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
+        binding.icon.setOnClickListener(ActionClickListener(this, 4))
 
-        binding.primaryButton.setOnClickListener {
-            signInLauncher.launch(GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN).signInIntent)
-        }
+        binding.primaryButton.setOnClickListener(ActionClickListener(this, 5))
         onBackPressedDispatcher.addCallback(this) {
             finish()
         }
@@ -188,6 +187,8 @@ class RestoreListActivity : AppCompatActivity() {
         } else {
             binding.titleText.text = getString(R.string.restoreFiles)
         }
+        // The folder of REQUIREDFOLDER is looked up on Drive and its backups are listed.
+        lifecycleScope.launch(Dispatchers.IO) { onCreateLoad() }
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -213,7 +214,7 @@ class RestoreListActivity : AppCompatActivity() {
             if (it.isSuccessful) {
                 Toast.makeText(this@RestoreListActivity, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
                 lifecycleScope.launch {
-                    initiateCollections()
+                    handleSignData()
                 }
             } else {
                 Toast.makeText(this@RestoreListActivity, " Not Logged In ...", Toast.LENGTH_SHORT).show()
@@ -221,36 +222,27 @@ class RestoreListActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * The listener is never removed. The flag makes only the first layout pass act.
-     */
-    fun loadAdaptiveBanner(adContainerView: FrameLayout) {
-        var initialLayoutComplete = false
-        // Load the banner only once, after the container has been laid out
-        adContainerView.viewTreeObserver.addOnGlobalLayoutListener {
-            if (!initialLayoutComplete) {
-                initialLayoutComplete = true
-                CoroutineScope(Dispatchers.Main).launch {
-                    adContainerView.visibility = View.VISIBLE
-                }
-            }
-        }
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Drive access granted after a recovery request: prepare the folder and load again
+        if (requestCode == 2 && resultCode == RESULT_OK) lifecycleScope.launch { handleSignData() }
     }
 
     /**
      * Drops any previous items and sets a single-column grid before attaching the adapter.
      */
-    private fun initiateCollections() {
+    fun initiateCollections() {
         if (items.isNotEmpty()) {
             items.clear()
         }
         binding.recyclerView.layoutManager = GridLayoutManager(this, 1)
         lifecycleScope.launch {
-            binding.recyclerView.adapter = adapter
+            initiateCollectionsCoroutine()
         }
     }
 
-    private fun setBottomLayoutVisible(show: Boolean) {
+    fun setBottomLayoutVisible(show: Boolean) {
         binding.content.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -266,7 +258,7 @@ class RestoreListActivity : AppCompatActivity() {
             }
         }
 
-        lifecycleScope.launch { setBottomLayoutVisible(adapter.hasSelectedItems()) }
+        lifecycleScope.launch { countTitles() }
 
 
     }
@@ -307,7 +299,7 @@ class RestoreListActivity : AppCompatActivity() {
         } else {
             // Signed in: the bottom bar is shown only when the title set in onCreate differs from
             // the string for the current request type. Signed out: only rowThree is shown.
-            if (GoogleSignInHelper.getSignedInAccount(this) != null) {
+            if (GoogleSignIn.getLastSignedInAccount(this) != null) {
                 val requestType = Common.getCurrentRequestType()
                 if (ActivityMessages.matchesRequestType(RequestType.PHOTOS, this, requestType)) {
                     if (binding.titleText.text != getString(R.string.restorePhotos)) {
@@ -375,8 +367,7 @@ class RestoreListActivity : AppCompatActivity() {
         // Runs on every resume, whatever branch was taken above, resetting the adapter's loading
         // flags.
         lifecycleScope.launch {
-            adapter.setLoading(false)
-            adapter.setOtherLoaderMode(true)
+            onResumeAds()
         }
     }
 }

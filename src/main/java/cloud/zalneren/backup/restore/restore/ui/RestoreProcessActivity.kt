@@ -15,8 +15,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.j1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -27,7 +29,7 @@ import cloud.zalneren.backup.restore.restore.service.RestoreBackgroundService
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import cloud.zalneren.backup.restore.utils.storeSelectedFiles
+import cloud.zalneren.backup.restore.utils.DataStore
 import cloud.zalneren.backup.restore.utils.extentions.deviceHasInternet
 import cloud.zalneren.backup.restore.utils.extentions.hasInternetAccess
 import cloud.zalneren.backup.restore.utils.extentions.showMessage
@@ -38,19 +40,20 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
-import com.google.android.gms.internal.play_billing.u_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import ads.AdLoaderHolder
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import analytics.AnalyticsProvider
 import banner.BannerView
-import compat.CompatActivity
 import app.ads.ConsentManager
-import contract.StartForResultContract
-import databinding.ActivityRestoreProcessBinding
-import signin.GoogleSignInHelper
+import app.ui.binding.ListLayoutBinding
+import cloud.zalneren.backup.restore.restore.ui.RestoreUtils.loadInterstitial
 
-import kotlinx.coroutines.internal.q_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.y_2
 
 /**
@@ -58,7 +61,7 @@ import kotlinx.coroutines.y_2
  * Depending on connectivity and sign-in, it shows one of three layouts: no internet, no login, or
  * the restore controls.
  */
-class RestoreProcessActivity : CompatActivity() {
+class RestoreProcessActivity : AppCompatActivity() {
 
     /**
      * Evaluates to 30.
@@ -71,13 +74,12 @@ class RestoreProcessActivity : CompatActivity() {
     // After the default SMS app request returns successfully, the SMS restore is started
     val changeDefaults =
         registerForActivityResult(
-            { result ->
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    d_2.A(this@RestoreProcessActivity, { startSmsRestore() }, {})
+                    startSmsRestore()
                 }
-            },
-            StartForResultContract()
-        )
+            }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -89,11 +91,11 @@ class RestoreProcessActivity : CompatActivity() {
      * Otherwise the SMS restore starts at once. Below Android 10 the change-default intent is
      * always launched, and the restore starts only if that screen returns RESULT_OK.
      */
-    private fun requestRoleOrFallback() {
+    fun requestDefaultSmsApp() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val roleManager = getSystemService(RoleManager::class.java)
-            if (j1_2.t(roleManager) && !j1_2.z(roleManager)) {
-                val intent = j1_2.c(roleManager)
+            if (roleManager.isRoleAvailable(RoleManager.ROLE_SMS) && !roleManager.isRoleHeld(RoleManager.ROLE_SMS)) {
+                val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_SMS)
                 changeDefaults.launch(intent)
             } else {
                 startSmsRestore()
@@ -110,14 +112,14 @@ class RestoreProcessActivity : CompatActivity() {
      * The button label doubles as the running state: the start text means idle, anything else
      * means running. An empty list only shows a message and sends nothing to the service.
      */
-    private fun startRestore(list: ArrayList<MenuItemState>) {
+    fun startRestore(list: ArrayList<MenuItemState>) {
         if (list.isNotEmpty()) {
             // Both sides come from the same string resources, so the comparison holds in any
             // locale.
             if (binding.btnStart.text.toString() == getString(R.string.start)) {
                 updateRequestTypeUi()
                 // The selection is stored before the service receives "turnOn".
-                storeSelectedFiles(this, list)
+                DataStore.saveFinalRestorePaths(this, list)
                 binding.btnStart.text = getString(R.string.cancel)
                 val intent = Intent(this, RestoreBackgroundService::class.java)
                 intent.action = "turnOn"
@@ -142,11 +144,23 @@ class RestoreProcessActivity : CompatActivity() {
      * first onCreate throws UninitializedPropertyAccessException.
      */
     companion object {
-        lateinit var binding: ActivityRestoreProcessBinding
+        lateinit var binding: ListLayoutBinding
         lateinit var appContext: Context
-        lateinit var adLoader: AdLoaderHolder
+        @JvmField
+        var adLoader: InterstitialAd? = null
         var statusText: String = ""
         lateinit var firebaseAnalytics: FirebaseAnalytics
+
+        @JvmStatic
+        fun loadBannerOnLayout(initialLayoutComplete: Ref.BooleanRef, activity: RestoreProcessActivity, adContainerView: FrameLayout) {
+            // Only the first layout pass starts loading the banner
+            if (!initialLayoutComplete.element) {
+                initialLayoutComplete.element = true
+                CoroutineScope(Dispatchers.Main).launch {
+                    loadAdaptiveBanner(adContainerView, activity)
+                }
+            }
+        }
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -159,19 +173,22 @@ class RestoreProcessActivity : CompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             0 -> {
-                val task = GoogleSignInHelper.accountFromIntent(data)
+                val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 task.addOnCompleteListener { signInTask ->
                     if (signInTask.isSuccessful) {
                         Toast.makeText(this, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
-                        u_2.j(d_2.g(this), null, {
+                        lifecycleScope.launch {
                             binding.noLoginLayout.visibility = View.GONE
                             binding.backupLayout.visibility = View.VISIBLE
-                        }, 3)
+                            handleSignData()
+                        }
                     } else {
                         Toast.makeText(this, " Not Logged In ...", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
+            // Drive access granted after a recovery request: check the app folder again
+            2 -> if (resultCode == RESULT_OK) lifecycleScope.launch { handleSignData() }
         }
     }
 
@@ -191,7 +208,7 @@ class RestoreProcessActivity : CompatActivity() {
 
         // Arguments must follow the binding constructor's parameter order. A root that is not a
         // LinearLayout throws ClassCastException.
-        binding = ActivityRestoreProcessBinding(
+        binding = ListLayoutBinding(
             view as LinearLayout,
             requireView<FrameLayout>(R.id.adContainerView),
             requireView<SeekBar>(R.id.arc_progress),
@@ -254,9 +271,9 @@ class RestoreProcessActivity : CompatActivity() {
                 adView.viewTreeObserver.addOnGlobalLayoutListener {
                     if (!initialLayoutComplete) {
                         initialLayoutComplete = true
-                        u_2.j(u_2.c(q_2.a), null, {
+                        CoroutineScope(Dispatchers.Main).launch {
                             adView.visibility = View.VISIBLE
-                        }, 3)
+                        }
                     }
                 }
             }
@@ -290,9 +307,9 @@ class RestoreProcessActivity : CompatActivity() {
                 val message = getString(R.string.restoreHasBeenStartedCheckNotification)
                 showConfirmDialog(message, {
                     if (Common.currentRequestType == getString(c_2.e0(RequestType.SMS))) {
-                        requestRoleOrFallback()
+                        requestDefaultSmsApp()
                     } else {
-                        startRestore(filteredList)
+                        RestoreStartAction(this, filteredList).invoke()
                     }
                 }, {}, false)
             } else {
@@ -412,7 +429,7 @@ class RestoreProcessActivity : CompatActivity() {
             binding.noLoginLayout.visibility = View.GONE
             binding.backupLayout.visibility = View.GONE
             binding.noInternetLayout.visibility = View.VISIBLE
-        } else if (GoogleSignInHelper.lastSignedInAccount(this) != null) {
+        } else if (GoogleSignIn.getLastSignedInAccount(this) != null) {
             binding.noInternetLayout.visibility = View.GONE
             binding.noLoginLayout.visibility = View.GONE
             binding.backupLayout.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ class RestoreStartAction(
         val adLoader = RestoreProcessActivity.adLoader
         if (adLoader != null) {
             // With an ad loaded, the restore action is handed to the ad callback
-            adLoader.setCallback(InterstitialAdCallback(
+            adLoader.setFullScreenContentCallback(InterstitialAdCallback(
                 {
                     when (Common.currentRequestType) {
                         activity.getString(R.string.contacts) -> {
@@ -139,7 +139,7 @@ class RestoreStartAction(
                                         // Permissions are held but this app is not the default:
                                         // ask to become the default SMS app. The dismiss callback
                                         // does nothing.
-                                        activity.showConfirmDialog({ RestoreProcessActivity.requestDefaultSmsApp(activity) }) {}
+                                        activity.showConfirmDialog({ activity.requestDefaultSmsApp() }) {}
                                     }
                                 } else if (activity.isDefaultSmsApp()) {
                                     // This app is the default but permissions are missing.
@@ -149,7 +149,7 @@ class RestoreStartAction(
                                         AppUtils.smsPermissions,
                                         activity.maxRetries
                                     )
-                                } else activity.showConfirmDialog({ RestoreProcessActivity.requestDefaultSmsApp(activity) }) {}
+                                } else activity.showConfirmDialog({ activity.requestDefaultSmsApp() }) {}
                             } else {
                                 activity.showToastRes(R.string.restoreHasBeenCanceled)
                                 RestoreUtils.binding.secondaryButton.text = activity.getString(R.string.start)
@@ -169,7 +169,7 @@ class RestoreStartAction(
                             RestoreUtils.analytics.logEvent("restore_media_files_start_event", Bundle().apply {
                                 putString("type", "")
                             })
-                            RestoreProcessActivity.startOrCancelRestore(activity, imageList)
+                            activity.startRestore(imageList)
                         }
                     }
                 }, 2
@@ -264,7 +264,7 @@ class RestoreStartAction(
                             activity.startSmsRestore()
                         } else {
                             activity.showConfirmDialog(
-                                { RestoreProcessActivity.requestDefaultSmsApp(activity) }) {}
+                                { activity.requestDefaultSmsApp() }) {}
                         }
                     } else if (activity.isDefaultSmsApp())
                         activity.requestPermissions(
@@ -272,7 +272,7 @@ class RestoreStartAction(
                             activity.maxRetries
                         )
                     else activity.showConfirmDialog(
-                        { RestoreProcessActivity.requestDefaultSmsApp(activity) }) {}
+                        { activity.requestDefaultSmsApp() }) {}
                 } else {
                     activity.showToastRes(R.string.restoreHasBeenCanceled)
                     RestoreUtils.binding.secondaryButton.text = activity.getString(R.string.start)
@@ -292,7 +292,7 @@ class RestoreStartAction(
                     Bundle().apply {
                         putString("type", "")
                     })
-                RestoreProcessActivity.startOrCancelRestore(activity, imageList)
+                activity.startRestore(imageList)
             }
         }
     }

@@ -5,26 +5,26 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 
-import app.ads.AdLoader
-import app.ads.request.AdRequestBuilder
-import app.ads.request.AdRequestWrapper
-import app.callback.Action0
-import app.sms.flattenConversations
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import app.work.util.AppHelper.Companion.flattenConversations
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.ListLayoutBinding
-import app.ui.sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.DialogCallbackClickListener
 import cloud.zalneren.backup.restore.backup.ui.InterstitialAdLoadCallback
 import cloud.zalneren.backup.restore.contacts.model.ContactModelClass
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
+import cloud.zalneren.backup.restore.contacts.CalendarEvent
+import cloud.zalneren.backup.restore.contacts.CallLogModel
 import cloud.zalneren.backup.restore.sms.model.BaseModel
+import cloud.zalneren.backup.restore.sms.model.Massage
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 
 import com.google.android.gms.internal.consent_sdk.z_2
-import com.google.android.gms.internal.play_billing.u_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -35,6 +35,11 @@ import kotlinx.coroutines.withContext
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
+import kotlin.math.roundToInt
+
+typealias ConversationRaw = BaseModel
+
+object RestoreUtils {
 
 /**
  * Parses a backup JSON into the shared list in Common for the category held in
@@ -62,8 +67,8 @@ suspend fun bindJsonToArrayForOperations(iModel: Context, response: String?) {
             Log.d("EventsList", "ListJson splited :$response}")
             val cleanedJson = response!!.replace("\n", "")
             Log.d("EventsList", "ListJson splited :${cleanedJson}")
-            val listType = object : TypeToken<ArrayList<AndroidEntity>>() {}.type
-            val contacts:ArrayList<AndroidEntity> =Gson().fromJson(response,listType)
+            val listType = object : TypeToken<ArrayList<CalendarEvent>>() {}.type
+            val contacts:ArrayList<CalendarEvent> =Gson().fromJson(response,listType)
 
             // Clearing empties the old list object itself, so any other holder of that reference
             // sees it empty before the new list is assigned.
@@ -75,8 +80,8 @@ suspend fun bindJsonToArrayForOperations(iModel: Context, response: String?) {
             Log.d("CallogsList", "ListJson splited :$response}")
             val cleanedJson = response!!.replace("\n", "")
             Log.d("CallogsList", "ListJson splited :${cleanedJson}")
-            val listType = object : TypeToken<ArrayList<AndroidEntity>>() {}.type
-            val contacts:ArrayList<AndroidEntity> =Gson().fromJson(response,listType)
+            val listType = object : TypeToken<ArrayList<CallLogModel>>() {}.type
+            val contacts:ArrayList<CallLogModel> =Gson().fromJson(response,listType)
 
             Common.totalCallogs.clear()
             Common.totalCallogs = contacts
@@ -88,8 +93,8 @@ suspend fun bindJsonToArrayForOperations(iModel: Context, response: String?) {
             val cleanedJson = response!!.replace("\n", "")
             Log.d("SMSList", "ListJson splited :${cleanedJson}")
 
-            // parseToConversationList switches to Dispatchers.IO itself.
-            val data: MutableList<ConversationRaw> = parseToConversationList(response)
+            // The adapter-aware parser builds each element as a ConversationItem or a Massage.
+            val data = response.parseToConversationList() as MutableList<ConversationRaw>
 
             Log.d("SMSList", "MainArray:${data}")
             if (Common.totalConversations.isNotEmpty()){
@@ -101,47 +106,13 @@ suspend fun bindJsonToArrayForOperations(iModel: Context, response: String?) {
                 Common.totalSms.clear()}
             // totalSms is the flattened form of the same conversations, so both lists always come
             // from one parse.
-            Common.totalSms=  flattenConversations(data)
+            Common.totalSms=  flattenConversations(data) as ArrayList<Massage>
             Log.d("SMSList", "RefreshedSMSArray:${Common.totalSms}")
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
 }
-/**
- * Parses the downloaded JSON and writes it to the phone on Dispatchers.IO. A category with no
- * branch here, such as photos, does nothing.
- */
-suspend fun downloadAndStartRestore(
-    iModel: Context,
-    res: String,
-    activity: RestoreListActivity
-)=
-    withContext(Dispatchers.IO) {
-
-        if (Common.currentRequestType == iModel.getString(R.string.contacts)) {
-            val contacts = ImageFileUtils.gson.fromJson(res, ContactModelClass::class.java).contacts
-            if (contacts!=null) {
-                contacts.restoreToPhone(activity)
-            }
-        }else if (Common.currentRequestType == iModel.getString(R.string.calendar)) {
-            val listType = object : TypeToken<ArrayList<AndroidEntity>>() {}.type
-            val contacts:ArrayList<AndroidEntity> =Gson().fromJson(res,listType)
-            contacts.restoreToCalendar(activity)
-        }else if (Common.currentRequestType == iModel.getString(R.string.callLogs)) {
-            val cleanedJson = res.replace("\n", "")
-            Log.d("CallogsList", "ListJson splited :$res}")
-            val contacts =ImageFileUtils.gson.fromJson(cleanedJson, CallLogModelClass::class.java)
-            if (contacts!=null){
-                contacts.restoreCallLogsToPhone(activity)
-            }
-        }
-        else if (Common.currentRequestType == iModel.getString(R.string.sms)) {
-            val cleanedJson = res.replace("\n", "")
-            val data: MutableList<ConversationRaw> = parseToConversationList(cleanedJson)
-            data.restoreConversationRawToSmsProvider(activity)
-        }
-    }
 /**
  * Reads only the first line of the file.
  */
@@ -155,6 +126,7 @@ fun readFirstLine(file: File): String {
  * Maps an interstitial ad unit id to its request type, and gives "" for an unknown id. It reads
  * the global context, so RestoreProcessActivity.context must already be set.
  */
+@JvmStatic
 fun getRequestTypeFromAdId(adId: String): String {
     return when (adId) {
         context.getString(R.string.contactRestoreInterstitalId) -> context.getString(R.string.contacts)
@@ -173,26 +145,27 @@ fun getRequestTypeFromAdId(adId: String): String {
  * These getters read RestoreProcessActivity fields on every access and throw until the activity
  * has assigned them.
  */
+@JvmStatic
 val analytics: FirebaseAnalytics
-    get() = RestoreProcessActivity.analytics
+    get() = RestoreProcessActivity.firebaseAnalytics
         ?: throw UninitializedPropertyAccessException("lateinit property analytics has not been initialized")
 val binding: ListLayoutBinding
     get() = RestoreProcessActivity.binding
         ?: throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
 val context: Context
-    get() = RestoreProcessActivity.context
+    get() = RestoreProcessActivity.appContext
         ?: throw UninitializedPropertyAccessException("lateinit property context has not been initialized")
 /**
  * statusText is cleared even when either z_2 check on the context is true and no ad is loaded.
  */
-fun showInterstitialAd(context: Context,contactId:String?) {
+fun loadInterstitial(context: Context,contactId:String?) {
     RestoreProcessActivity.statusText = ""
     if (z_2.p(context) || z_2.a(context)) {
         return
     }
-    val defBuilder = AdRequestBuilder(4)
-    AdLoader.load(context, contactId,
-        AdRequestWrapper(defBuilder),
+    val defBuilder = AdRequest.Builder()
+    InterstitialAd.load(context, contactId!!,
+        defBuilder.build(),
         InterstitialAdLoadCallback(2, contactId))
 }
 /**
@@ -208,31 +181,31 @@ suspend fun parseToConversationList(cleanedJson: String): MutableList<Conversati
 }
  /**
   * newValues is a percentage of total. For example, 25 with total 80 gives 25 / 100 * 80 = 20.0,
-  * which goes through u_2.n and is shown before "/80".
+  * which is rounded and shown before "/80".
   */
  fun updateProgress(newValues: Int ,total:Int ) {
     binding.badge.setProgress(newValues)
     Log.d("percentage", "$newValues")
-    binding.footerView.text = "${u_2.n(newValues.toDouble() / 100 * total)}/${total}"
+    binding.footerView.text = "${(newValues.toDouble() / 100 * total).roundToInt()}/${total}"
     binding.footerText.text = "${newValues}%"
      // This runs only at exactly 100; any other value skips the completion animation.
      if (newValues == 100) {
          binding.imageTwo.setAnimation(R.raw.backup_done)
          binding.imageTwo.c()
          binding.imageTwo.e()
-         // setProgressDone() is called right away, and the action it returns runs after 1000 ms.
-         runDelayed(context,1000, action = setProgressDone())
+         // SetProgressDone runs after 1000 ms.
+         context.runDelayed(1000, SetProgressDone)
      }
 }
 /**
  * Uses the global context. The cancel button is shown only when isActionButton is true, and the
  * sheet cannot be dismissed without a button tap.
  */
-fun showBottomSheet( title : String?, buttonCallback: Action0, button2Callback: Action0, isActionButton: Boolean) {
+fun showBottomSheet( title : String?, buttonCallback: () -> Unit, button2Callback: () -> Unit, isActionButton: Boolean) {
     val itemBinding = AlertSheetBinding.inflate(LayoutInflater.from(context))
     itemBinding.btnCancel.visibility = if (isActionButton) View.VISIBLE else View.GONE
     itemBinding.titleView.text = title
-    val dialog = SheetDialog(context, R.style.SheetDialog)
+    val dialog = BottomSheetDialog(context, R.style.SheetDialog)
     dialog.setContentView(itemBinding.root)
     dialog.setCancelable(false)
     dialog.show()
@@ -250,4 +223,5 @@ fun showBottomSheet( title : String?, buttonCallback: Action0, button2Callback: 
             5
         )
     )
+}
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.y_2
  * Shows the completion dialog. Both callbacks run the same branching, so a change to one must be
  * made in the other too.
  */
-private val SetProgressDone: () -> Unit = {
+val SetProgressDone: () -> Unit = {
     showProgressDialog(RestoreUtils.context, RestoreUtils.context.getString(R.string.restoreCompletedSuccessfully), R.raw.done, Common.currentRequestType != RestoreUtils.context.getString(R.string.sms), {
         // Only an SMS restore while this app is the default SMS app asks about reverting. Every
         // path ends with y_2.p and then y_2.x.

@@ -12,7 +12,7 @@ import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 suspend fun RestoreListActivity.showAdContainerIfAllowed() {
     if (this.isWifiConnected(this) || this.isCellularConnected(this)) {
 
-        if (adManager!!.a() && common_ads.isBannerRestoreListSecond) {
+        if (adManager!!.hasAdsConsent() && common_ads.isBannerRestoreListSecond) {
             if (this.initialized) {
                 val adContainer = binding.adContainerView
                 adContainer.visibility = View.VISIBLE

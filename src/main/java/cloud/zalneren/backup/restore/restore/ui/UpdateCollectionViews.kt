@@ -67,7 +67,7 @@ fun RestoreListActivity.updateCollectionViews() {
         // consentManager must be non-null when the first two checks pass, or this throws.
         if (!z_2.p(this)
             && !z_2.a(this)
-            && consentManager!!.hasAdsConsent()
+            && adManager!!.hasAdsConsent()
             && common_ads.isBannerRestoreList
             ) {
                 // The same ready flag is shared with the layout listener.

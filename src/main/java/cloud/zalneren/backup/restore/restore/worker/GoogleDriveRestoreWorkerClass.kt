@@ -26,6 +26,7 @@ import cloud.zalneren.backup.restore.contacts.CallLogModel
 import cloud.zalneren.backup.restore.contacts.CalendarEvent
 import cloud.zalneren.backup.restore.restore.receiver.RestoreReceiver
 import cloud.zalneren.backup.restore.restore.service.RestoreBackgroundService
+import cloud.zalneren.backup.restore.sms.model.Massage
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.PathPreferences
 import cloud.zalneren.backup.restore.utils.extentions.restoreMassageList
@@ -41,7 +42,7 @@ import java.io.FileOutputStream
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import signin.GoogleSignInHelper
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : WorkerParameters) : CoroutineWorker(appContext,params) {
     override suspend fun doWork() = try {
@@ -63,7 +64,7 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
                             }
                             // Existing contacts are deleted first, so the restore replaces them
                             // rather than adding duplicates.
-                            deleteAllContacts(context)
+                            context.deleteAllContacts()
                             listdata.forEachIndexed { index, contactsData ->
 
                                 val name = contactsData.NAME
@@ -199,9 +200,10 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
                             Common.totalCallogs.clear()
                     }
             context.getString(R.string.sms) -> {
-                        // The SMS restore reports its own progress values through the flow.
-                        restoreMassageList(context, Common.totalSms).collect { progress ->
-                            setProgress(workDataOf("progress" to progress))
+                        // The SMS restore reports its own progress values through the flow; Data takes
+                        // the percent, not the RestoreProgress object.
+                        context.restoreMassageList(Common.totalSms as List<Massage>).collect { progress ->
+                            setProgress(workDataOf("progress" to progress.progress))
                         }
                         if (Common.totalSms.isNotEmpty())
                             Common.totalSms.clear()
@@ -382,8 +384,8 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
                     Log.d("restoring", "${file.name} saving in ${folder.name}")
                     val outputStream = File(folder, file.name.toString())
 
-                    // Files with this mime type are decoded and re-encoded as JPEG at quality 100.
-                    // All other files are streamed unchanged.
+                    // Files with this mime type are decoded and re-encoded at quality 100, as PNG
+                    // for a .png name and as JPEG otherwise. All other files are streamed unchanged.
                     if (file.mimeType.toString() == "cloud/jpeg") {
                         Log.d("restoring", "mimeType  ${file.mimeType} ")
                         val inputStream = createDriveService()!!.files()
@@ -391,7 +393,7 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
                         Log.d("restoring", "bitmap created $inputStream")
                         val fop = FileOutputStream(outputStream)
                         val b: Bitmap = BitmapFactory.decodeStream(inputStream)
-                        b.compress(Bitmap.CompressFormat.JPEG, 100, fop)
+                        b.compress(if (file.name.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, fop)
                         fop.flush()
                         fop.close()
 
@@ -471,7 +473,7 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
     private fun createDriveService(): Drive? {
         // Use the signed-in Google account to build the credential for the Drive API
         val signInAccount: GoogleSignInAccount =
-            GoogleSignInHelper.getSignedInAccount(appContext) ?: return null
+            GoogleSignIn.getLastSignedInAccount(appContext) ?: return null
         val credentials: GoogleAccountCredential =
             GoogleAccountCredential.usingOAuth2(
                 appContext,

@@ -17,7 +17,7 @@ import android.widget.ToggleButton
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
 import cloud.zalneren.backup.restore.utils.Common
@@ -29,13 +29,25 @@ import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import app.ads.ConsentManager
 import app.ui.binding.ListItemBinding
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import signin.GoogleSignInHelper
+import cloud.zalneren.backup.restore.restore.ui.adContainerView
+import cloud.zalneren.backup.restore.restore.ui.btnBack
+import cloud.zalneren.backup.restore.restore.ui.btnReviewSelectedItems
+import cloud.zalneren.backup.restore.restore.ui.content
+import cloud.zalneren.backup.restore.restore.ui.emptyLayout
+import cloud.zalneren.backup.restore.restore.ui.noInternetLayout
+import cloud.zalneren.backup.restore.restore.ui.noLoginLayout
+import cloud.zalneren.backup.restore.restore.ui.rvImages
+import cloud.zalneren.backup.restore.restore.ui.selection
+import cloud.zalneren.backup.restore.restore.ui.selectionChoice
+import cloud.zalneren.backup.restore.restore.ui.selectionChoiceLayout
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
-class ConversationViewActivity: AudioContext() {
+class ConversationViewActivity: AppCompatActivity() {
 
     var adsConsent: ConsentManager? = null
     lateinit var binding: ListItemBinding
@@ -211,7 +223,7 @@ class ConversationViewActivity: AudioContext() {
             }
 
             binding1.btnBack.setOnClickListener(ActionClickListener(this, 0))
-            backPressedDispatcher().addCallback(this, androidx.fragment.app.g0_2(this, 15))
+            onBackPressedDispatcher.addCallback(this, androidx.fragment.app.g0_2(this, 15))
             (binding1.btnReviewSelectedItems as AppCompatButton).setOnClickListener(ActionClickListener(this, 1))
             // Returns from onCreate itself, not just from run, so the throw below follows only a
             // failed lookup.
@@ -227,7 +239,7 @@ class ConversationViewActivity: AudioContext() {
         super.onPause()
         // All status layouts are hidden on pause. onResume shows exactly one state again, based on
         // connectivity and sign-in.
-        binding1.bottomLayout.visibility = View.GONE
+        binding1.content.visibility = View.GONE
         binding1.noLoginLayout.visibility = View.GONE
         binding1.noInternetLayout.visibility = View.GONE
         binding1.emptyLayout.visibility = View.GONE
@@ -239,7 +251,7 @@ class ConversationViewActivity: AudioContext() {
         // is also signed in. Otherwise the login layout is shown, or the no-internet layout when
         // offline.
         if (isWifiConnected(this,this) || isCellularConnected(this,this)) {
-            if (GoogleSignInHelper.getSignedInAccount(this) != null) {
+            if (GoogleSignIn.getLastSignedInAccount(this) != null) {
                 initiateCollections()
             } else {
                 binding1.rvImages.visibility = View.GONE
@@ -257,5 +269,14 @@ class ConversationViewActivity: AudioContext() {
 
     companion object {
         const val INITIAL_STATE: Int = 0
+
+        @JvmStatic
+        fun loadBannerOnLayout(initialLayoutComplete: Ref.BooleanRef, activity: ConversationViewActivity, adContainerView: FrameLayout) {
+            // Only the first layout pass starts loading the banner
+            if (!initialLayoutComplete.element) {
+                initialLayoutComplete.element = true
+                activity.loadAdaptiveBanner(adContainerView)
+            }
+        }
     }
 }

@@ -11,3 +11,6 @@ data class Event(
     val endTime: Long,
     val calendarId: Int
 ) : ListItem(name)
+
+// The name the preview list and its adapter use for an event row.
+typealias EventModel = Event

@@ -59,7 +59,7 @@ class SmsViewActivity : AppCompatActivity() {
 
                 // filter returned a new list, so later changes to Common.totalSms do not reach
                 // this adapter.
-                adapter = SmsAdapter(this@SmsViewActivity, selected)
+                adapter = SmsAdapter().apply { messages = selected }
 
                 binding.rvImages.adapter = adapter
 
@@ -67,16 +67,12 @@ class SmsViewActivity : AppCompatActivity() {
             }
         }
 
-        binding.btnBack.setOnClickListener {
-            finish()
-        }
+        binding.btnBack.setOnClickListener(SmsViewActionListener(this, 0))
         // The system back action and the back button both just close the screen.
         onBackPressedDispatcher.addCallback(this) {
             finish()
         }
-        binding.btnRestore.setOnClickListener {
-
-        }
+        binding.btnRestore.setOnClickListener(SmsViewActionListener(this, 1))
     }
 
     companion object {

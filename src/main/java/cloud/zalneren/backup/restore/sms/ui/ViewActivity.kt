@@ -46,12 +46,13 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
 
             // The banner size depends on the container width, so wait for the first layout pass
             adContainerView.viewTreeObserver.addOnGlobalLayoutListener {
-                onAdLayoutReady(initialLayoutComplete, mActivity, adContainerView)
+                loadBannerOnLayout(initialLayoutComplete, mActivity, adContainerView)
             }
 
         }
 
-        private fun onAdLayoutReady(
+        @JvmStatic
+        fun loadBannerOnLayout(
             initialLayoutComplete: Ref.BooleanRef, mActivity: ViewActivity,
             adContainerView: FrameLayout,
         ) {
@@ -122,7 +123,7 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
     override fun initViews() {
         consentManager = ConsentManager.getInstance(this)
 
-        val layoutManager = GridLayoutManager(1)
+        val layoutManager = GridLayoutManager(this, 1)
         binding.rvFiles.layoutManager = layoutManager
         if (getString(R.string.all) == getString(R.string.all)) {
             sortableItems.sortWith(SortComparator(18))
@@ -229,10 +230,9 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
         }
 
 
-        binding.btnBack.setOnClickListener { finish() }
-        // Proceed closes this activity and every activity below it in the task with the same
-        // affinity. Back only closes this one.
-        binding.btnProceed.setOnClickListener { finishAffinity() }
+        binding.btnBack.setOnClickListener(ViewActionListener(this, 0))
+        // Proceed goes on to the restore of the previewed backup. Back only closes this one.
+        binding.btnProceed.setOnClickListener(ViewActionListener(this, 1))
 
         // System back goes through the same path as the back button: it just finishes this screen.
         onBackPressedDispatcher.addCallback(
