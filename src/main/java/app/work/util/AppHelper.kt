@@ -27,22 +27,21 @@ import cloud.zalneren.backup.restore.photos.ui.AutoSyncActivity
 import cloud.zalneren.backup.restore.sms.model.BaseModel
 import cloud.zalneren.backup.restore.sms.model.ConversationItem
 import cloud.zalneren.backup.restore.sms.model.Massage
+import cloud.zalneren.backup.restore.sms.model.messages
 import cloud.zalneren.backup.restore.utils.Common
 import com.airbnb.lottie.LottieAnimationView
-import dialog.AlertDialogBuilder
-import drawables.DrawableTint
-import fonts.FontFamilyEntry
-import fonts.FontFileEntry
-import fonts.FontFilesEntry
-import fonts.ProviderFontEntry
-import fonts.TypedArrays
+import com.airbnb.lottie.LottieDrawable
+import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
+import androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry
 import functions.Action0
-import options.ActivityOptionsResult
-import styleable.FontStyleable
-import androidx.activity.q_2
-import androidx.appcompat.widget.t_2
-import androidx.room.x_2
-import androidx.room.z_2
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.provider.FontRequest
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
@@ -53,11 +52,11 @@ import kotlin.math.min
 
 abstract class AppHelper {
 
-    abstract fun createIntent(context: q_2, input: Any): Intent
+    abstract fun createIntent(context: Context, input: Any): Intent
     /**
      * Null means no launch options are supplied.
      */
-    open fun getActivityOptions(context: q_2, input: Any?): ActivityOptionsResult? = null
+    open fun getActivityOptions(context: Context, input: Any?): ActivityOptionsCompat? = null
     abstract fun parseResult(resultCode: Int, intent: Intent?): Any
     abstract fun onResult(result: InterstitialCallback)
     abstract fun onError(throwable: Throwable)
@@ -83,10 +82,10 @@ abstract class AppHelper {
                 }
 
                 val alertDialogBinding = alertSheetBinding.actionView
-                val dialogBuilder = AlertDialogBuilder(mActivity).build();
+                val dialogBuilder = AlertDialog.Builder(mActivity!!).create();
 
                 // adding custom layout to dialog
-                dialogBuilder.setCustomView(alertSheetBinding.cardView);
+                dialogBuilder.setView(alertSheetBinding.cardView);
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg);
@@ -111,8 +110,8 @@ abstract class AppHelper {
                 dialogBuilder.show();
                 dialogBuilder.setOnDismissListener(DismissNavigator(4));
                 (alertDialogBinding as LottieAnimationView).setAnimation(R.raw.no_internet);
-                (alertDialogBinding as LottieAnimationView).c();
-                (alertDialogBinding as LottieAnimationView).e();
+                (alertDialogBinding as LottieAnimationView).repeatCount = LottieDrawable.INFINITE;
+                (alertDialogBinding as LottieAnimationView).playAnimation();
                 // The button hands callbacks and the dialog to DialogButtonClickListener.
                 alertSheetBinding.button.setOnClickListener(
                     DialogButtonClickListener(
@@ -225,8 +224,8 @@ abstract class AppHelper {
         // Returns the query cursor unchanged unless copyAndClose is set and it is windowed; then,
         // if its window holds fewer rows than the whole result, every row is copied into a
         // MatrixCursor and the original is closed.
-        fun copyWindowedCursor(db: x_2, sqLiteQuery: z_2, copyAndClose: Boolean): Cursor {
-            val original = db.l(sqLiteQuery, null)
+        fun copyWindowedCursor(db: RoomDatabase, sqLiteQuery: SupportSQLiteQuery, copyAndClose: Boolean): Cursor {
+            val original = db.query(sqLiteQuery, null)
             if (!copyAndClose || original !is AbstractWindowedCursor) {
                 return original
             }
@@ -361,7 +360,7 @@ abstract class AppHelper {
         fun parseFontFamily(
             parser: XmlResourceParser,
             resources: Resources
-        ): FontFamilyEntry? {
+        ): FamilyResourceEntry? {
             var type: Int
 
             // Advance until reaching the start tag or the end of the xml.
@@ -379,7 +378,7 @@ abstract class AppHelper {
             if(tag == "font-family") {
                 val array = resources.obtainAttributes(
                     Xml.asAttributeSet(parser),
-                    FontStyleable.fontFamily
+                    androidx.core.R.styleable.FontFamily
                 )
                 val authority = array.getString(
                     0
@@ -416,17 +415,17 @@ abstract class AppHelper {
                         skipSubtree(parser)
                     }
                     val certs = loadBase64Arrays(certsId, resources)
-                    val request = t_2(
+                    val request = FontRequest(
                         authority,
                         providerPackage,
                         query,
                         certs
                     )
-                    return ProviderFontEntry(
-                        request, strategy, timeout, systemFontFamilyName
+                    return ProviderResourceEntry(
+                        listOf(request), strategy, timeout, systemFontFamilyName
                     )
                 } else {
-                    val fonts = ArrayList<FontFileEntry>()
+                    val fonts = ArrayList<FontFileResourceEntry>()
                     while (parser.next() != XmlPullParser.END_TAG) {
                         // Text and other non-start events between children are ignored.
                         if (parser.eventType != XmlPullParser.START_TAG) {
@@ -440,7 +439,7 @@ abstract class AppHelper {
                         }
                         val fontArray = resources.obtainAttributes(
                             Xml.asAttributeSet(parser),
-                            FontStyleable.fontFamilyFont
+                            androidx.core.R.styleable.FontFamilyFont
                         )
                         // Each attribute falls back to a second index when the first is not set.
                         val weightAttr = if (fontArray.hasValue(8)) 8 else 1
@@ -472,14 +471,14 @@ abstract class AppHelper {
                         while (parser.next() != XmlPullParser.END_TAG) {
                             skipSubtree(parser)
                         }
-                        val entry = FontFileEntry(
-                            weight, ttcIndex, resourceId, filename, stylename, italic
+                        val entry = FontFileResourceEntry(
+                            filename, weight, italic, stylename, ttcIndex, resourceId
                         )
                         fonts.add(entry)
                     }
                     // An empty family yields null rather than an entry with no fonts.
                     return if (!fonts.isEmpty()) {
-                        FontFilesEntry(fonts.toTypedArray())
+                        FontFamilyFilesResourceEntry(fonts.toTypedArray())
                     } else {
                         null
                     }
@@ -503,7 +502,7 @@ abstract class AppHelper {
                 // If the first item is not a reference, the resource is one flat string array and
                 // becomes a single set. Otherwise each item names its own string array, and zero
                 // ids are skipped. Two references give two sets.
-                if (TypedArrays.getType(array, 0) != TypedValue.TYPE_REFERENCE) {
+                if (array.getType(0) != TypedValue.TYPE_REFERENCE) {
                     // Only one array
                     result.add(
                         loadBase64ByteArray(
@@ -548,15 +547,15 @@ abstract class AppHelper {
         }
 
         fun setTintColor(drawable: Drawable, color: Int) {
-            DrawableTint.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         fun setTintList(drawable: Drawable, tint: ColorStateList?) {
-            DrawableTint.setTintList(drawable, tint)
+            DrawableCompat.setTintList(drawable, tint)
         }
 
         fun setTintMode(drawable: Drawable, tintMode: PorterDuff.Mode?) {
-            DrawableTint.setTintMode(drawable, tintMode)
+            DrawableCompat.setTintMode(drawable, tintMode)
         }
 
 
