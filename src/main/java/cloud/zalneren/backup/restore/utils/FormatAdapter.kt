@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.documents.PathCallback
 import app.filter.SearchFilter
-import listeners.HolderClickListener
+import app.ui.listeners.ActionClickListener
 
 class FormatAdapter(val list: ArrayList<ExtensionModel>, val callbackListener: PathCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
@@ -64,7 +64,7 @@ class FormatAdapter(val list: ArrayList<ExtensionModel>, val callbackListener: P
             nameView = view.findViewById(R.id.tv_Name)
             tickView = view.findViewById(R.id.tick_img)
         }
-        view.setOnClickListener(HolderClickListener(8, holder, listener))
+        view.setOnClickListener(ActionClickListener(8, holder, listener))
         return holder
     }
 

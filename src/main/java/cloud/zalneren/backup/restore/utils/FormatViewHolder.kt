@@ -34,9 +34,9 @@ class FormatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The listener is called 100 ms later, not inside the click.
             holder.itemView.context.runDelayed(
                 100L,
-                ItemSelectedCallback(
-                    listener = listener,
-                    view = holder
+                ExtensionsCallbackAction(
+                    callbackListener = listener,
+                    formatViewHolder = holder
                 )
             )
         }

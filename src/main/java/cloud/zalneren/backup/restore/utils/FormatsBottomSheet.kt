@@ -21,6 +21,7 @@ class FormatsBottomSheet(val callbackListener: PathCallback) :
     companion object {
         // This is shared by every instance. SheetShowListener assigns it when the dialog shows.
         lateinit var bottomSheetView: View
+        val sheetInternal get() = bottomSheetView
     }
 
     override fun onStart() {

@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class SortBottomSheet(val callback: PathCallback) : BottomSheetDialogFragment() {
     companion object {
         var sortView: View? = null
+        val sheetInternal get() = sortView!!
     }
     /**
      * Assigned only when every required child is found; the view is not returned otherwise.
