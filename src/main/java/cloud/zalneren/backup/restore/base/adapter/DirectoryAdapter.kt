@@ -15,10 +15,12 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.photos.ui.AllImageFilesDirectoriesActivity
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 
-import com.google.android.gms.internal.play_billing.u_2
+import com.bumptech.glide.Glide
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.g0_2
-import kotlinx.coroutines.internal.q_2
+import kotlinx.coroutines.launch
 
 /**
  * Selection state lives on each FileListModel in items, not in the adapter, so toggles are visible
@@ -65,14 +67,13 @@ class DirectoryAdapter(
         if (isDirectory) {
             item.itemName.text = item2.name
             val dispatcher = g0_2.a
-            u_2.j(
-                u_2.c(q_2.a),
-                null, `FileListAdapter$onBindViewHolder$1`(i, item, item2, null), 3
-            )
+            CoroutineScope(Dispatchers.Main).launch {
+                bindDirectoryList(item, item2, i)
+            }
             val context = item.subRecyclerView.context
-            item.subRecyclerView.layoutManager = LinearLayoutManager(0)
+            item.subRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else {
-            com.bumptech.glide.b_2.d(view.context).o(item2.path).w(item.image)
+            Glide.with(view.context).load(item2.path).into(item.image)
         }
         // Listeners are rebuilt on every bind so they capture the item now in this row. Type 0
         // matches the DirectoryAdapter branch, with this adapter as owner.

@@ -1,6 +1,7 @@
 package cloud.zalneren.backup.restore.base.adapter
 
 import androidx.recyclerview.widget.RecyclerView
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.base.ui.archives.ArchiveAdapter2
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
@@ -14,7 +15,7 @@ suspend fun bindDirectoryList(fileItemViewHolder: DirectoryViewHolder, item: Fil
         val subRecyclerView = fileItemViewHolder!!.subRecyclerView
         val context = fileItemViewHolder.itemView!!.context // Get the context from the holder
         val file = File(item.path.toString())
-        val sImagesListt = ImageFileUtils.readSubDirectoryImageFiles(context, file)
+        val sImagesListt = ImageFileUtils.readSubDirectoryImageFiles(context, file) as List<MenuItemState>
         val subDirectoryAdapter = ArchiveAdapter2(sImagesListt, position == 0,item.path.toString(),3)
 
         subRecyclerView!!.adapter = subDirectoryAdapter
