@@ -15,16 +15,16 @@ import androidx.cardview.widget.CardView;
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class binds three layouts. The constructor used sets variant, and each field holds a
  * different kind of view per variant, so read a field with its variant in mind.
  */
 public final class AlertSheetBinding
-implements ViewContainer {
+implements ViewBinding {
     // Which layout this binding holds: 0 alert sheet, 1 lottie dialog, 2 progress bar.
     public final int variant;
     public final ViewGroup root;
@@ -81,19 +81,19 @@ implements ViewContainer {
     public static AlertSheetBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.alert_dialog_sheet, null, false);
         int id = R.id.adContainer;
-        FrameLayout frameLayout = (FrameLayout)c0_2.e(view, id);
+        FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.btnCancel;
-            AppCompatButton appCompatButton = (AppCompatButton)c0_2.e(view, id);
+            AppCompatButton appCompatButton = (AppCompatButton)ViewBindings.findChildViewById(view, id);
             if (appCompatButton != null) {
                 id = R.id.btnOkay;
-                Button button = (Button)c0_2.e(view, id);
+                Button button = (Button)ViewBindings.findChildViewById(view, id);
                 if (button != null) {
                     id = R.id.tvMsg;
-                    TextView textView = (TextView)c0_2.e(view, id);
+                    TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.tvTitle;
-                        TextView textView2 = (TextView)c0_2.e(view, id);
+                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             return new AlertSheetBinding((LinearLayout)view, frameLayout, appCompatButton, button, textView, textView2);
                         }
@@ -110,19 +110,19 @@ implements ViewContainer {
     public static AlertSheetBinding inflateLottieDialog(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.lottie_dialog, null, false);
         int id = R.id.btn_ok;
-        Button button = (Button)c0_2.e(view, id);
+        Button button = (Button)ViewBindings.findChildViewById(view, id);
         if (button != null) {
             // This cast runs only after btn_ok is found. A missing button is reported first, and a
             // root that is not a CardView throws ClassCastException here.
             CardView cardView = (CardView)view;
             id = R.id.lottie_file;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView)c0_2.e(view, id);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewBindings.findChildViewById(view, id);
             if (lottieAnimationView != null) {
                 id = R.id.tv_description;
-                TextView textView = (TextView)c0_2.e(view, id);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.tv_titleDialog;
-                    TextView textView2 = (TextView)c0_2.e(view, id);
+                    TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         return new AlertSheetBinding(cardView, button, cardView, lottieAnimationView, textView, textView2);
                     }
@@ -136,19 +136,19 @@ implements ViewContainer {
     public static AlertSheetBinding inflateProgressBar(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.progress_bar_layout, null, false);
         int id = R.id.pbProcessing;
-        ProgressBar progressBar = (ProgressBar)c0_2.e(view, id);
+        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
             id = R.id.tv_contStatus;
-            TextView textView = (TextView)c0_2.e(view, id);
+            TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.tv_loading;
-                TextView textView2 = (TextView)c0_2.e(view, id);
+                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = R.id.tv_percentage;
-                    TextView textView3 = (TextView)c0_2.e(view, id);
+                    TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         id = R.id.tv_restoreContacts;
-                        TextView textView4 = (TextView)c0_2.e(view, id);
+                        TextView textView4 = (TextView)ViewBindings.findChildViewById(view, id);
                         if (textView4 != null) {
                             return new AlertSheetBinding((CardView)view, progressBar, textView, textView2, textView3, textView4);
                         }

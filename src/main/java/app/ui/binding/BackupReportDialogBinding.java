@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import ui.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are named by position rather than by content. The second constructor shows which dialog
  * view lands in each one.
  */
-public final class BackupReportDialogBinding implements ViewContainer {
+public final class BackupReportDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -104,54 +104,54 @@ public final class BackupReportDialogBinding implements ViewContainer {
     missingId: {
       // id is set before each lookup so that a break leaves it naming the view that was absent.
       id = R.id.btn_editSch;
-      CardView btnEditSch = (CardView) c0_2.e(view, id);
+      CardView btnEditSch = (CardView) ViewBindings.findChildViewById(view, id);
       if (btnEditSch == null) {
         break missingId;
       }
       id = R.id.btnOk;
-      CardView btnOk = (CardView) c0_2.e(view, id);
+      CardView btnOk = (CardView) ViewBindings.findChildViewById(view, id);
       if (btnOk == null) {
         break missingId;
       }
       id = R.id.lottie;
-      LottieAnimationView lottie = (LottieAnimationView) c0_2.e(view, id);
+      LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (lottie == null) {
         break missingId;
       }
       // title and tvBackupUsing are not kept in the binding but are still required. Removing
       // either from the layout makes inflate throw.
       id = R.id.title;
-      TextView title = (TextView) c0_2.e(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
       id = R.id.tv_backupType;
-      TextView tvBackupType = (TextView) c0_2.e(view, id);
+      TextView tvBackupType = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvBackupType == null) {
         break missingId;
       }
       id = R.id.tv_backupUsing;
-      TextView tvBackupUsing = (TextView) c0_2.e(view, id);
+      TextView tvBackupUsing = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvBackupUsing == null) {
         break missingId;
       }
       id = R.id.tv_backupUsingValue;
-      TextView tvBackupUsingValue = (TextView) c0_2.e(view, id);
+      TextView tvBackupUsingValue = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvBackupUsingValue == null) {
         break missingId;
       }
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) c0_2.e(view, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDuration == null) {
         break missingId;
       }
       id = R.id.tv_ok;
-      TextView tvOk = (TextView) c0_2.e(view, id);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvOk == null) {
         break missingId;
       }
       id = R.id.tveditSch;
-      TextView tvEditSch = (TextView) c0_2.e(view, id);
+      TextView tvEditSch = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvEditSch == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import androidx.cardview.widget.CardView;
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the caution dialog. The Yes and Cancel controls are CardViews, not Buttons, so click
  * handling goes on the cards.
  */
 public final class CautionDialogBinding
-implements ViewContainer {
+implements ViewBinding {
     public final LinearLayout root;
     public final CardView cancelButton;
     public final CardView yesButton;
@@ -41,23 +41,23 @@ implements ViewContainer {
     public static CautionDialogBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.caution_dialog, null, false);
         int id = R.id.btnCancel;
-        CardView cardView = (CardView)c0_2.e(view, id);
+        CardView cardView = (CardView)ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.btnYes;
-            CardView cardView2 = (CardView)c0_2.e(view, id);
+            CardView cardView2 = (CardView)ViewBindings.findChildViewById(view, id);
             if (cardView2 != null) {
                 id = R.id.lottie;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView)c0_2.e(view, id);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewBindings.findChildViewById(view, id);
                 if (lottieAnimationView != null) {
                     id = R.id.tvCancel;
                     // This only checks that tvCancel is present. The view is required by the
                     // layout but is not kept.
-                    if ((TextView)c0_2.e(view, id) != null) {
+                    if ((TextView)ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.tv_title;
-                        TextView textView = (TextView)c0_2.e(view, id);
+                        TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             id = R.id.tvYes;
-                            TextView textView2 = (TextView)c0_2.e(view, id);
+                            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 return new CautionDialogBinding((LinearLayout)view, cardView, cardView2, lottieAnimationView, textView, textView2, 0);
                             }
@@ -70,23 +70,28 @@ implements ViewContainer {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    // The name AutoBackupActivity, AutoBackupClickListener and AutoSyncClickListener call.
+    public static CautionDialogBinding inflateCaution(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater);
+    }
+
     // Only checks that the payment success layout has all its views; nothing is bound.
     public static void inflatePaymentSuccess(LayoutInflater layoutInflater) {
         // Nothing is returned, so each call inflates a fresh view. Once all six checks pass the
         // view is dropped, and a missing view still throws.
         View view = layoutInflater.inflate(R.layout.payment_success_dialog, null, false);
         int id = R.id.btn_later;
-        if ((CardView)c0_2.e(view, id) != null) {
+        if ((CardView)ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.btn_restart;
-            if ((CardView)c0_2.e(view, id) != null) {
+            if ((CardView)ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.lottie;
-                if ((LottieAnimationView)c0_2.e(view, id) != null) {
+                if ((LottieAnimationView)ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.tvLater;
-                    if ((TextView)c0_2.e(view, id) != null) {
+                    if ((TextView)ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.tv_restart;
-                        if ((TextView)c0_2.e(view, id) != null) {
+                        if ((TextView)ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.tv_titleSuccess;
-                            if ((TextView)c0_2.e(view, id) != null) {
+                            if ((TextView)ViewBindings.findChildViewById(view, id) != null) {
                                 LinearLayout linearLayout = (LinearLayout)view;
                                 return;
                             }

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ui.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding for two layouts: modes 0 and 1 have a LinearLayout root and mode 2 has a
  * ConstraintLayout root. Shared fields use the common supertype, so check mode before casting one.
  */
-public final class ContainerLayoutBinding implements ViewContainer {
+public final class ContainerLayoutBinding implements ViewBinding {
    /**
     * Chooses the cast in getRoot. 0 and 1 mean a LinearLayout root; any other value means a
     * ConstraintLayout root.

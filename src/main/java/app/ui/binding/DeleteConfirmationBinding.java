@@ -11,15 +11,15 @@ import androidx.cardview.widget.CardView;
 
 import cloud.zalneren.backup.restore.R;
 
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant given to the constructor decides how getRoot casts root. inflate always passes 1.
  */
 public final class DeleteConfirmationBinding
-implements ViewContainer {
+implements ViewBinding {
     // 0: root is a RelativeLayout, otherwise a CardView (delete confirmation dialog).
     public final int variant;
     public final ViewGroup root;
@@ -42,13 +42,13 @@ implements ViewContainer {
     public static DeleteConfirmationBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.delete_confirmation_dialog, null, false);
         int id = R.id.btnCancel;
-        AppCompatButton appCompatButton = (AppCompatButton)c0_2.e(view, id);
+        AppCompatButton appCompatButton = (AppCompatButton)ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = R.id.btnOk;
-            AppCompatButton appCompatButton2 = (AppCompatButton)c0_2.e(view, id);
+            AppCompatButton appCompatButton2 = (AppCompatButton)ViewBindings.findChildViewById(view, id);
             if (appCompatButton2 != null) {
                 id = R.id.tv_titleDelete;
-                TextView textView = (TextView)c0_2.e(view, id);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new DeleteConfirmationBinding((CardView)view, appCompatButton, appCompatButton2, textView, 1);
                 }
@@ -56,6 +56,11 @@ implements ViewContainer {
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // The name the photo toolbar and DocumentActionListener call.
+    public static DeleteConfirmationBinding inflateDeleteConfirmation(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is a LinearLayout; getRoot returns that layout.
  */
 public final class LinearRootBinding
-implements ViewContainer {
+implements ViewBinding {
     public final LinearLayout root;
 
     public LinearRootBinding(LinearLayout linearLayout, TextView textView) {

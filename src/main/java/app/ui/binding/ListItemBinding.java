@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a list row. Both constructors take the same view types, except that the second takes
  * pagerTab3 as an AppCompatButton placed before pagerTab2.
  */
-public final class ListItemBinding implements ViewContainer {
+public final class ListItemBinding implements ViewBinding {
    /**
     * Records which constructor built the binding. The first stores the caller's value and the
     * second always stores 2. getRoot does not depend on it.

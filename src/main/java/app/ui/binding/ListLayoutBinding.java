@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ui.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one of two list-screen layouts. image1, historyButtonTwo, backNav and homeNav differ in
  * type between them and are typed View, so check the concrete type before casting.
  */
-public final class ListLayoutBinding implements ViewContainer {
+public final class ListLayoutBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
 

@@ -15,16 +15,16 @@ import androidx.cardview.widget.CardView;
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import ui.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four constructors for different layouts, told apart by parameter types and recorded as mode 0 to
  * 3. Field names fit the premium dialog; in other modes they hold other views, for example
  * rootView holds a button in mode 3.
  */
-public final class PremiumDialogBinding implements ViewContainer {
+public final class PremiumDialogBinding implements ViewBinding {
   /**
    * Read by getRoot: modes 0 and 2 return rootView, and modes 1 and 3 return buyCard.
    */
@@ -135,32 +135,32 @@ public final class PremiumDialogBinding implements ViewContainer {
     int id;
     missingId: {
       id = R.id.btnBuy;
-      CardView buyCard = (CardView) c0_2.e(view, id);
+      CardView buyCard = (CardView) ViewBindings.findChildViewById(view, id);
       if (buyCard == null) {
         break missingId;
       }
       id = R.id.btnCancel;
-      ImageView cancelBtn = (ImageView) c0_2.e(view, id);
+      ImageView cancelBtn = (ImageView) ViewBindings.findChildViewById(view, id);
       if (cancelBtn == null) {
         break missingId;
       }
       id = R.id.desc;
-      TextView desc = (TextView) c0_2.e(view, id);
+      TextView desc = (TextView) ViewBindings.findChildViewById(view, id);
       if (desc == null) {
         break missingId;
       }
       id = R.id.lottie;
-      LottieAnimationView lottie = (LottieAnimationView) c0_2.e(view, id);
+      LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (lottie == null) {
         break missingId;
       }
       id = R.id.title;
-      TextView title = (TextView) c0_2.e(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
       id = R.id.tvBuy;
-      TextView tvBuy = (TextView) c0_2.e(view, id);
+      TextView tvBuy = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvBuy == null) {
         break missingId;
       }
@@ -180,32 +180,32 @@ public final class PremiumDialogBinding implements ViewContainer {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      AppCompatButton btnCancel = (AppCompatButton) c0_2.e(view, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (btnCancel == null) {
         break missingId;
       }
       id = R.id.btnOk;
-      AppCompatButton btnOk = (AppCompatButton) c0_2.e(view, id);
+      AppCompatButton btnOk = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (btnOk == null) {
         break missingId;
       }
       id = R.id.btnView;
-      AppCompatButton btnView = (AppCompatButton) c0_2.e(view, id);
+      AppCompatButton btnView = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (btnView == null) {
         break missingId;
       }
       id = R.id.filesType;
-      TextView filesType = (TextView) c0_2.e(view, id);
+      TextView filesType = (TextView) ViewBindings.findChildViewById(view, id);
       if (filesType == null) {
         break missingId;
       }
       id = R.id.foldersToBackup;
-      TextView foldersToBackup = (TextView) c0_2.e(view, id);
+      TextView foldersToBackup = (TextView) ViewBindings.findChildViewById(view, id);
       if (foldersToBackup == null) {
         break missingId;
       }
       id = R.id.imagesToBackup;
-      TextView imagesToBackup = (TextView) c0_2.e(view, id);
+      TextView imagesToBackup = (TextView) ViewBindings.findChildViewById(view, id);
       if (imagesToBackup == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.cardview.widget.CardView;
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class binds three layouts. The field names match the premium dialog (variant 1). The other
@@ -23,7 +23,7 @@ import viewbinding.ViewContainer;
  * the btnView card.
  */
 public final class PremiumSubsBinding
-implements ViewContainer {
+implements ViewBinding {
     // 0: the card is the root, 1: premium subscription dialog, 2: done dialog.
     public final int variant;
     public final LinearLayout root;
@@ -90,25 +90,25 @@ implements ViewContainer {
     public static PremiumSubsBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.premium_subs_dialog, null, false);
         int id = R.id.btnBuy;
-        CardView cardView = (CardView)c0_2.e(view, id);
+        CardView cardView = (CardView)ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.btnCancel;
-            ImageView imageView = (ImageView)c0_2.e(view, id);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.descEnd;
-                TextView textView = (TextView)c0_2.e(view, id);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.lottie;
-                    ImageView imageView2 = (ImageView)c0_2.e(view, id);
+                    ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = R.id.title;
-                        TextView textView2 = (TextView)c0_2.e(view, id);
+                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.trialDuration;
-                            TextView textView3 = (TextView)c0_2.e(view, id);
+                            TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 id = R.id.tvBuy;
-                                TextView textView4 = (TextView)c0_2.e(view, id);
+                                TextView textView4 = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
                                     return new PremiumSubsBinding((LinearLayout)view, cardView, imageView, textView, imageView2, textView2, textView3, textView4);
                                 }
@@ -122,6 +122,11 @@ implements ViewContainer {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    // The name ContextKt.showTrialDialog calls.
+    public static PremiumSubsBinding inflatePremiumSubs(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater);
+    }
+
     /**
      * The show_done_dialog layout fills the variant 2 constructor. The same rule applies: checks
      * run in order, and the first missing view is named in the exception.
@@ -129,25 +134,25 @@ implements ViewContainer {
     public static PremiumSubsBinding inflateShowDone(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.show_done_dialog, null, false);
         int id = R.id.btnOk;
-        CardView cardView = (CardView)c0_2.e(view, id);
+        CardView cardView = (CardView)ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.btnView;
-            CardView cardView2 = (CardView)c0_2.e(view, id);
+            CardView cardView2 = (CardView)ViewBindings.findChildViewById(view, id);
             if (cardView2 != null) {
                 id = R.id.isView;
-                LinearLayout linearLayout = (LinearLayout)c0_2.e(view, id);
+                LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
                     id = R.id.lottie;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView)c0_2.e(view, id);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewBindings.findChildViewById(view, id);
                     if (lottieAnimationView != null) {
                         id = R.id.title;
-                        TextView textView = (TextView)c0_2.e(view, id);
+                        TextView textView = (TextView)ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             id = R.id.tvView;
-                            TextView textView2 = (TextView)c0_2.e(view, id);
+                            TextView textView2 = (TextView)ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = R.id.tvYes;
-                                TextView textView3 = (TextView)c0_2.e(view, id);
+                                TextView textView3 = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     return new PremiumSubsBinding((LinearLayout)view, cardView, cardView2, linearLayout, lottieAnimationView, textView, textView2, textView3);
                                 }

@@ -8,16 +8,16 @@ import androidx.cardview.widget.CardView;
 
 import cloud.zalneren.backup.restore.R;
 
-import com.google.android.gms.internal.consent_sdk.c0_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the sensitive permission dialog: a CardView root plus two buttons stored as plain
  * Views.
  */
 public final class SensitivePermissionBinding
-implements ViewContainer {
+implements ViewBinding {
     public final CardView root;
     public final View cancelButton;
     public final View okButton;
@@ -35,16 +35,21 @@ implements ViewContainer {
     public static SensitivePermissionBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.sensitive_permission_dialog, null, false);
         int id = R.id.btnCancel;
-        AppCompatButton appCompatButton = (AppCompatButton)c0_2.e(view, id);
+        AppCompatButton appCompatButton = (AppCompatButton)ViewBindings.findChildViewById(view, id);
         if (appCompatButton != null) {
             id = R.id.btnOk;
-            AppCompatButton appCompatButton2 = (AppCompatButton)c0_2.e(view, id);
+            AppCompatButton appCompatButton2 = (AppCompatButton)ViewBindings.findChildViewById(view, id);
             if (appCompatButton2 != null) {
                 return new SensitivePermissionBinding((CardView)view, appCompatButton, appCompatButton2, 1);
             }
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // The name ContextKt.showConfirmDialog calls.
+    public static SensitivePermissionBinding inflateSensitivePermission(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater);
     }
 
     @Override

@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import ui.ViewContainer;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this binding: mode 0 has a LinearLayout root and mode 1 a RelativeLayout root.
  * Only cb4 (ImageView) and cb6 (Button) keep one type in both, so the other fields are typed View
  * or ViewGroup.
  */
-public final class ToggleRootBinding implements ViewContainer {
+public final class ToggleRootBinding implements ViewBinding {
    public final int mode;
    @NonNull
    public final ViewGroup rootView;

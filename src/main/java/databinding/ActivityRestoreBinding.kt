@@ -1,0 +1,4 @@
+package databinding
+
+/** RestoreActivity's binding of activity_restore: the list screen that ListItemBinding binds. */
+typealias ActivityRestoreBinding = app.ui.binding.ListItemBinding
