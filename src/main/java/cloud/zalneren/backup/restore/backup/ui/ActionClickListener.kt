@@ -20,7 +20,7 @@ class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
             0 -> {
             }
             1 -> {
-                ExitDialogHelper.exitDialog.dismiss()
+                exitDialog.dismiss()
             }
             // These actions only read the activity state and do nothing else
             2 -> {
@@ -42,12 +42,12 @@ class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
             }
             8 -> {
                 // Only value 8 acts on the formats sheet.
-                BottomSheetBehavior.from(FormatsBottomSheet.sheetInternal).I(5)
+                BottomSheetBehavior.from(FormatsBottomSheet.bottomSheetView).setState(5)
             }
             else -> {
                 // Every value other than 0 through 8, including negative ones, acts on the sort
                 // sheet.
-                BottomSheetBehavior.from(SortBottomSheet.sheetInternal).I(5)
+                BottomSheetBehavior.from(SortBottomSheet.sortView!!).setState(5)
             }
         }
     }

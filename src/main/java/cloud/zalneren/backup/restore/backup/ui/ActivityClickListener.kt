@@ -1,10 +1,8 @@
 package cloud.zalneren.backup.restore.backup.ui
 
-import adrequest.AdRequestBuilder
-import adrequest.AdRequestWrapper
+import com.google.android.gms.ads.AdRequest
 import android.content.Intent
 import android.view.View
-import app.ui.binding.BackupAllSelectionBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.utils.Common
@@ -15,8 +13,7 @@ import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.ads.ql
 import com.google.android.gms.internal.consent_sdk.z_2
-import functions.Action0
-import interstitial.AdLoader
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * action 0 expects a BackupAllSelectionActivity and starts a backup of all selected categories, 1
@@ -33,7 +30,7 @@ class ActivityClickListener(private val action: Int, private val target: Any) : 
                     // never accumulate duplicates.
                     Common.selectedCategoryList.clear()
                 }
-                val binding = activity.getBinding() as BackupAllSelectionBinding
+                val binding = activity.binding
                 // The order of the adds fixes the order in the list: SMS, contacts, call logs,
                 // calendar, apps, audios, documents, APKs, archives. With contacts and archives
                 // checked, the list holds exactly those two names.
@@ -96,13 +93,13 @@ class ActivityClickListener(private val action: Int, private val target: Any) : 
                                             activity
                                         )
                                     ) {
-                                        val dfp = AdRequestBuilder(4)
-                                        val adRequest = AdRequestWrapper(dfp)
-                                        AdLoader.load(
+                                        val dfp = AdRequest.Builder()
+                                        val adRequest = dfp.build()
+                                        InterstitialAd.load(
                                             activity,
                                             interstitialID,
                                             adRequest,
-                                            BackupInterstitialCallback(
+                                            InterstitialAdLoadCallback(
                                                 0,
                                                 interstitialID
                                             )
@@ -121,13 +118,13 @@ class ActivityClickListener(private val action: Int, private val target: Any) : 
                                             activity
                                         )
                                     ) {
-                                        val dfp = AdRequestBuilder(4)
-                                        val adRequest = AdRequestWrapper(dfp)
-                                        AdLoader.load(
+                                        val dfp = AdRequest.Builder()
+                                        val adRequest = dfp.build()
+                                        InterstitialAd.load(
                                             activity,
                                             interstitialID,
                                             adRequest,
-                                            BackupInterstitialCallback(
+                                            InterstitialAdLoadCallback(
                                                 0,
                                                 interstitialID
                                             )
@@ -158,7 +155,7 @@ class ActivityClickListener(private val action: Int, private val target: Any) : 
                 activity.finish()
             }
             else -> {
-                            val callbacksView = target as Action0
+                            @Suppress("UNCHECKED_CAST") val callbacksView = target as () -> Unit
                             // The dialog is dismissed before the callback runs, so the callback
                             // never runs while it is still showing.
                             exitDialog.dismiss()

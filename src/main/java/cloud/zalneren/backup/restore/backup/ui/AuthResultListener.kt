@@ -6,9 +6,9 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.u_2
 import compat.AudioContext
 import java.util.Objects
-import tasks.CompletableTask
-import tasks.OnTaskCompleteListener
-import tasks.Task
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * option selects the host type. 0 expects an AutoBackupActivity and any other value a
@@ -17,21 +17,19 @@ import tasks.Task
 class AuthResultListener (
     val host: AudioContext,
     val option: Int
-) : OnTaskCompleteListener {
-    override fun onComplete(task: Task) {
+) : OnCompleteListener<GoogleSignInAccount> {
+    override fun onComplete(task: Task<GoogleSignInAccount>) {
         when (option) {
             0 -> {
                 val activity = host as AutoBackupActivity
 
                 Log.d(activity.logTag, "exception" + task.getException())
-                // The cast assumes the completed task is a CompletableTask. Any other Task type
-                // throws here, before the success check is reached.
-                Log.d(activity.logTag, "isCancellled" + (task as CompletableTask).canceled)
+                Log.d(activity.logTag, "isCancellled" + task.isCanceled)
                 if (task.isSuccessful()) {
                     Toast.makeText(activity, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
                     // The follow-up data task runs only after a successful sign-in. On failure
                     // only a toast is shown.
-                    u_2.j(d_2.g(activity), null, AutoSignDataTask(activity, null), 3)
+                    u_2.j(d_2.g(activity), null, { activity.handleSignData() }, 3)
                 } else {
                     Objects.toString(task.getException())
                     Log.d(activity.logTag, "isSuccessful" + task.getException())
@@ -51,7 +49,7 @@ class AuthResultListener (
 
                     // Same flow as option 0 but with SignDataTask, and without the diagnostic
                     // logging.
-                    u_2.j(d_2.g(activity), null, SignDataTask(activity, null), 3)
+                    u_2.j(d_2.g(activity), null, { activity.handleSignDataCoroutine() }, 3)
 
                 } else {
                     Toast.makeText(activity, "Not Logged In ...", Toast.LENGTH_SHORT)

@@ -1,5 +1,6 @@
 package cloud.zalneren.backup.restore.backup.ui
 
+import com.airbnb.lottie.LottieDrawable
 import android.app.role.RoleManager
 import android.content.Context
 import android.content.Intent
@@ -408,8 +409,8 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
                 DismissNavigator(3),
             )
             lottieView.setAnimation(R.raw.update_lottie)
-            lottieView.c()
-            lottieView.e()
+            lottieView.repeatCount = LottieDrawable.INFINITE
+            lottieView.playAnimation()
 
             dialogBinding.yesButton.setOnClickListener(
                 AutoBackupDialogClickListener(

@@ -5,7 +5,7 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import compat.AudioContext
 import kotlinx.coroutines.y_2
-import signin.GoogleSignInHelper
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 // action 0 serves BackupActivity, any other value BackupAllSelectionActivity
 class BackPressCallback (private val activity: AudioContext, private val action:Int
@@ -27,7 +27,7 @@ class BackPressCallback (private val activity: AudioContext, private val action:
                 y_2.p(backupActivity)
                 y_2.x(backupActivity)
             } else {
-                if (GoogleSignInHelper.getSignedInAccount(backupActivity) != null) {
+                if (GoogleSignIn.getLastSignedInAccount(backupActivity) != null) {
                     backupActivity.showExitDialog(
                         backupActivity.getString(R.string.areYouSureYouWantToExit),
                         {

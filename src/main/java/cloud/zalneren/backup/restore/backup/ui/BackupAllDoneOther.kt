@@ -3,7 +3,6 @@ package cloud.zalneren.backup.restore.backup.ui
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
-import helpers.isRequestType
 import kotlinx.coroutines.y_2
 
 /**

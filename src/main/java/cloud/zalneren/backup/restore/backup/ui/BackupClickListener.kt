@@ -22,11 +22,11 @@ class BackupClickListener : View.OnClickListener {
             0 -> {
                 // The state is read from the button label, so anything other than the localized
                 // start text takes the last branch of this if.
-                if (BackupUiHelper.binding.startButton.text.toString() == activity.getString(R.string.start)) {
+                if (BackupActivity.binding.startButton.text.toString() == activity.getString(R.string.start)) {
                     // When this returns non-null, the two calls wait for the user to confirm.
                     // Otherwise they run immediately.
                     if (f6.a_2.h(activity) != null) {
-                        BackupStarter.showConfirmDialog(activity, activity.getString(R.string.areYouSureYouWantToExit)) {
+                        activity.showExitDialog(activity.getString(R.string.areYouSureYouWantToExit)) {
                             kotlinx.coroutines.y_2.p(activity)
                             kotlinx.coroutines.y_2.x(activity)
                         }
@@ -77,17 +77,17 @@ class BackupClickListener : View.OnClickListener {
             else -> {
                 // With the start label, only an informational dialog is shown and nothing is
                 // stopped.
-                if (BackupUiHelper.binding.startButton.text.toString() == activity.getString(R.string.start)) {
-                    BackupUiHelper.showDialog(activity.getString(R.string.backupHasBeenStartedCheckNotification),{
+                if (BackupActivity.binding.startButton.text.toString() == activity.getString(R.string.start)) {
+                    BackupActivity.showDialog(activity.getString(R.string.backupHasBeenStartedCheckNotification),{
                     }, {}, false)
                 } else {
                     activity.showToastRes(R.string.backupHasBeenCanceled)
                     // The label is reset before the service is told to stop, so the next click
                     // sees the start state.
-                    BackupUiHelper.binding.startButton.text = activity.getString(R.string.start)
-                    val intent = Intent(BackupUiHelper.context, BackupBackgroundService::class.java)
+                    BackupActivity.binding.startButton.text = activity.getString(R.string.start)
+                    val intent = Intent(BackupActivity.context, BackupBackgroundService::class.java)
                     intent.action = "turnOff"
-                    BackupUiHelper.context.startService(intent)
+                    BackupActivity.context.startService(intent)
                     kotlinx.coroutines.y_2.p(activity)
                     kotlinx.coroutines.y_2.x(activity)
                 }

@@ -16,10 +16,18 @@ import kotlinx.coroutines.y_2
 /**
  * Runs when the start button is pressed. The same button starts and cancels a backup, depending on
  * its current label. Every category is checked first, so an empty selection shows a message and
- * returns before the service is touched.
+ * returns before the service is touched. If an interstitial is loaded, the ad is shown and the
+ * backup is left to BackupAdDismissedAction.
  */
-internal class BackupStartAction(private val activity: BackupActivity) : () -> Unit {
+class BackupStartAction(private val activity: BackupActivity) : () -> Unit {
     override fun invoke() {
+        // When an ad is shown, this call starts no backup and changes no button state. That
+        // happens only after the ad is dismissed.
+        if (BackupActivity.adLoader != null) {
+            BackupActivity.adLoader?.setFullScreenContentCallback(InterstitialAdCallback(BackupAdDismissedAction(activity), 0))
+            BackupActivity.adLoader?.show(activity)
+            return
+        }
         var hasValidHeader = false
         // A file request is backed up as a photo request
         if (Common.currentRequestType == activity.getString(c_2.e0(RequestType.FILES))) {
@@ -106,11 +114,6 @@ internal class BackupStartAction(private val activity: BackupActivity) : () -> U
                     hasValidHeader = true
                 }
 
-                if (BackupActivity.binding.callogs.visibility == View.VISIBLE && Common.totalNumOfCallogs != "0") {
-                    BackupActivity.updateBackupStatus(Common.currentRequestType)
-                    hasValidHeader = true
-                }
-
 
 
                 if (BackupActivity.binding.sms.visibility == View.VISIBLE && Common.totalSms.isNotEmpty()) {
@@ -178,11 +181,6 @@ internal class BackupStartAction(private val activity: BackupActivity) : () -> U
                             activity.showToast(activity.getString(R.string.noContactsToBackup))
                         }
 
-
-                        if (BackupActivity.binding.callogs.visibility == View.VISIBLE) {
-                            activity.showToast(activity.getString(R.string.noCallogsToBackup))
-
-                        }
 
                         if (BackupActivity.binding.callogs.visibility == View.VISIBLE) {
                             activity.showToast(activity.getString(R.string.noCallogsToBackup))
@@ -330,5 +328,16 @@ internal class BackupStartAction(private val activity: BackupActivity) : () -> U
             y_2.x(activity)
         }
 
+    }
+}
+
+/**
+ * Runs after the backup interstitial is dismissed (or fails to show): the ad is used up, so the
+ * start runs again without it.
+ */
+class BackupAdDismissedAction(private val activity: BackupActivity) : () -> Unit {
+    override fun invoke() {
+        BackupActivity.adLoader = null
+        BackupStartAction(activity)()
     }
 }

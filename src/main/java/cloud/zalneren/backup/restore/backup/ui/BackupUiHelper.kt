@@ -1,14 +1,13 @@
 package cloud.zalneren.backup.restore.backup.ui
 
-import adloader.AdLoader
-import adrequest.AdRequestBuilder
-import adrequest.AdRequestWrapper
+import com.airbnb.lottie.LottieDrawable
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.Action0
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
@@ -18,12 +17,12 @@ import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.android.gms.internal.play_billing.u_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.BackupBinding
-import helpers.RequestMatcher
+import helpers.ActivityMessages
 import kotlinx.coroutines.y_2
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Every method reads BackupActivity's static binding, context and analytics, so those must be set
@@ -61,15 +60,15 @@ object BackupUiHelper {
     @JvmStatic
     fun showBackupDone() {
         getBinding().animationView.setAnimation(R.raw.backup_done)
-        getBinding().animationView.c()
-        getBinding().animationView.e()
+        getBinding().animationView.repeatCount = LottieDrawable.INFINITE
+        getBinding().animationView.playAnimation()
 
         // The bar is forced to 100 whatever the last reported percent was. The done action runs
         // later through runDelayed.
         getBinding().progressBar.progress = 100
         getBinding().tvNumbersOfFiles.visibility = View.GONE
         getBinding().tvPer.visibility = View.GONE
-        runDelayed(getContext(), 1000, BackupAllDoneAction)
+        getContext().runDelayed(1000, BackupAllDoneDone)
     }
 
     /**
@@ -101,6 +100,11 @@ object BackupUiHelper {
 
     @JvmStatic
     fun getContext(): Context = BackupActivity.context
+
+    // The same three under the property names other callers use
+    val binding: BackupBinding @JvmName("binding") get() = BackupActivity.binding
+    val context: Context @JvmName("context") get() = BackupActivity.context
+    val analytics: FirebaseAnalytics @JvmName("analytics") get() = BackupActivity.analytics
 
     @JvmStatic
     fun updateCounts() {
@@ -135,13 +139,13 @@ object BackupUiHelper {
     }
 
     @JvmStatic
-    fun loadAd(context: CompatActivity, adID: String?) {
+    fun loadAd(context: AppCompatActivity, adID: String?) {
         BackupActivity.selectedAction = ""
         // An ad is requested only when both z_2 checks return false. Otherwise nothing is loaded,
         // but selectedAction has still been cleared.
         if (!z_2.p(context) && !z_2.a(context)) {
-            val requestBuilder = AdRequestBuilder(4)
-            AdLoader.load(context, adID, AdRequestWrapper(requestBuilder), InterstitialAdLoadCallback(0, adID))
+            val requestBuilder = AdRequest.Builder()
+            InterstitialAd.load(context, adID!!, requestBuilder.build(), InterstitialAdLoadCallback(0, adID))
         }
     }
 
@@ -161,7 +165,7 @@ object BackupUiHelper {
         Log.d("processing", "apks : ${Common.apkFileLists.size}")
         Log.d("processing", "audios : ${Common.audFileLists.size}")
         Log.d("processing", "archives : ${Common.archiveFileLists.size}")
-        runDelayed(getContext(), 1000, ProcessingAllDoneAction)
+        getContext().runDelayed(1000, ProcessingAllDone)
     }
 
     @JvmStatic
@@ -189,9 +193,9 @@ object BackupUiHelper {
         val text = when {
             backedType == getContext().getString(R.string.contacts) -> getContext().getString(R.string.contacts)
             backedType matchesString R.string.events -> getContext().getString(R.string.events)
-            RequestMatcher.matches(RequestType.CALLOGS, getContext(), backedType) -> getContext().getString(R.string.callLogs)
-            RequestMatcher.matches(RequestType.SMS, getContext(), backedType) -> getContext().getString(R.string.sms)
-            RequestMatcher.matches(RequestType.APP, getContext(), backedType) -> getContext().getString(R.string.apps)
+            ActivityMessages.isRequestType(RequestType.CALLOGS, getContext(), backedType) -> getContext().getString(R.string.callLogs)
+            ActivityMessages.isRequestType(RequestType.SMS, getContext(), backedType) -> getContext().getString(R.string.sms)
+            ActivityMessages.isRequestType(RequestType.APP, getContext(), backedType) -> getContext().getString(R.string.apps)
             else -> ""
         }
         getBinding().tvStatus.text = "${getContext().getString(R.string.processing)} $text"
@@ -228,33 +232,33 @@ object BackupUiHelper {
         // The follow-up action is scheduled only when percent equals exactly 100 and the request
         // type is not "all". Progress that jumps past 100 never schedules it.
         if (percent == 100 && (Common.currentRequestType matchesString R.string.all).not()) {
-            runDelayed(getContext(), 1000, SetProgressForProcessingAction)
+            getContext().runDelayed(1000, SetProgressForProcessingAction)
         }
     }
 
     @JvmStatic
-    fun showAlertSheet(message: String?, buttonCallback: Action0, button2Callback: Action0, showCancel: Boolean) {
+    fun showAlertSheet(message: String?, buttonCallback: () -> Unit, button2Callback: () -> Unit, showCancel: Boolean) {
         // The sheet always uses BackupActivity's context, not a caller-supplied one.
         val sheetBinding = AlertSheetBinding.inflate(LayoutInflater.from(getContext()))
-        val btnCancel: View = sheetBinding.btnCancel
+        val btnCancel: View = sheetBinding.actionView
         // The cancel button is only hidden, so its listener is still attached below.
         btnCancel.visibility = if (showCancel) View.VISIBLE else View.GONE
-        sheetBinding.tvMessage.text = message
-        val dialog = SheetDialog(getContext(), R.style.SheetDialog)
+        sheetBinding.titleView.text = message
+        val dialog = BottomSheetDialog(getContext(), R.style.SheetDialog)
         dialog.setContentView(sheetBinding.root)
         // Back press and outside taps cannot cancel the sheet.
         dialog.setCancelable(false)
         dialog.show()
         // Index 0 marks the OK button and 1 the cancel button for the shared listener class.
-        sheetBinding.btnOk.setOnClickListener(SheetButtonClickListener(dialog, buttonCallback, 0))
-        btnCancel.setOnClickListener(SheetButtonClickListener(dialog, button2Callback, 1))
+        sheetBinding.button.setOnClickListener(DialogCallbackClickListener(dialog, buttonCallback, 0))
+        btnCancel.setOnClickListener(DialogCallbackClickListener(dialog, button2Callback, 1))
     }
 
     @JvmStatic
     fun showRetryError() {
         y_2.p(getContext())
         y_2.x(getContext())
-        showToast(getContext(), getContext().getString(R.string.tryAgain))
+        getContext().showToast(getContext().getString(R.string.tryAgain))
     }
 
     @JvmStatic

@@ -1,14 +1,13 @@
 package cloud.zalneren.backup.restore.backup.ui
 
-import a7.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.View
-import ja.a_2
 
 class DialogCallbackClickListener : View.OnClickListener{
-    val callback: a_2
-    val dialog : g_2
+    val callback: () -> Unit
+    val dialog : BottomSheetDialog
     val type: Int
-    constructor(dialog: g_2, callback: a_2, type:Int){
+    constructor(dialog: BottomSheetDialog, callback: () -> Unit, type:Int){
         this.type = type
         this.dialog = dialog
         this.callback = callback
@@ -19,27 +18,27 @@ class DialogCallbackClickListener : View.OnClickListener{
         when(type){
             0 ->{
                 dialog.dismiss()
-                callback.b()
+                callback()
             }
             1 -> {
                 dialog.dismiss()
-                callback.b()
+                callback()
             }
             2 -> {
                 dialog.dismiss()
-                callback.b()
+                callback()
             }
             3 -> {
                 dialog.dismiss()
-                callback.b()
+                callback()
             }
             4 -> {
                 dialog.dismiss()
-                callback.b()
+                callback()
             }
             else -> {
                 dialog.dismiss()
-                callback.b()
+                callback()
             }
         }
 

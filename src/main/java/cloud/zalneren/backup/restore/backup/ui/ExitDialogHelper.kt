@@ -11,17 +11,16 @@ import app.ui.binding.PremiumSubsBinding
 import cloud.zalneren.backup.restore.DismissNavigator
 import cloud.zalneren.backup.restore.R
 import com.google.android.gms.internal.consent_sdk.c0_2
-import compat.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import compat.AlertDialogBuilder
 import compat.AudioContext
-import functions.Action0
 
 /**
  * Top-level lateinit shared by the whole process: calling showExitDialog before createExitDialog
  * throws UninitializedPropertyAccessException, and a second createExitDialog replaces both values.
  */
 lateinit var exitDialogBinding: PremiumSubsBinding
-lateinit var exitDialog: AlertDialog2
+lateinit var exitDialog: AlertDialog
 
 fun Context.createExitDialog() {
     val view = LayoutInflater.from(this).inflate(R.layout.exit_dialog, null, false)
@@ -55,13 +54,13 @@ fun Context.createExitDialog() {
 }
 
 
-fun AudioContext.showExitDialog(msg: String, callbacksView: Action0) {
+fun AudioContext.showExitDialog(msg: String, callbacksView: () -> Unit) {
     // Listeners are reassigned on every call, so only the callback from the latest call runs on
     // confirm.
     exitDialog.show()
     exitDialogBinding.run {
         descView.text = msg
-        lottieView.setOnClickListener(IndexedClickListener(1))
+        lottieView.setOnClickListener(ActionClickListener(1))
         // ActivityClickListener with action 2 takes its else branch: it dismisses exitDialog
         // first, then invokes callbacksView.
         durationView.setOnClickListener(ActivityClickListener(2, callbacksView))

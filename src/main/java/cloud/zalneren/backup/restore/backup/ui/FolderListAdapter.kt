@@ -14,8 +14,8 @@ class FolderListAdapter(private val fileLists: ArrayList<String>) : BaseRecycler
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // The cast holds because onCreateViewHolder only ever returns a FolderViewHolder.
-        val myHolder = holder as FolderViewHolder
+        // The cast holds because onCreateViewHolder only ever returns a TextViewHolder.
+        val myHolder = holder as TextViewHolder
         val filePath = fileLists[position]
         myHolder.textView.text = filePath
 
@@ -29,11 +29,11 @@ class FolderListAdapter(private val fileLists: ArrayList<String>) : BaseRecycler
                 }.itemView.performClick()
             }
         })
-        myHolder.itemView.setOnClickListener(IndexedClickListener(0))
+        myHolder.itemView.setOnClickListener(ActionClickListener(0))
     }
 
     override fun onCreateViewHolder(parent: RecyclerView): BaseViewHolder {
         val itemlist = LayoutInflater.from(parent.context).inflate(R.layout.item_list, parent, false)
-        return FolderViewHolder(itemlist)
+        return TextViewHolder(itemlist)
     }
 }

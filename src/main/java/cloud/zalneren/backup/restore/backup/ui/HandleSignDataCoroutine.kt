@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.backup.ui
 
 import android.view.View
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.worker.GoogleDriveHelper
+import cloud.zalneren.backup.restore.backup.worker.ensureParentFolder
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import kotlinx.coroutines.g0_2
 import kotlinx.coroutines.withContext
@@ -14,15 +14,15 @@ import kotlinx.coroutines.withContext
 internal suspend fun BackupActivity.handleSignDataCoroutine() {
     try {
         withContext(g0_2.b) {
-            GoogleDriveHelper.ensureParentFolder(
-                this@handleSignDataCoroutine,
+            this@handleSignDataCoroutine.ensureParentFolder(
                 this@handleSignDataCoroutine.getString(R.string.app_name)
             )
-            showSignedInState()
-            BackupActivity.binding.apply {
-                noLoginLayout.visibility = View.GONE
-                noInternetLayout.visibility = View.GONE
-            }
+        }
+        // The views are changed back on the caller's (main) thread.
+        showSignedInState()
+        BackupActivity.binding.apply {
+            noLoginLayout.visibility = View.GONE
+            noInternetLayout.visibility = View.GONE
         }
     } catch (e: UserRecoverableAuthIOException) {
         val eMessage = e.toString()

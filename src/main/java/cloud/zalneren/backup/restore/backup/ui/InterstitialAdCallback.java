@@ -3,25 +3,26 @@ package cloud.zalneren.backup.restore.backup.ui;
 import android.os.Bundle;
 import android.util.Log;
 
-import ads.FullScreenAdCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.ui.binding.BackupBinding;
 import app.ui.binding.ListLayoutBinding;
 import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity;
 import cloud.zalneren.backup.restore.restore.ui.RestoreProcessActivity;
 import cloud.zalneren.backup.restore.restore.ui.RestoreUtils;
-import dispatch.AdShowError;
-import functions.Action0;
-import loading.AdLoader;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Ad events for three screens chosen by target: 0 the backup screen, 1 the media images screen,
  * any other value the restore screen.
  */
-public final class InterstitialAdCallback extends FullScreenAdCallback {
+public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final int target;
-    public final Action0 callback;
+    public final Function0<Unit> callback;
 
-    public InterstitialAdCallback(Action0 callback, int target) {
+    public InterstitialAdCallback(Function0<Unit> callback, int target) {
         this.target = target;
         this.callback = callback;
     }
@@ -37,7 +38,7 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
                 Log.d("interstitial Ad", "On Ad clicked");
                 return;
             case 1:
-                AdLoader adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.adLoader;
                 Log.d("interstitial Ad", "On Ad clicked");
                 return;
             default:
@@ -52,9 +53,9 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
      * whether or not the ad appeared. callback must not be null, as it is invoked unconditionally.
      */
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         int target = this.target;
-        Action0 callback = this.callback;
+        Function0<Unit> callback = this.callback;
         switch (target) {
             case 0:
                 BackupBinding backupBinding = BackupActivity.binding;
@@ -69,7 +70,7 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
                 return;
             // Target 1 sends nothing to analytics and only continues.
             case 1:
-                AdLoader adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.adLoader;
                 Log.d("interstitial Ad", "onAdDismissedFullScreenContent");
                 callback.invoke();
                 return;
@@ -93,9 +94,9 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
      * both alike.
      */
     @Override
-    public final void onAdFailedToShow(AdShowError error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         int target = this.target;
-        Action0 callback = this.callback;
+        Function0<Unit> callback = this.callback;
         switch (target) {
             case 0:
                 BackupBinding backupBinding = BackupActivity.binding;
@@ -106,7 +107,7 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
                 callback.invoke();
                 return;
             case 1:
-                AdLoader adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.adLoader;
                 Log.d("interstitial Ad", "onAdFailedToShowFullScreenContentClicked");
                 callback.invoke();
                 return;
@@ -130,7 +131,7 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
                 Log.d("interstitial Ad", "onAdImpressionClicked");
                 return;
             case 1:
-                AdLoader adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.adLoader;
                 Log.d("interstitial Ad", "onAdImpressionClicked");
                 return;
             default:
@@ -141,14 +142,14 @@ public final class InterstitialAdCallback extends FullScreenAdCallback {
     }
 
     @Override
-    public final void onAdShowed() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.target) {
             case 0:
                 BackupBinding backupBinding = BackupActivity.binding;
                 Log.d("interstitial Ad", "onAdShowedFullScreenContentClicked");
                 return;
             case 1:
-                AdLoader adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.adLoader;
                 Log.d("interstitial Ad", "onAdShowedFullScreenContentClicked");
                 return;
             default:

@@ -9,9 +9,9 @@ import cloud.zalneren.backup.restore.restore.ui.RestoreProcessActivity
 import cloud.zalneren.backup.restore.restore.ui.RestoreUtils
 import cloud.zalneren.backup.restore.utils.extentions.isPrivacyAccepted
 import com.google.android.gms.internal.ads.ql
-import j5.a_2
-import j5.b_2
-import x4.k_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback as b_2
 
 /**
  * any must be a String for types 0–2 and a Context for any other type. A mismatch throws
@@ -26,9 +26,7 @@ class InterstitialAdLoadCallback : b_2 {
         this.any = any
     }
 
-    fun onAdLoaded(ad: a_2?) {
-        // let runs even when ad is null, so in that case the stored loader is overwritten with
-        // null.
+    override fun onAdLoaded(ad: InterstitialAd) {
         ad.let {
             when(intType){
                 0 -> {
@@ -40,7 +38,7 @@ class InterstitialAdLoadCallback : b_2 {
                     BackupActivity.selectedAction = any as String
                     val bundle = Bundle()
                     bundle.putString("type", "${BackupUiHelper.getAdCategoryName(BackupActivity.selectedAction)} backup interstitial loaded")
-                    BackupUiHelper.analytics.logEvent("${BackupUiHelper.getAdCategoryName(BackupActivity.selectedAction)} backup interstitial loaded", bundle)
+                    BackupActivity.analytics.logEvent("${BackupUiHelper.getAdCategoryName(BackupActivity.selectedAction)} backup interstitial loaded", bundle)
                 }
                 1 ->{
                     // Only the loader is kept per screen. The selected action and the event text
@@ -50,7 +48,7 @@ class InterstitialAdLoadCallback : b_2 {
                     BackupActivity.selectedAction = any as String
                     val bundle = Bundle()
                     bundle.putString("type", "${BackupUiHelper.getAdCategoryName(BackupActivity.selectedAction)} backup interstitial loaded")
-                    BackupUiHelper.analytics.logEvent("${BackupUiHelper.getAdCategoryName(BackupActivity.selectedAction)} backup interstitial loaded", bundle)
+                    BackupActivity.analytics.logEvent("${BackupUiHelper.getAdCategoryName(BackupActivity.selectedAction)} backup interstitial loaded", bundle)
                 }
                 2 ->{
                     RestoreProcessActivity.adLoader = it
@@ -88,7 +86,7 @@ class InterstitialAdLoadCallback : b_2 {
     /**
      * On failure, types 0 and 1 clear their screen's loader, so it is null after a failed load.
      */
-    override fun s(error: k_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         when(intType){
             0 ->{
                 BackupActivity.adLoader = null
@@ -125,10 +123,5 @@ class InterstitialAdLoadCallback : b_2 {
 
             }
         }
-    }
-
-    override fun t(o: Any?) {
-        // null passes this cast, but any other object that is not a_2 throws ClassCastException.
-        onAdLoaded(o as a_2?)
     }
 }

@@ -1,11 +1,11 @@
 package cloud.zalneren.backup.restore.backup.ui
 
+import com.airbnb.lottie.LottieDrawable
 import android.content.Intent
 import androidx.core.view.isVisible
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import helpers.isRequestType
 
 /**
  * Moves the backup screen to its finished state, sets the title and count for the current request
@@ -19,8 +19,8 @@ object ProcessingAllDone : () -> Unit {
             // values while it is indeterminate; setting 100 below would otherwise have no effect.
             binding.progressBar.isIndeterminate = false
             binding.animationView.setAnimation(R.raw.backup_lottie)
-            binding.animationView.c()
-            binding.animationView.e()
+            binding.animationView.repeatCount = LottieDrawable.INFINITE
+            binding.animationView.playAnimation()
             binding.tvNumbersOfFiles.isVisible = false
             binding.tvPer.isVisible = false
             binding.btnStart.isVisible = true

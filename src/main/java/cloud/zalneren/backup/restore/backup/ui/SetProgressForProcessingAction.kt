@@ -1,8 +1,8 @@
 package cloud.zalneren.backup.restore.backup.ui
 
+import com.airbnb.lottie.LottieDrawable
 import android.content.Intent
 import android.view.View
-import helpers.ActivityMessages
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.utils.Common
@@ -18,8 +18,8 @@ internal object SetProgressForProcessingAction : () -> Unit {
             binding.apply {
                 progressBar.isIndeterminate = false
                 animationView.setAnimation(R.raw.backup_lottie)
-                animationView.c()
-                animationView.e()
+                animationView.repeatCount = LottieDrawable.INFINITE
+                animationView.playAnimation()
                 tvNumbersOfFiles.visibility = View.GONE
                 tvPer.visibility = View.GONE
                 btnStart.visibility = View.VISIBLE
@@ -31,7 +31,7 @@ internal object SetProgressForProcessingAction : () -> Unit {
                 when {
                     // Branches are tried in order, and only the first matching type sets the
                     // title.
-                    ActivityMessages.isRequestType(R.string.photos, currentRequestType) -> {
+                    isRequestType(R.string.photos, currentRequestType) -> {
                         // With two or more selected categories, for example photos and contacts,
                         // the title reads backupFiles instead of backupPhotos.
                         if (Common.selectedFileCategoryList.size > 1)
@@ -40,62 +40,62 @@ internal object SetProgressForProcessingAction : () -> Unit {
                             binding.titleText.text = context.getString(R.string.backupPhotos)
                     }
 
-                    ActivityMessages.isRequestType(R.string.documents, currentRequestType) -> {
+                    isRequestType(R.string.documents, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupDocuments)
                     }
 
-                    ActivityMessages.isRequestType(R.string.audios, currentRequestType) -> {
+                    isRequestType(R.string.audios, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupAudios)
                     }
 
-                    ActivityMessages.isRequestType(R.string.archives, currentRequestType) -> {
+                    isRequestType(R.string.archives, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupArchives)
                     }
 
-                    ActivityMessages.isRequestType(R.string.apks, currentRequestType) -> {
+                    isRequestType(R.string.apks, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupApks)
                     }
 
-                    ActivityMessages.isRequestType(R.string.contacts, currentRequestType) -> {
+                    isRequestType(R.string.contacts, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupContacts)
                     }
 
-                    ActivityMessages.isRequestType(R.string.calendar, currentRequestType) -> {
+                    isRequestType(R.string.calendar, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupCalendar)
                     }
-                    ActivityMessages.isRequestType(R.string.callLogs, currentRequestType) -> {
+                    isRequestType(R.string.callLogs, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupCallogs)
                     }
 
-                    ActivityMessages.isRequestType(R.string.sms, currentRequestType) -> {
+                    isRequestType(R.string.sms, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
                             binding.titleText.text = context.getString(R.string.backupSms)
                     }
 
-                    ActivityMessages.isRequestType(R.string.apps, currentRequestType) -> {
+                    isRequestType(R.string.apps, currentRequestType) -> {
                         if (Common.selectedFileCategoryList.size > 1)
                             binding.titleText.text = context.getString(R.string.backupFiles)
                         else
@@ -105,7 +105,7 @@ internal object SetProgressForProcessingAction : () -> Unit {
 
                     // The all request always gets its own title, whatever the number of selected
                     // categories.
-                    ActivityMessages.isRequestType(R.string.all, currentRequestType) -> binding.titleText.text =
+                    isRequestType(R.string.all, currentRequestType) -> binding.titleText.text =
                         context.getString(R.string.backupAll)
                 }
                 // This request is sent last, after the views are reset. It travels as an intent
