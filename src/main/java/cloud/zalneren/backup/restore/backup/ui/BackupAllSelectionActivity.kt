@@ -16,8 +16,7 @@ import app.ads.ConsentManager
 import analytics.AnalyticsProvider
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
-import cloud.zalneren.backup.restore.base.ui.SMS_PERMISSIONS_LATEST
-import cloud.zalneren.backup.restore.base.ui.hasSmsPermissions
+import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.databinding.ActivityBackupAllSelectionBinding
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
@@ -38,8 +37,8 @@ import kotlinx.coroutines.withContext
 
 class BackupAllSelectionActivity :
     BaseBindingActivity<ActivityBackupAllSelectionBinding>(ActivityBackupAllSelectionBinding::inflate) {
-    private var adConsentHelper: ConsentManager? = null
-    private lateinit var analytics: FirebaseAnalytics
+    var adConsentHelper: ConsentManager? = null
+    lateinit var analytics: FirebaseAnalytics
 
     /**
      * Registered at construction because activity result launchers must be registered before the
@@ -142,7 +141,7 @@ class BackupAllSelectionActivity :
         binding.apkSwitch.setOnCheckedChangeListener { _, _ -> }
         binding.archSwitch.setOnCheckedChangeListener { _, _ -> }
 
-        binding.btnContinue.setOnClickListener { finish() }
+        binding.btnContinue.setOnClickListener(ActivityClickListener(0, this))
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -326,13 +325,13 @@ class BackupAllSelectionActivity :
         }
     }
 
-    private fun requestSwitchPermission() {
+    fun requestSwitchPermission() {
         // When the permissions are already held, the switch is just confirmed as checked. If it is
         // already checked, its listener does not fire again.
-        if (hasSmsPermissions(this)) binding.smsSwitch.isChecked = true
+        if (AppUtils.hasSmsPermissions(this, this)) binding.smsSwitch.isChecked = true
         else
             requestPermissions(
-                SMS_PERMISSIONS_LATEST,
+                AppUtils.smsPermissions,
                 60
             )
     }

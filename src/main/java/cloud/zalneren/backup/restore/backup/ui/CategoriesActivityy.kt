@@ -13,8 +13,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
-import cloud.zalneren.backup.restore.base.ui.hasSmsPermissions
-import cloud.zalneren.backup.restore.base.ui.smsPermissions
+import cloud.zalneren.backup.restore.PremiumActivity
+import cloud.zalneren.backup.restore.base.ui.AppUtils
+import cloud.zalneren.backup.restore.base.ui.archives.AllArchieveFilesActivity
+import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import app.ui.binding.ActivityCategoriesBinding
 import cloud.zalneren.backup.restore.photos.ui.AllImageFilesDirectoriesActivity
 import cloud.zalneren.backup.restore.utils.Common
@@ -38,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(ActivityCategoriesBinding::inflate) {
-    private var consentInformation: ConsentManager? = null
+    var consentInformation: ConsentManager? = null
 
     // Receives the result of the request to become the default SMS app.
     private val defaultAppLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -69,7 +71,7 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
         consentInformation = ConsentManager.getInstance(this)
         // The banner container is made visible only with a network connection, ads consent and the
         // banner flag on.
-        if (isWifiConnected(this, this@CategoriesActivityy) || isCellularConnected(this, this@CategoriesActivityy)) {
+        if (isWifiConnected(this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy)) {
             if (!z_2.p(this) && !z_2.a(this)) {
                 if (consentInformation!!.hasAdsConsent()) if (common_ads.isBannerBackupCategory()) binding.adContainerView.visibility = View.VISIBLE
             }
@@ -101,74 +103,34 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
 
 
         //region Selection of Categories
-        binding.connections.setOnClickListener {
-            // Unlike the other categories, this entry does not call getStartedDriveScreen().
-            startActivity(Intent(this, AndroidMyFoldersActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.PCBackup))))
-        }
-
-
-        binding.backupAudio.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AllAudioSelectionActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.AUDIO))))
-        }
-        binding.backupPhotos.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AllImageFilesDirectoriesActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.IMAGES))))
-        }
+        // CategoryClickListener sets Common.currentRequestType, checks that no backup runs and
+        // asks for the category's permissions before it opens the category's screen.
+        binding.connections.setOnClickListener(CategoryClickListener(this, 0))
+        binding.backupAudio.setOnClickListener(CategoryClickListener(this, 6))
+        binding.backupPhotos.setOnClickListener(CategoryClickListener(this, 7))
         binding.autoBackup.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AutoBackupActivity::class.java))
+            // Auto backup is bought; without the purchase the premium screen opens instead.
+            if (z_2.g(this).getBoolean("auto_backup", false) || z_2.a(this)) {
+                startActivity(Intent(this, AutoBackupActivity::class.java))
+            } else startActivity(Intent(this, PremiumActivity::class.java))
         }
 
         binding.backupArchive.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AllArchiveFilesDirectoriesActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.ZIP))))
+            Common.currentRequestType = getString(c_2.e0(RequestType.ARCHIVES))
+            startActivity(Intent(this, AllArchieveFilesActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.ZIP))))
         }
-        binding.backupApks.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AllApkFilesDirectoriesActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.APKS))))
-        }
+        binding.backupApks.setOnClickListener(CategoryClickListener(this, 10))
         binding.backupDocuments.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AllDocumentFilesDirectoriesActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.FILES))))
+            Common.currentRequestType = getString(c_2.e0(RequestType.DOCUMENTS))
+            startActivity(Intent(this, AllDocumentFilesActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.FILES))))
         }
-        binding.backupContacts.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, LoadContactActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.CONTACTS))))
-        }
-        binding.backupCalendar.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, CalendarSelectionActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.CALENDAR))))
-        }
-        binding.backupCallogs.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, CallLogSelectionActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.CALL_LOGS))))
-        }
-        binding.backupApps.setOnClickListener {
-            getStartedDriveScreen()
-            startActivity(Intent(this, AllAppsListActivity::class.java).putExtra("type", getString(c_2.e0(RequestType.APPS))))
-        }
+        binding.backupContacts.setOnClickListener(CategoryClickListener(this, 12))
+        binding.backupCalendar.setOnClickListener(CategoryClickListener(this, 13))
+        binding.backupCallogs.setOnClickListener(CategoryClickListener(this, 14))
+        binding.backupApps.setOnClickListener(CategoryClickListener(this, 1))
 
-        binding.backupAllMedia.setOnClickListener {
-            getStartedDriveScreen()
-            // The launch is tied to the activity lifecycle and is cancelled when the activity is
-            // destroyed.
-            lifecycleScope.launch {
-                val intent = Intent(this@CategoriesActivityy, BackupAllSelectionActivity::class.java)
-                // Media and system share one selection screen. Only this type extra tells them
-                // apart.
-                intent.putExtra("type", getString(c_2.e0(RequestType.MEDIA)))
-                startActivity(intent)
-            }
-        }
-        binding.backupAllSystem.setOnClickListener {
-            getStartedDriveScreen()
-            lifecycleScope.launch {
-                val intent = Intent(this@CategoriesActivityy, BackupAllSelectionActivity::class.java)
-                intent.putExtra("type", getString(c_2.e0(RequestType.SYSTEM)))
-                startActivity(intent)
-            }
-        }
+        binding.backupAllMedia.setOnClickListener(CategoryClickListener(this, 2))
+        binding.backupAllSystem.setOnClickListener(CategoryClickListener(this, 3))
 
         binding.backupSms.setOnClickListener {
             // SMS backup first goes through the default SMS role request. startSmsBackup runs
@@ -180,11 +142,19 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
         //endregion
     }
 
+    // Backup all is bought; without the purchase the premium screen opens instead.
+    fun openBackupAllSelection(type: RequestType) {
+        if (z_2.g(this).getBoolean("backup_all", false) || z_2.a(this)) {
+            // Media and system share one selection screen. Only this type extra tells them apart.
+            startActivity(Intent(this, BackupAllSelectionActivity::class.java).putExtra("type", getString(c_2.e0(type))))
+        } else startActivity(Intent(this, PremiumActivity::class.java))
+    }
+
     fun startSmsBackup() {
         // Set before the permission check, so the request type is SMS even when permissions are
         // still missing.
         Common.currentRequestType = getString(c_2.e0(RequestType.SMS))
-        if (hasSmsPermissions(this, this)) {
+        if (AppUtils.hasSmsPermissions(this, this)) {
             if (common_ads.isInterstitialBackupSMS()) {
                 val unitId = getString(R.string.smsInterstitial)
                 BackupActivity.selectedAction = ""
@@ -192,17 +162,14 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
                 if (!z_2.p(this) && !z_2.a(this)) {
                     val adRequest = AdRequest.Builder().build()
                     // Loading the interstitial does not hold back the BackupActivity start below.
-                    InterstitialAd.load(this, unitId, adRequest, object : InterstitialAdLoadCallback() {
-                        override fun onAdFailedToLoad(error: LoadAdError) {}
-                        override fun onAdLoaded(it: InterstitialAd) {}
-                    })
+                    InterstitialAd.load(this, unitId, adRequest, InterstitialAdLoadCallback(0, unitId))
                 }
             }
             startActivity(Intent(this, BackupActivity::class.java))
         } else {
             // Code 60 is answered in onRequestPermissionsResult, which opens BackupActivity if the
             // first permission is granted.
-            requestPermissions(smsPermissions, 60)
+            requestPermissions(AppUtils.smsPermissions, 60)
         }
     }
 
@@ -210,13 +177,9 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
         super.attachBaseContext(c_2.g0(newBase!!))
     }
 
-    override fun closeActivity() {
-        finish()
-    }
-
     override fun onPause() {
         super.onPause()
-        if (isWifiConnected(this, this@CategoriesActivityy) || isCellularConnected(this, this@CategoriesActivityy)) {
+        if (isWifiConnected(this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy)) {
             if (!z_2.p(this) && !z_2.a(this)) {
                 if (consentInformation!!.hasAdsConsent()) {
                     // INVISIBLE keeps the banner's space, so the layout does not shift when
@@ -238,37 +201,37 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
                 // passes.
                 startActivity(Intent(this, AllImageFilesDirectoriesActivity::class.java))
             } else {
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         } else if (requestCode == 30) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(Intent(this, BackupActivity::class.java))
             } else {
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         } else if (requestCode == 40) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(Intent(this, BackupActivity::class.java))
             } else {
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         } else if (requestCode == 50) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(Intent(this, BackupActivity::class.java))
             } else {
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         } else if (requestCode == 60) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(Intent(this, BackupActivity::class.java))
             } else {
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         } else if (requestCode == 70) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(Intent(this, BackupActivity::class.java))
             } else {
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
     }
@@ -278,12 +241,12 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
         super.onResume()
 
         lifecycleScope.launch {
-            if (isWifiConnected(this@CategoriesActivityy, this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy, this@CategoriesActivityy)) {
+            if (isWifiConnected(this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy)) {
                 // Without the app-open flag the banner stays hidden but keeps its space. With no
                 // network it is removed from layout entirely.
                 if (common_ads.isShowingAppOpenAdDismissed) {
                     withContext(Dispatchers.Main) {
-                        if (isWifiConnected(this@CategoriesActivityy, this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy, this@CategoriesActivityy)) {
+                        if (isWifiConnected(this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy)) {
                             if (consentInformation!!.hasAdsConsent()) {
                                 if (common_ads.isBannerBackupCategory()) binding.adContainerView.visibility = View.VISIBLE
                             }

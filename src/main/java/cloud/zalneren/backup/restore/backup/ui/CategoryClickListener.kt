@@ -2,9 +2,8 @@ package cloud.zalneren.backup.restore.backup.ui
 
 import android.content.Intent
 import android.view.View
-import adloader.AdLoader
-import adrequest.AdRequestBuilder
-import adrequest.AdRequestWrapper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.base.ui.AppUtils
@@ -47,8 +46,7 @@ class CategoryClickListener(
             }
 
             1 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -70,11 +68,11 @@ class CategoryClickListener(
                             )
                         ) {
 
-                            var adRequest = AdRequestBuilder(4)
-                            AdLoader.load(
+                            var adRequest = AdRequest.Builder()
+                            InterstitialAd.load(
                                 activity,
                                 backInterstitial,
-                                AdRequestWrapper(adRequest),
+                                adRequest.build(),
                                 InterstitialAdLoadCallback(0, backInterstitial)
                             )
                         }
@@ -87,42 +85,39 @@ class CategoryClickListener(
                     activity.startActivity(appsBackIntent)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             2 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
                     // This branch neither sets the request type nor opens a screen itself. It
-                    // hands the work to CategoryTask12 through u_2.j.
-                    u_2.j(d_2.g(activity), g0_2.b, CategoryTask12(activity, null), 2)
+                    // hands the work to openBackupAllSelection through u_2.j.
+                    u_2.j(d_2.g(activity), g0_2.b, { activity.openBackupAllSelection(RequestType.MEDIA) }, 2)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             3 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
-                    // Same pattern as option 2, with CategoryTask13.
-                    u_2.j(d_2.g(activity), g0_2.b, CategoryTask13(activity, null), 2)
+                    // Same pattern as option 2, for the system categories.
+                    u_2.j(d_2.g(activity), g0_2.b, { activity.openBackupAllSelection(RequestType.SYSTEM) }, 2)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             4 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -133,32 +128,30 @@ class CategoryClickListener(
                     // the default app. Without permissions but as default, the permissions are
                     // requested. With neither, the permission dialog is shown first.
                     if (AppUtils.hasSmsPermissions(activity, activity)) {
-                        if (isDefaultSmsApp(activity)) {
+                        if (activity.isDefaultSmsApp()) {
                             activity.startSmsBackup()
                         } else {
-                            showConfirmDialog(
-                                activity,
-                                SmsDefaultAppAction(activity),
-                                SmsDefaultAppCancel
+                            activity.showConfirmDialog(
+                                ClickRequestDefaultSmsAction(activity),
+                                ClickNoOpAction
                             )
                         }
                     } else {
-                        if (isDefaultSmsApp(activity)) {
+                        if (activity.isDefaultSmsApp()) {
                             // The request code marks this as the SMS request when the permission
                             // result comes back. The codes 30, 40 and 50 play the same role for
                             // contacts, calendar and call logs, so all four must stay distinct.
                             activity.requestPermissions(AppUtils.smsPermissions, 60)
                         } else {
-                            showConfirmDialog(
-                                activity,
-                                SmsPermissionAction(activity),
-                                SmsPermissionCancel
+                            activity.showConfirmDialog(
+                                ClickRequestDefaultSmsFallbackAction(activity),
+                                ClickNoOpFallbackAction
                             )
                         }
                     }
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
@@ -168,8 +161,7 @@ class CategoryClickListener(
             }
 
             6 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -180,13 +172,12 @@ class CategoryClickListener(
                     activity.startActivity(audioIntent)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             7 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -197,7 +188,7 @@ class CategoryClickListener(
                     activity.startActivity(imageIntent)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
@@ -207,8 +198,7 @@ class CategoryClickListener(
             }
 
             9 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -220,13 +210,12 @@ class CategoryClickListener(
                     activity.startActivity(archiveBackupIntent)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             10 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -237,13 +226,12 @@ class CategoryClickListener(
                     activity.startActivity(appsBackIntent)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             11 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -254,13 +242,12 @@ class CategoryClickListener(
                     activity.startActivity(appsBackIntent)
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             12 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -280,11 +267,11 @@ class CategoryClickListener(
                                     activity
                                 )
                             ) {
-                                var adRequest = AdRequestBuilder(4)
-                                AdLoader.load(
+                                var adRequest = AdRequest.Builder()
+                                InterstitialAd.load(
                                     activity,
                                     backInterstitial,
-                                    AdRequestWrapper(adRequest),
+                                    adRequest.build(),
                                     InterstitialAdLoadCallback(0, backInterstitial)
                                 )
                             }
@@ -302,13 +289,12 @@ class CategoryClickListener(
                     }
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             13 -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -326,11 +312,11 @@ class CategoryClickListener(
                                     activity
                                 )
                             ) {
-                                var adRequest = AdRequestBuilder(4)
-                                AdLoader.load(
+                                var adRequest = AdRequest.Builder()
+                                InterstitialAd.load(
                                     activity,
                                     backInterstitial,
-                                    AdRequestWrapper(adRequest),
+                                    adRequest.build(),
                                     InterstitialAdLoadCallback(0, backInterstitial)
                                 )
                             }
@@ -348,13 +334,12 @@ class CategoryClickListener(
 
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
 
             else -> {
-                if (!isServiceRunning(
-                        activity,
+                if (!activity.isServiceRunning(
                         BackupBackgroundService::class.java.name
                     )
                 ) {
@@ -373,11 +358,11 @@ class CategoryClickListener(
                                 )
                             ) {
 
-                                var adRequest = AdRequestBuilder(4)
-                                AdLoader.load(
+                                var adRequest = AdRequest.Builder()
+                                InterstitialAd.load(
                                     activity,
                                     backInterstitial,
-                                    AdRequestWrapper(adRequest),
+                                    adRequest.build(),
                                     InterstitialAdLoadCallback(0, backInterstitial)
                                 )
                             }
@@ -394,7 +379,7 @@ class CategoryClickListener(
 
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
-                    showToast(activity, notPermitText)
+                    activity.showToast(notPermitText)
                 }
             }
         }
