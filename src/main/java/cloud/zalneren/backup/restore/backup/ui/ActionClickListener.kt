@@ -42,12 +42,12 @@ class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
             }
             8 -> {
                 // Only value 8 acts on the formats sheet.
-                BottomSheetBehavior.from(FormatsBottomSheet.bottomSheetView).setState(5)
+                BottomSheetBehavior.from(FormatsBottomSheet.sheetInternal).setState(5)
             }
             else -> {
                 // Every value other than 0 through 8, including negative ones, acts on the sort
                 // sheet.
-                BottomSheetBehavior.from(SortBottomSheet.sortView!!).setState(5)
+                BottomSheetBehavior.from(SortBottomSheet.sheetInternal).setState(5)
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.DismissNavigator
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.worker.GoogleDriveHelper
+import cloud.zalneren.backup.restore.backup.worker.ensureParentFolder
 import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
 import cloud.zalneren.backup.restore.base.ui.MainActivity
@@ -53,7 +53,7 @@ import tracking.AnalyticsProvider
 import app.work.util.AppHelper
 
 class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(ActivityAutoBackupBinding::inflate) {
-    private val logTag = "AutoBackupActivity"
+    val logTag = "AutoBackupActivity"
 
     // Activity Result Launchers
     private val roleRequestLauncher: ActivityResultLauncher<Intent> =
@@ -61,7 +61,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
             ActivityResultContracts.StartActivityForResult(),
             AutoBackupResultCallback(this, 0),
         )
-    private val settingsLauncher: ActivityResultLauncher<Intent> =
+    val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             AutoBackupResultCallback(this, 1),
@@ -71,8 +71,8 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
      * consentInfo is assigned in initViews. The !! uses in onPause and onResume rely on initViews
      * having run first.
      */
-    private var consentInfo: ConsentManager? = null
-    private lateinit var analytics: FirebaseAnalytics
+    var consentInfo: ConsentManager? = null
+    lateinit var analytics: FirebaseAnalytics
 
     override fun initViews() {
         SplashActivity.initialize(this)
@@ -259,6 +259,9 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
     }
 
     companion object {
+        // Read by DismissNavigator
+        const val DEFAULT_INDEX = 0
+
         fun requestSmsRole(
             activity: AutoBackupActivity,
             onGranted: () -> Unit
@@ -494,14 +497,13 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
     }
 
     @Suppress("DEPRECATION")
-    private suspend fun handleSignData() {
+    suspend fun handleSignData() {
         try {
             // ensureParentFolder runs off the main thread. UserRecoverableAuthIOException carries
             // an intent for user consent, which is started with request code 2. Any other
             // exception propagates to the caller.
             withContext(Dispatchers.IO) {
-                GoogleDriveHelper.ensureParentFolder(
-                    this@AutoBackupActivity,
+                this@AutoBackupActivity.ensureParentFolder(
                     this@AutoBackupActivity.getString(R.string.app_name),
                 )
             }
@@ -512,6 +514,14 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
                 2,
             )
         }
+    }
+
+    // Request code 2 is the Drive access asked for by handleSignData; once it is granted the
+    // folder is made.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2 && resultCode == RESULT_OK) lifecycleScope.launch { handleSignData() }
     }
 
     /**
@@ -608,7 +618,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
                     binding.cbContacts.isChecked = true
                     binding.cardContacts.setCardBackgroundColor (getColor(R.color.card_selected_cb_background))
                 } else {
-                    showToastRes(this, R.string.permissionRequired)
+                    showToastRes(R.string.permissionRequired)
                     binding.cbContacts.isChecked = false
                     binding.cardContacts.setCardBackgroundColor (getColor(R.color.card_background))
 
@@ -619,7 +629,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
                     binding.cbCalendar.isChecked = true
                     binding.cardCalendar.setCardBackgroundColor (getColor(R.color.card_selected_cb_background))
                 } else {
-                    showToastRes(this, R.string.permissionRequired)
+                    showToastRes(R.string.permissionRequired)
                     binding.cbCalendar.isChecked = false
                     binding.cardCalendar.setCardBackgroundColor (getColor(R.color.card_background))
                 }
@@ -629,7 +639,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
                     binding.cbCallogs.isChecked = true
                     binding.cardCallogs.setCardBackgroundColor (getColor(R.color.card_selected_cb_background))
                 } else {
-                    showToastRes(this, R.string.permissionRequired)
+                    showToastRes(R.string.permissionRequired)
                     binding.cbCallogs.isChecked = false
                     binding.cardCallogs.setCardBackgroundColor (getColor(R.color.card_background))
 
@@ -640,7 +650,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
                     binding.cbSms.isChecked = true
                     binding.cardSms.setCardBackgroundColor (getColor(R.color.card_selected_cb_background))
                 } else {
-                    showToastRes(this, R.string.permissionRequired)
+                    showToastRes(R.string.permissionRequired)
                     binding.cbSms.isChecked = false
                     binding.cardSms.setCardBackgroundColor (getColor(R.color.card_background))
                 }

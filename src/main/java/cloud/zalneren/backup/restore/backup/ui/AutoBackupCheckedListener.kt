@@ -1,7 +1,6 @@
 package cloud.zalneren.backup.restore.backup.ui
 
 import android.widget.CompoundButton
-import app.ui.binding.OptionsLayoutBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
@@ -20,16 +19,16 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
             1->{
                 run {
                     if (isChecked) {
-                        (activity.binding as OptionsLayoutBinding).checkTwo.isChecked = true
-                        (activity.binding as OptionsLayoutBinding).cardFive.setCardBackgroundColor(
+                        activity.binding.cbApps.isChecked = true
+                        activity.binding.cardApps.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkTwo.isChecked = false
+                        activity.binding.cbApps.isChecked = false
 
-                        (activity.binding as OptionsLayoutBinding).cardFive.setCardBackgroundColor(
+                        activity.binding.cardApps.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -44,15 +43,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        (activity.binding as OptionsLayoutBinding).checkFour.isChecked = true
-                        (activity.binding as OptionsLayoutBinding).cardSeven.setCardBackgroundColor(
+                        activity.binding.cbAudios.isChecked = true
+                        activity.binding.cardAudios.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkFour.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardSeven.setCardBackgroundColor(
+                        activity.binding.cbAudios.isChecked = false
+                        activity.binding.cardAudios.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -68,15 +67,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        (activity.binding as OptionsLayoutBinding).checkThree.isChecked = true
-                        (activity.binding as OptionsLayoutBinding).cardSix.setCardBackgroundColor(
+                        activity.binding.cbArchives.isChecked = true
+                        activity.binding.cardArchives.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkThree.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardSix.setCardBackgroundColor(
+                        activity.binding.cbArchives.isChecked = false
+                        activity.binding.cardArchives.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -93,15 +92,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        (activity.binding as OptionsLayoutBinding).checkOne.isChecked = true
-                        (activity.binding as OptionsLayoutBinding).cardFour.setCardBackgroundColor(
+                        activity.binding.cbApks.isChecked = true
+                        activity.binding.cardApks.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkOne.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardFour.setCardBackgroundColor(
+                        activity.binding.cbApks.isChecked = false
+                        activity.binding.cardApks.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -117,15 +116,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        (activity.binding as OptionsLayoutBinding).checkEight.isChecked = true
-                        (activity.binding as OptionsLayoutBinding).cardThirteen.setCardBackgroundColor(
+                        activity.binding.cbDoc.isChecked = true
+                        activity.binding.cardDoc.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkEight.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardThirteen.setCardBackgroundColor(
+                        activity.binding.cbDoc.isChecked = false
+                        activity.binding.cardDoc.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -178,8 +177,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
 
                         }
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkTen.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardSixteen.setCardBackgroundColor(
+                        activity.binding.cbSms.isChecked = false
+                        activity.binding.cardSms.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -199,8 +198,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                                 activity
                             )
                         ) {
-                            (activity.binding as OptionsLayoutBinding).checkSeven.isChecked = true
-                            (activity.binding as OptionsLayoutBinding).cardEleven.setCardBackgroundColor(
+                            activity.binding.cbContacts.isChecked = true
+                            activity.binding.cardContacts.setCardBackgroundColor(
                                 activity.getColor(
                                     R.color.card_selected_cb_background
                                 )
@@ -214,8 +213,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                             )
                         }
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkSeven.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardEleven.setCardBackgroundColor(
+                        activity.binding.cbContacts.isChecked = false
+                        activity.binding.cardContacts.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -237,8 +236,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                                 activity
                             )
                         ) {
-                            (activity.binding as OptionsLayoutBinding).checkSix.isChecked = true
-                            (activity.binding as OptionsLayoutBinding).cardTen.setCardBackgroundColor(
+                            activity.binding.cbCallogs.isChecked = true
+                            activity.binding.cardCallogs.setCardBackgroundColor(
                                 activity.getColor(
                                     R.color.card_selected_cb_background
                                 )
@@ -253,8 +252,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                             )
                         }
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkSix.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardTen.setCardBackgroundColor(
+                        activity.binding.cbCallogs.isChecked = false
+                        activity.binding.cardCallogs.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -275,8 +274,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                                 activity
                             )
                         ) {
-                            (activity.binding as OptionsLayoutBinding).checkFive.isChecked = true
-                            (activity.binding as OptionsLayoutBinding).cardNine.setCardBackgroundColor(
+                            activity.binding.cbCalendar.isChecked = true
+                            activity.binding.cardCalendar.setCardBackgroundColor(
                                 activity.getColor(
                                     R.color.card_selected_cb_background
                                 )
@@ -290,8 +289,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                             )
                         }
                     } else {
-                        (activity.binding as OptionsLayoutBinding).checkFive.isChecked = false
-                        (activity.binding as OptionsLayoutBinding).cardNine.setCardBackgroundColor(
+                        activity.binding.cbCalendar.isChecked = false
+                        activity.binding.cardCalendar.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )

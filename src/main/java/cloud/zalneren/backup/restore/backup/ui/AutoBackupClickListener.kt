@@ -3,7 +3,6 @@ package cloud.zalneren.backup.restore.backup.ui
 import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.CautionDialogBinding
-import app.ui.binding.OptionsLayoutBinding
 import app.work.util.AppHelper
 import cloud.zalneren.backup.restore.DismissNavigator
 import cloud.zalneren.backup.restore.R
@@ -37,7 +36,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                         // The flag follows the toggle before the network check, so it stays true
                         // even when the no-internet dialog is shown instead of signing in.
                         Common.isGoogleDrive =
-                            (activity.binding as OptionsLayoutBinding).toggle.isChecked
+                            activity.binding.btnGoogleDrive.isChecked
 
                         if (Common.isGoogleDrive) {
 
@@ -45,7 +44,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                             if (GoogleSignInHelper.isNetworkAvailable(activity)
                                 || GoogleSignInHelper.isInternetReachable(activity)
                             ) {
-                                (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.white))
+                                activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.white))
 
                                 // Default sign-in options with two extra scopes
                                 val defaultOptions = GoogleSignInOptions.L
@@ -106,7 +105,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                             }
                         } else {
 
-                            (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.dis))
+                            activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.dis))
 
                         }
 
@@ -126,13 +125,13 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                 run {
 
                     Common.isGoogleDrive =
-                        (activity.binding as OptionsLayoutBinding).toggle.isChecked
+                        activity.binding.btnGoogleDrive.isChecked
 
                     if (Common.isGoogleDrive) {
                         if (GoogleSignInHelper.isNetworkAvailable(activity)
                             || GoogleSignInHelper.isInternetReachable(activity)
                         ) {
-                            (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.white))
+                            activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.white))
 
                             // Default sign-in options with two extra scopes
                             val defaultOptions = GoogleSignInOptions.L
@@ -177,7 +176,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                             )
                         }
                     } else {
-                        (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.dis))
+                        activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.dis))
 
                     }
                 }
@@ -234,11 +233,11 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
 
                         // Scheduling requires the Google Drive toggle to be on. Otherwise the user
                         // only gets a toast.
-                        if ((activity.binding as OptionsLayoutBinding).toggle.isChecked) {
+                        if (activity.binding.btnGoogleDrive.isChecked) {
 
-                            // If descText shows the update string, the update dialog opens. Any
+                            // If tvStart shows the update string, the update dialog opens. Any
                             // other text opens the interval dialog.
-                            if ((activity.binding as OptionsLayoutBinding).descText.text == activity.resources.getString(R.string.update)) {
+                            if (activity.binding.tvStart.text == activity.resources.getString(R.string.update)) {
 
                                 activity.showUpdateDialog()
 

@@ -5,9 +5,11 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
-import c2.f0_2
+import app.work.util.AppHelper
 
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.FunctionObserver
@@ -20,13 +22,13 @@ import cloud.zalneren.backup.restore.utils.extentions.showToast
 
 import com.google.android.gms.internal.ads.ql
 
-import app.ui.binding.OptionsLayoutBinding
 
 import java.util.concurrent.TimeUnit
 
 /**
  * Kind 0 is the two-argument constructor's default. Kind 0 saves the selection and schedules
- * periodic backup. Kind 1 clears the saved schedule. Any other kind requests storage permission.
+ * periodic backup. Kind 1 clears the saved schedule and cancels the work. Any other kind (update)
+ * requests storage permission and opens the interval dialog again.
  */
 class AutoBackupDialogClickListener: View.OnClickListener {
     private var kind=0
@@ -45,37 +47,38 @@ class AutoBackupDialogClickListener: View.OnClickListener {
     override fun onClick(view: View) {
         when(kind) {
             0 -> {
-                val binding = activity.binding as OptionsLayoutBinding
+                val binding = activity.binding
                 Common.setNotManualBackup(true)
                 Common.setFirst(true)
                 Common.setSchedualed(true)
-                binding.descText.setText(activity.resources.getString(R.string.update))
-                i2.f_2.r(activity)
+                binding.tvStart.setText(activity.resources.getString(R.string.update))
+                AppHelper.saveAutoBackupState(activity)
                 // The shared list is emptied first, so categories from an earlier save do not
                 // carry over into this one.
                 if (!Common.getSelectedCategoryAutoList().isEmpty()) {
                     Common.getSelectedCategoryAutoList().clear()
                 }
 
-                if(binding.checkTen.isChecked)
+                if(binding.cbSms.isChecked)
                     // Each checked box adds the string resource text for its RequestType.
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.SMS)))
-                if(binding.checkSeven.isChecked)
+                if(binding.cbContacts.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CONTACTS)))
-                if(binding.checkSix.isChecked)
+                if(binding.cbCallogs.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CALLOGS)))
-                if(binding.checkFive.isChecked)
+                if(binding.cbCalendar.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CALENDAR)))
-                if(binding.checkTwo.isChecked)
+                if(binding.cbApps.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.APP)))
-                binding.checkNine.isChecked
-                if(binding.checkFour.isChecked)
+                if(binding.cbPhotos.isChecked)
+                    Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.PHOTOS)))
+                if(binding.cbAudios.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.AUDIOS)))
-                if(binding.checkEight.isChecked)
+                if(binding.cbDoc.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.DOCUMENTS)))
-                if(binding.checkOne.isChecked)
+                if(binding.cbApks.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.APKS)))
-                if(binding.checkThree.isChecked)
+                if(binding.cbArchives.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.ARCHIVES)))
 
                 // With no category checked, nothing is stored or scheduled and a toast asks for
@@ -88,17 +91,18 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                     // every 24 hours. A null value throws on !!, and non-numeric text throws
                     // NumberFormatException.
                     val repeatInter: String = Common.getRepeatInterval()!!
-                    // The AUTOBACKUP tag lets this work be found or cancelled by tag.
+                    // The AUTOBACKUP tag lets this work be found or cancelled by tag. It is one
+                    // unique work, so saving again (an update) replaces the schedule.
                     val saveRequest = PeriodicWorkRequest.Builder(AutoBackupWorkerClass::class.java, repeatInter.toLong(), TimeUnit.HOURS).addTag("AUTOBACKUP").build()
-                    f.b_2.p().n(saveRequest)
-                    f0_2.g0(activity.applicationContext).i0(saveRequest.id)
-                        .d(activity, FunctionObserver(2, AutoBackupCallWorker))
+                    WorkManager.getInstance(activity).enqueueUniquePeriodicWork("AUTOBACKUP", ExistingPeriodicWorkPolicy.UPDATE, saveRequest)
+                    WorkManager.getInstance(activity.applicationContext).getWorkInfoByIdLiveData(saveRequest.id)
+                        .observe(activity, FunctionObserver(2, AutoBackupActivity.CallWorkerResult))
                 } else {
-                    showToast(activity, activity.getString(R.string.pleaseSelectAnyCategory))
+                    activity.showToast(activity.getString(R.string.pleaseSelectAnyCategory))
                 }
                 val bundle = ql.b("type", "auto_backup_set_event")
                 activity.analytics.logEvent("auto_backup_set_event", bundle)
-                showToast(activity, activity.getString(R.string.autoBackupHasBeenScheduled))
+                activity.showToast(activity.getString(R.string.autoBackupHasBeenScheduled))
                 // The dialog is dismissed before the activity finishes, so it is not left attached
                 // to a finishing window.
                 dialog.dismiss()
@@ -107,8 +111,8 @@ class AutoBackupDialogClickListener: View.OnClickListener {
             }
             1 -> {
                 dialog.dismiss()
-                val binding = activity.binding as OptionsLayoutBinding
-                binding.descText.text = activity.resources.getString(R.string.start)
+                val binding = activity.binding
+                binding.tvStart.text = activity.resources.getString(R.string.start)
                 // The persisted schedule is reset. Flags are written as the string "false" and ids
                 // and the interval as empty strings, so readers must compare strings.
                 val prefs: SharedPreferences = activity.getSharedPreferences("autoBackupStateDetails", AppCompatActivity.MODE_PRIVATE)
@@ -125,9 +129,9 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                 // In-memory state is reset to match: Wi-Fi only is on, both cloud targets are off,
                 // and no repeat frequency is chosen.
                 Common.setWifi(true)
-                binding.radioSix.isChecked =(true)
-                binding.radioOne.isChecked=(false)
-                binding.radioFour.isChecked=(false)
+                binding.rdWifi.isChecked =(true)
+                binding.rdBoth.isChecked=(false)
+                binding.rdMobileData.isChecked=(false)
                 Common.setGoogleDrive(false)
                 Common.setGoogleDriveBackup(false)
                 Common.setDropBox(false)
@@ -136,14 +140,18 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                 Common.setDaily(false)
                 Common.setFortnightly(false)
                 Common.setMonthly(false)
-                i2.f_2.r(activity)
-                i2.f_2.i(activity)
+                Common.setSchedualed(false)
+                Common.repeatInterval = ""
+                AppHelper.saveAutoBackupState(activity)
+                WorkManager.getInstance(activity).cancelUniqueWork("AUTOBACKUP")
                 // The follow-up block runs 1000 ms later.
-                runDelayed(activity, 1000L, autoBackupCancelConfirmationBlock(activity))
+                activity.runDelayed(1000L, AutoBackupActivity.CancelConfirmationAction(activity))
             }
             else -> {
                 dialog.dismiss()
                 activity.requestStoragePermission()
+                // The update goes through the interval dialog again, whose OK saves and reschedules.
+                activity.showBackupIntervalDialog()
             }
         }
     }

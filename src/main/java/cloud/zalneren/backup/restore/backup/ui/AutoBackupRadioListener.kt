@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.ui.binding.OptionsLayoutBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 
@@ -29,27 +28,27 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     // All three buttons in the group get the same tint before the selected one is
                     // handled.
                     val tintColor = Color.parseColor("#3845AB")
-                    (activity.binding as OptionsLayoutBinding).radioTwo.buttonTintList =
+                    activity.binding.rdDaily.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    (activity.binding as OptionsLayoutBinding).radioFive.buttonTintList =
+                    activity.binding.rdWeekly.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    (activity.binding as OptionsLayoutBinding).radioThree.buttonTintList =
+                    activity.binding.rdFortnightly.buttonTintList =
                         ColorStateList.valueOf(tintColor)
 
-                    // Exactly one of cardTwelve, cardSeventeen and cardFourteen is highlighted. If
+                    // Exactly one of cardDaily, cardWeekly and cardFortnightly is highlighted. If
                     // the label matches none of them, the cards keep their previous colours.
                     if (radio.text == activity.resources.getString(R.string.daily)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        (activity.binding as OptionsLayoutBinding).cardTwelve.setCardBackgroundColor(
+                        activity.binding.cardDaily.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        (activity.binding as OptionsLayoutBinding).cardSeventeen.setCardBackgroundColor(
+                        activity.binding.cardWeekly.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        (activity.binding as OptionsLayoutBinding).cardFourteen.setCardBackgroundColor(
+                        activity.binding.cardFortnightly.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -57,15 +56,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     } else if (radio.text == activity.resources.getString(R.string.weekly)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        (activity.binding as OptionsLayoutBinding).cardSeventeen.setCardBackgroundColor(
+                        activity.binding.cardWeekly.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        (activity.binding as OptionsLayoutBinding).cardFourteen.setCardBackgroundColor(
+                        activity.binding.cardFortnightly.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        (activity.binding as OptionsLayoutBinding).cardTwelve.setCardBackgroundColor(
+                        activity.binding.cardDaily.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -75,15 +74,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
 
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        (activity.binding as OptionsLayoutBinding).cardFourteen.setCardBackgroundColor(
+                        activity.binding.cardFortnightly.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        (activity.binding as OptionsLayoutBinding).cardSeventeen.setCardBackgroundColor(
+                        activity.binding.cardWeekly.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        (activity.binding as OptionsLayoutBinding).cardTwelve.setCardBackgroundColor(
+                        activity.binding.cardDaily.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -115,27 +114,27 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
 
                     val tintColor = Color.parseColor("#3845AB")
 
-                    (activity.binding as OptionsLayoutBinding).radioSix.buttonTintList =
+                    activity.binding.rdWifi.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    (activity.binding as OptionsLayoutBinding).radioFour.buttonTintList =
+                    activity.binding.rdMobileData.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    (activity.binding as OptionsLayoutBinding).radioOne.buttonTintList =
+                    activity.binding.rdBoth.buttonTintList =
                         ColorStateList.valueOf(tintColor)
 
-                    // Exactly one of cardEighteen, cardFifteen and cardEight is highlighted,
+                    // Exactly one of cardWifi, cardMobileData and cardBoth is highlighted,
                     // matched by label. An unmatched label leaves all three as they were.
                     if (radio.text == activity.resources.getString(R.string.wifi)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        (activity.binding as OptionsLayoutBinding).cardEighteen.setCardBackgroundColor(
+                        activity.binding.cardWifi.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        (activity.binding as OptionsLayoutBinding).cardFifteen.setCardBackgroundColor(
+                        activity.binding.cardMobileData.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        (activity.binding as OptionsLayoutBinding).cardEight.setCardBackgroundColor(
+                        activity.binding.cardBoth.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -143,15 +142,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     } else if (radio.text == activity.resources.getString(R.string.mobileData)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        (activity.binding as OptionsLayoutBinding).cardFifteen.setCardBackgroundColor(
+                        activity.binding.cardMobileData.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        (activity.binding as OptionsLayoutBinding).cardEighteen.setCardBackgroundColor(
+                        activity.binding.cardWifi.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        (activity.binding as OptionsLayoutBinding).cardEight.setCardBackgroundColor(
+                        activity.binding.cardBoth.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -161,15 +160,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     } else if (radio.text == activity.resources.getString(R.string.both)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        (activity.binding as OptionsLayoutBinding).cardEight.setCardBackgroundColor(
+                        activity.binding.cardBoth.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        (activity.binding as OptionsLayoutBinding).cardFifteen.setCardBackgroundColor(
+                        activity.binding.cardMobileData.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        (activity.binding as OptionsLayoutBinding).cardEighteen.setCardBackgroundColor(
+                        activity.binding.cardWifi.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )

@@ -6,7 +6,9 @@ import android.view.View
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.utils.extentions.showToastRes
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.api.Scope
 
 class BackupClickListener : View.OnClickListener {
@@ -25,7 +27,7 @@ class BackupClickListener : View.OnClickListener {
                 if (BackupActivity.binding.startButton.text.toString() == activity.getString(R.string.start)) {
                     // When this returns non-null, the two calls wait for the user to confirm.
                     // Otherwise they run immediately.
-                    if (f6.a_2.h(activity) != null) {
+                    if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
                         activity.showExitDialog(activity.getString(R.string.areYouSureYouWantToExit)) {
                             kotlinx.coroutines.y_2.p(activity)
                             kotlinx.coroutines.y_2.x(activity)
@@ -43,7 +45,7 @@ class BackupClickListener : View.OnClickListener {
             1 -> {
                 // Builds the sign-in options from the default ones and starts the sign-in flow
                 val options = GoogleSignInOptions.L
-                com.bumptech.glide.c_2.q(options)
+                Preconditions.checkNotNull(options)
                 // This is a copy, so the scopes added below do not change the default options' own
                 // collection.
                 val scopes = HashSet(options.q)
@@ -66,11 +68,11 @@ class BackupClickListener : View.OnClickListener {
                 // Request code 0 identifies this sign-in result when it comes back to the
                 // activity.
                 activity.startActivityForResult(
-                    f6.a_2.g(
+                    GoogleSignIn.getClient(
                         activity,
                         GoogleSignInOptions(3, ArrayList(scopes), account, options.E, options.F, options.G,
                             options.H, options.I, optionMap, options.K)
-                    ).d(),
+                    ).signInIntent,
                     0
                 )
             }

@@ -121,9 +121,12 @@ fun Context.ensureParentFolder(parentFolder: String): List<String> {
             println("Folder ID: " + result.id)
             return listOf(result.id)
         }
+    } catch (e: UserRecoverableAuthIOException) {
+        // Access to Drive must be granted by the user: the screen that asked starts e.intent.
+        throw e
     } catch (e: IOException) {
-        // On an IOException the result is an empty list, so a folder later created with it as
-        // parents lands in the Drive root.
+        // On any other IOException the result is an empty list, so a folder later created with it
+        // as parents lands in the Drive root.
         return emptyList()
     }
 }
