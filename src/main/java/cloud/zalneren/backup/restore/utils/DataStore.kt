@@ -26,7 +26,16 @@ object DataStore {
 
     fun getFinalRestorePaths(mContext: Context) = getFinalRestorePathsList(mContext)
 
-    fun getPathList(mContext: Context) = getFinalPathsList(mContext)
+    // The saved path list (empty when none is saved); clearing it clears the saved list.
+    fun getPathList(mContext: Context): ArrayList<FinalPathsList> {
+        val saved: ArrayList<FinalPathsList>? = gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), object : TypeToken<ArrayList<FinalPathsList>>() {}.type)
+        return object : ArrayList<FinalPathsList>(saved ?: ArrayList()) {
+            override fun clear() {
+                super.clear()
+                saveFinalPaths(mContext, ArrayList())
+            }
+        }
+    }
 
     fun getPreferences(context: Context): SharedPreferences {
         return context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)

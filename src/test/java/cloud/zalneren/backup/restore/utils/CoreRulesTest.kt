@@ -48,6 +48,16 @@ class CoreRulesTest {
     }
 
     @Test
+    fun stoppingABackupClearsTheSavedSelection() {
+        // nothing saved yet (a contacts-only run): clearing must not fail
+        PathPreferences.getPathList(context).clear()
+        PathPreferences.saveFinalPaths(context, arrayListOf(MenuItemState("a.jpg", "/sdcard/a.jpg", "/sdcard/a.jpg", false)))
+        assertEquals(1, PathPreferences.getPathList(context).size)
+        PathPreferences.getPathList(context).clear()
+        assertEquals(0, PathPreferences.getFinalPaths(context).size)
+    }
+
+    @Test
     fun finishedWorkReadsAsProgressNotAsMissing() {
         // finished work carries no progress; the observers' terminal branches sit behind progress >= 0
         assertEquals(0, ActivityMessages.readProgress(Data.EMPTY, "t"))
