@@ -54,6 +54,8 @@ object ActivityMessages {
         Glide.with(context).load(context.getDrawable(drawable)).into(image)
     }
 
+    fun showDrawable(image: ImageView, visibility: Int, view: View, drawable: Int) = showDrawable(image, visibility, view.context, drawable)
+
     fun showIcon(image: ImageView, visibility: Int, view: View, drawable: Int) = showDrawable(image, visibility, view.context, drawable)
 
     fun showImage(image: ImageView, visibility: Int, view: View, drawable: Int) = showDrawable(image, visibility, view.context, drawable)

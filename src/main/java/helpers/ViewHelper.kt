@@ -1,0 +1,3 @@
+package helpers
+
+typealias ViewHelper = ActivityMessages
