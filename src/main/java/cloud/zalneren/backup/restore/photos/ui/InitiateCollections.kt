@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun MediaImagesActivity.initiateCollections() {
     // Finishes on the main thread before returnedPath is read below.
     withContext(Dispatchers.Main) {
-        MediaImagesActivity.intializeImagePaths(this@initiateCollections)
+        intializeImagePaths()
     }
 
     val collectionFile = File(returnedPath)

@@ -3,7 +3,9 @@ package cloud.zalneren.backup.restore.photos.ui
 /**
  * Does nothing when invoked; reuse instance instead of creating new objects.
  */
-object NoOpActionOne : () -> Unit {
+class NoOpActionOne : () -> Unit {
     override fun invoke() {}
-    val instance get() = this
+    companion object {
+        val instance = NoOpActionOne()
+    }
 }

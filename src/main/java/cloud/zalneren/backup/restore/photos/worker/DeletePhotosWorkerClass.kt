@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import androidx.work.n_2
 import androidx.work.workDataOf
 import cloud.zalneren.backup.restore.photos.ui.MediaItem
 import com.google.gson.Gson
@@ -77,9 +78,9 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
                 }
             }
 
-            return Result.success()
+            return n_2.a()
         } catch (ex: Exception) {
-            return Result.failure()
+            return androidx.work.k_2()
         }
     }
 }

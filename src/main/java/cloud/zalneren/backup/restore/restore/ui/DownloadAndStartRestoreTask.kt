@@ -62,10 +62,10 @@ suspend fun Context.downloadAndStartRestore(id: String, activity: RestoreListAct
         bindJsonToArrayForOperations(context, firstLine)
         withContext(Dispatchers.Main) {
             d_2.i(activity)
-            context.showSelectionDialog(lucky = false,
-                baseBackgroundTask = {
+            context.showSelectionDialog(isDone = false,
+                callbacksView2 = {
 
-                }, baseInternetTask = {
+                }, callbackOK = {
                     if (Common.currentRequestType == context.getString(R.string.contacts)) {
                         if (MediaImagesActivity.adLoader != null) {
                             c_2.p(activity) {
@@ -150,7 +150,7 @@ suspend fun Context.downloadAndStartRestore(id: String, activity: RestoreListAct
                             }
                         }
                     }
-                }, loseAlso = true)
+                }, isImageRestore = true)
         }
 
     }catch (e:Exception){

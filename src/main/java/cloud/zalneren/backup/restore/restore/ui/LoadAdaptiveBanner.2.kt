@@ -4,10 +4,9 @@ import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
-import x4.d_2
-import x4.e_2
-import x4.f_2
-import x4.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 fun loadAdaptiveBanner(adContainerView: FrameLayout,activity:RestoreProcessActivity) {
     // Step 1: Calculate current screen width
@@ -25,15 +24,15 @@ fun loadAdaptiveBanner(adContainerView: FrameLayout,activity:RestoreProcessActiv
     val adWidthDp = (adWidthPixels / density).toInt()
 
     // Step 2: Get the best size based on current width
-    val adaptiveSize: f_2? = f_2.a(activity, adWidthDp)
+    val adaptiveSize: AdSize? = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidthDp)
 
     // Step 3: Load ad
-    val adRequest = e_2(d_2(4))
-    val adView = h_2(activity)
+    val adRequest = AdRequest.Builder().build()
+    val adView = AdView(activity)
     adView.setAdSize(adaptiveSize!!)
     if (adaptiveSize != null) {
         adView.setAdUnitId(activity.getString(R.string.bannerPhotoMainAdUnitId))
-        adView.a(adRequest)
+        adView.loadAd(adRequest)
     }
 
     adView.setAdListener(BannerAdListener(adContainerView, adView, activity, 14))

@@ -4,10 +4,9 @@ import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
-import x4.d_2
-import x4.e_2
-import x4.f_2
-import x4.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 fun RestoreListActivity.loadAdaptiveBanner(adContainerView: FrameLayout){
     val display = windowManager.defaultDisplay
@@ -23,15 +22,15 @@ fun RestoreListActivity.loadAdaptiveBanner(adContainerView: FrameLayout){
 
     // Pixels to dp for the adaptive size: 1080 px at density 2.75 gives 392.
     val adWidth = (adWidthPixels / density).toInt()
-    val adSize = f_2.a(this, adWidth)
-    val adRequestBuilder = d_2(4)
-    val adRequest = e_2(adRequestBuilder)
-    val adView = h_2(this)
+    val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
+    val adRequestBuilder = AdRequest.Builder()
+    val adRequest = adRequestBuilder.build()
+    val adView = AdView(this)
 
     adView.setAdSize(adSize!!)
     adSize?.let {
         adView.adUnitId = getString(R.string.bannerRestoreListSecondAdUnitId)
-        adView.a(adRequest)
+        adView.loadAd(adRequest)
     }
     adView.adListener = BannerAdListener(adContainerView, adView, this, 13)
 }

@@ -418,14 +418,13 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
 
                 d_2.i(this@RestoreActivity)
 
-                showSelectionDialog(
-                    context = this@RestoreActivity,
-                    isDeleteRequest = false,
-                    isRestoreRequest = true,
-                    onDismiss = {
+                this@RestoreActivity.showSelectionDialog(
+                    isDone = false,
+                    isImageRestore = true,
+                    callbacksView2 = {
 
                     },
-                    onConfirm = {
+                    callbackOK = {
                         if (MediaImagesActivity.adLoader != null) {
                             // When an ad loader exists, confirming goes through onAdDismissed
                             // instead of opening the restore screen here.

@@ -1,5 +1,6 @@
 package cloud.zalneren.backup.restore.restore.ui
 
+import com.google.android.gms.ads.AdView
 import android.view.View
 import android.widget.FrameLayout
 import cloud.zalneren.backup.restore.R
@@ -115,7 +116,7 @@ suspend fun RestoreActivity.initiateCollections2() {
                 // billingManager must be set by now, because the !! throws otherwise; the banner
                 // is added only when all four checks pass.
                 if (!z_2.p(this@initiateCollections2) && !z_2.a(this@initiateCollections2) && billingManager!!.hasAdsConsent() && common_ads.isBannerRestoreList()) {
-                    adContainerView.addView(x4.h_2(this@initiateCollections2))
+                    adContainerView.addView(AdView(this@initiateCollections2))
                     adContainerView.viewTreeObserver.addOnGlobalLayoutListener(
                         AdLayoutListener(
                             Ref.BooleanRef(),

@@ -1,5 +1,8 @@
 package cloud.zalneren.backup.restore.restore.ui
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.widget.FrameLayout
 import android.util.DisplayMetrics
 import cloud.zalneren.backup.restore.R
@@ -25,16 +28,16 @@ suspend fun RestoreActivity.loadAdaptiveBanner1(adContainerView: FrameLayout) {
     val adWidth = (adWidthPixels / density).toInt()
 
     // Get the adaptive ad size for the ad view.
-    val adSize = x4.f_2.a(this@loadAdaptiveBanner1, adWidth)
-    val adRequest = x4.e_2(x4.d_2(4))
+    val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@loadAdaptiveBanner1, adWidth)
+    val adRequest = AdRequest.Builder().build()
 
     // Create an ad view and load the ad.
-    val adView = x4.h_2(this@loadAdaptiveBanner1)
+    val adView = AdView(this@loadAdaptiveBanner1)
     // The !! throws on a null size, so the let block always loads the ad.
     adView.adSize = adSize!!
     adSize?.let {
         adView.adUnitId = getString(R.string.bannerRestoreListAdUnitId)
-        adView.a(adRequest)
+        adView.loadAd(adRequest)
     }
 
     adView.adListener = BannerAdListener(adContainerView, adView, this@loadAdaptiveBanner1, 12)

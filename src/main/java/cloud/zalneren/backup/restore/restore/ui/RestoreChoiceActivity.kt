@@ -1,5 +1,9 @@
 package cloud.zalneren.backup.restore.restore.ui
 
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -24,6 +28,8 @@ import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 import app.ads.ConsentManager
 import app.ui.binding.ToggleRootBinding
@@ -97,7 +103,7 @@ class RestoreChoiceActivity : AppCompatActivity() {
             // same holds in onPause and onResume, which run after onCreate.
             if (adConfig!!.hasAdsConsent() && common_ads.isBannerRestoreChoice()) {
                 binding.frameView.visibility = View.VISIBLE
-                val lastAdView: x4.j_2 = x4.h_2(context)
+                val lastAdView: AdView = AdView(context)
                 val string = getString(R.string.bannerBackupChoiceAdUnitId)
                 lastAdView.setAdUnitId(string)
                 val adViewContainer = binding.frameView
@@ -122,17 +128,17 @@ class RestoreChoiceActivity : AppCompatActivity() {
                 // example, a 1080 px container at density 2.75 gives 392 dp, and the fraction is
                 // dropped by toInt.
                 val adWidth = (widthInPixels / density).toInt()
-                val adSize = x4.f_2.a(context, adWidth)
+                val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
                 lastAdView.setAdSize(adSize)
-                val builder = x4.d_2(4)
-                    .f(Bundle().apply { putString("collapsible", "bottom") }) as x4.d_2
-                val adRequest = x4.e_2(builder)
+                val builder = AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("collapsible", "bottom") })
+                val adRequest = builder.build()
                 adViewContainer.addView(lastAdView)
-                lastAdView.a(adRequest)
+                lastAdView.loadAd(adRequest)
             }
         }
 
-        analytics = j8.a_2.a()
+        analytics = Firebase.analytics
         // The integer tells the shared listener type which view was clicked.
         binding.groupTwo.setOnClickListener(ChoiceClickListener(this, 0))
         binding.groupOne.setOnClickListener(ChoiceClickListener(this, 1))

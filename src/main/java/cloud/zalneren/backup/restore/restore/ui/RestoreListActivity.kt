@@ -140,8 +140,8 @@ class RestoreListActivity : AppCompatActivity() {
         }
 
 
-        // Each selection action changes the adapter's selection first, then refreshes the badge
-        // and bottom bar to match.
+        // The selection controls and the restore button go through ActionClickListener by code:
+        // 0 select all, 1 and 2 selection mode, 3 restore the selected folders.
         binding.badge.setOnClickListener(ActionClickListener(this, 0))
         binding.selectionChoiceLayout.setOnClickListener(ActionClickListener(this, 1))
         binding.toggle.setOnClickListener(ActionClickListener(this, 2))
@@ -152,8 +152,7 @@ class RestoreListActivity : AppCompatActivity() {
             binding.recyclerView.layoutManager?.smoothScrollToPosition(binding.recyclerView, null, 0)
         }
 
-        // Routed through the dispatcher so it takes the same path as the system back gesture,
-        // which finishes the activity.
+        // Back (4) clears long-press selection and finishes; any other code starts sign-in.
         binding.icon.setOnClickListener(ActionClickListener(this, 4))
 
         binding.primaryButton.setOnClickListener(ActionClickListener(this, 5))

@@ -30,9 +30,10 @@ import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.DataStore
-import cloud.zalneren.backup.restore.utils.extentions.deviceHasInternet
-import cloud.zalneren.backup.restore.utils.extentions.hasInternetAccess
-import cloud.zalneren.backup.restore.utils.extentions.showMessage
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
+import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
+import cloud.zalneren.backup.restore.utils.extentions.showToastRes
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 
 import com.airbnb.lottie.LottieAnimationView
@@ -42,10 +43,11 @@ import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import analytics.AnalyticsProvider
-import banner.BannerView
+import com.google.android.gms.ads.AdView
 import app.ads.ConsentManager
 import app.ui.binding.ListLayoutBinding
 import cloud.zalneren.backup.restore.restore.ui.RestoreUtils.loadInterstitial
@@ -125,7 +127,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                 intent.action = "turnOn"
                 startForegroundService(intent)
             } else {
-                showToast(R.string.restoreHasBeenCanceled)
+                showToastRes(R.string.restoreHasBeenCanceled)
                 binding.btnStart.text = getString(R.string.start)
                 val intent = Intent(this, RestoreBackgroundService::class.java)
                 intent.action = "turnOff"
@@ -135,7 +137,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                 y_2.x(this)
             }
         } else {
-            showMessage(getString(R.string.pleaseSelectAnyFile))
+            showToast(getString(R.string.pleaseSelectAnyFile))
         }
     }
 
@@ -241,7 +243,7 @@ class RestoreProcessActivity : AppCompatActivity() {
         adHelper = ConsentManager.getInstance(this@RestoreProcessActivity)
         // The container is made visible here only when online, both checks are false, consent is
         // given and the banner flag is on.
-        if ((hasInternetAccess(this) || deviceHasInternet(this)) &&
+        if ((isWifiConnected(this) || isCellularConnected(this)) &&
             !z_2.p(
                 this
             ) &&
@@ -253,7 +255,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                 binding.adContainerView.visibility = View.VISIBLE
         }
 
-        firebaseAnalytics = AnalyticsProvider.getAnalytics()
+        firebaseAnalytics = Firebase.analytics
         val adView = binding.adContainerView
         // Unlike the block above, this one does not check connectivity. The container is also made
         // visible in the layout callback.
@@ -266,7 +268,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                 // A global layout listener fires on every layout pass. The flag limits the load to
                 // the first pass, and the listener stays attached but does nothing afterwards.
                 var initialLayoutComplete = false
-                adView.addView(BannerView(this))
+                adView.addView(AdView(this))
                 // The banner is loaded once, after the first layout pass of the container
                 adView.viewTreeObserver.addOnGlobalLayoutListener {
                     if (!initialLayoutComplete) {
@@ -298,22 +300,21 @@ class RestoreProcessActivity : AppCompatActivity() {
 
         binding.btnLogin.setOnClickListener(RestoreActionClickListener(this, 1))
 
-        // Starting always goes through a confirmation dialog. The SMS path bypasses startRestore,
-        // so no selection is stored, the empty-list check does not apply, and updateRequestTypeUi
-        // is not called. The cancel branch repeats the one in startRestore; both must stay in
-        // step.
+        // Starting always goes through a confirmation dialog. The SMS path asks for the default
+        // SMS app; every other type goes through RestoreStartAction's per-type checks. The cancel
+        // branch repeats the one in startRestore; both must stay in step.
         binding.btnStart.setOnClickListener {
             if (binding.btnStart.text.toString() == getString(R.string.start)) {
                 val message = getString(R.string.restoreHasBeenStartedCheckNotification)
-                showConfirmDialog(message, {
+                showConfirmDialog({
                     if (Common.currentRequestType == getString(c_2.e0(RequestType.SMS))) {
                         requestDefaultSmsApp()
                     } else {
                         RestoreStartAction(this, filteredList).invoke()
                     }
-                }, {}, false)
+                }, {})
             } else {
-                showToast(R.string.restoreHasBeenCanceled)
+                showToastRes(R.string.restoreHasBeenCanceled)
                 binding.btnStart.text = getString(R.string.start)
                 val intent = Intent(this, RestoreBackgroundService::class.java)
                 intent.action = "turnOff"
@@ -425,7 +426,7 @@ class RestoreProcessActivity : AppCompatActivity() {
 
         // No connectivity takes precedence over sign-in state. Either of the two checks returning
         // true counts as online.
-        if (!hasInternetAccess(this) && !deviceHasInternet(this)) {
+        if (!isWifiConnected(this) && !isCellularConnected(this)) {
             binding.noLoginLayout.visibility = View.GONE
             binding.backupLayout.visibility = View.GONE
             binding.noInternetLayout.visibility = View.VISIBLE

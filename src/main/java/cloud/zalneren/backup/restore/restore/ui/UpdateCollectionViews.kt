@@ -7,7 +7,7 @@ import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.android.gms.internal.consent_sdk.z_2
 import kotlin.jvm.internal.Ref
-import ads.AdView
+import com.google.android.gms.ads.AdView
 
 /**
  * Shows the loaded items or the empty state and sets up the banner ad.

@@ -1,8 +1,9 @@
 package cloud.zalneren.backup.restore.sms.ui
 
 import app.messages.ConversationAdapter
-import ads.AdRequestBuilder
-import ads.AdRequestWrapper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.content.Context
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -91,7 +92,7 @@ class ConversationViewActivity: AppCompatActivity() {
                             // The listener is never removed here and runs on every layout pass.
                             // This captured flag limits it to one banner load per call.
                             var initialLayoutComplete = false
-                            val view = x4.h_2(this@ConversationViewActivity)
+                            val view = AdView(this@ConversationViewActivity)
                             adContainerView.addView(view)
                             // Load the banner once, after the first layout pass gives the container its width
                             adContainerView.viewTreeObserver.addOnGlobalLayoutListener {
@@ -117,7 +118,7 @@ class ConversationViewActivity: AppCompatActivity() {
 
     private fun loadAdaptiveBanner(adContainerView: FrameLayout) {
         CoroutineScope(Dispatchers.Main).launch {
-            var adSize: x4.f_2? = null
+            var adSize: AdSize? = null
             // Get Ad Size.
             val view: FrameLayout = adContainerView
             val display = windowManager.defaultDisplay
@@ -136,14 +137,14 @@ class ConversationViewActivity: AppCompatActivity() {
             }
 
             val adWidth = (adWidthPixels / density).toInt()
-            adSize = x4.f_2.a(this@ConversationViewActivity, adWidth)
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@ConversationViewActivity, adWidth)
 
-            val adRequest = AdRequestWrapper(AdRequestBuilder(4))
-            val bannerAdView = x4.h_2(this@ConversationViewActivity)
+            val adRequest = AdRequest.Builder().build()
+            val bannerAdView = AdView(this@ConversationViewActivity)
             bannerAdView.setAdSize(adSize!!)
             if (adSize != null) {
                 bannerAdView.setAdUnitId(getString(R.string.bannerBackupAllSelectionAdUnitId))
-                bannerAdView.a(adRequest)
+                bannerAdView.loadAd(adRequest)
             }
 
             bannerAdView.setAdListener(

@@ -1,5 +1,8 @@
 package cloud.zalneren.backup.restore.sms.ui
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.content.Context
 import android.util.DisplayMetrics
 import android.widget.FrameLayout
@@ -35,13 +38,13 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
             if (z_2.p(mActivity) || z_2.a(mActivity)) {
                 return
             }
-            if (!mActivity.consentManager!!.canShowAds() || !common_ads.isBannerBackupAllSelection()
+            if (!mActivity.consentManager!!.hasAdsConsent() || !common_ads.isBannerBackupAllSelection()
             ) {
                 return
             }
             val initialLayoutComplete = Ref.BooleanRef()
 
-            llAd1.addView(x4.h_2(mActivity))
+            llAd1.addView(AdView(mActivity))
             val adContainerView = llAd1
 
             // The banner size depends on the container width, so wait for the first layout pass
@@ -81,14 +84,14 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
                 // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392 dp.
                 val adWidth = (adWidthPixels / density).toInt()
 
-                val mAdSize: x4.f_2? =
-                    x4.f_2.a(mActivity, adWidth)
-                val adRequest = x4.e_2(x4.d_2(4))
-                val adView = x4.h_2(mActivity)
+                val mAdSize: AdSize? =
+                    AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth)
+                val adRequest = AdRequest.Builder().build()
+                val adView = AdView(mActivity)
                 adView.setAdSize(mAdSize!!)
                 if (mAdSize != null) {
                     adView.setAdUnitId(mActivity.getString(R.string.bannerBackupAllSelectionAdUnitId))
-                    adView.a(adRequest)
+                    adView.loadAd(adRequest)
                 }
 
                 adView.setAdListener(BannerAdListener(adContainerView, adView, mActivity, 16))

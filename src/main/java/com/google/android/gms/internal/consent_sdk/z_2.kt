@@ -2,6 +2,8 @@ package com.google.android.gms.internal.consent_sdk
 
 import android.content.Context
 import android.content.SharedPreferences
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
+import cloud.zalneren.backup.restore.utils.Common
 
 /**
  * Purchase flags. BillingManager writes one boolean per owned product into these preferences;
@@ -25,4 +27,16 @@ object z_2 {
     // restore_all owned
     @JvmStatic
     fun q(context: Context): Boolean = g(context).getBoolean("restore_all", false)
+
+    // the rows in the order the sort sheet chose: Common.sortBy (Name, Size, else Date) and
+    // Common.isAscending
+    @JvmStatic
+    fun t(context: Context, items: ArrayList<FileListModel>): ArrayList<FileListModel> {
+        val sorted = when (Common.sortBy) {
+            "Name" -> items.sortedBy { it.name.lowercase() }
+            "Size" -> items.sortedBy { it.size }
+            else -> items.sortedBy { it.createdTime }
+        }
+        return ArrayList(if (Common.isAscending) sorted else sorted.reversed())
+    }
 }
