@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import androidx.viewbinding.ViewBindings;
-
-import androidx.viewbinding.ViewBinding;
 
 /**
  * One class binds three layouts. The constructor used sets variant, and each field holds a
@@ -176,5 +175,36 @@ implements ViewBinding {
         // Variant 0 returns its LinearLayout root. Variants 1 and 2 go through getCardView.
         View view = currentVariant != 0 ? (currentVariant != 1 ? this.getCardView() : this.getCardView()) : (LinearLayout)this.root;
         return view;
+    }
+
+    // The names the sheet and delete-progress callers read. In the alert sheet btnCancel is
+    // actionView, tvMessage titleView and btnOk button; in the progress bar variant progressBar is
+    // panel, tvPercentage and tvProgress actionView, and tvCount titleView.
+    public final View getBtnCancel() {
+        return this.actionView;
+    }
+
+    public final TextView getTvMessage() {
+        return this.titleView;
+    }
+
+    public final TextView getBtnOk() {
+        return this.button;
+    }
+
+    public final ProgressBar getProgressBar() {
+        return (ProgressBar)this.panel;
+    }
+
+    public final TextView getTvPercentage() {
+        return (TextView)this.actionView;
+    }
+
+    public final TextView getTvProgress() {
+        return (TextView)this.actionView;
+    }
+
+    public final TextView getTvCount() {
+        return this.titleView;
     }
 }

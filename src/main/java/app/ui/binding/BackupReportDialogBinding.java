@@ -12,13 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import androidx.viewbinding.ViewBindings;
-
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are named by position rather than by content. The second constructor shows which dialog
@@ -161,5 +160,38 @@ public final class BackupReportDialogBinding implements ViewBinding {
     // Reached only through a break, so id is the last id looked up.
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // The names the schedule dialogs of AutoSyncActivity and AutoBackupActivity read: frame is the
+  // OK card, container the edit card, and the texts are tv_duration, tv_backupType and
+  // tv_backupUsingValue.
+  @NonNull
+  public FrameLayout getFrame() {
+    return cb1;
+  }
+
+  @NonNull
+  public ViewGroup getContainer() {
+    return cb2;
+  }
+
+  @NonNull
+  public TextView getTvDuration() {
+    return (TextView) text3;
+  }
+
+  @NonNull
+  public TextView getDurationText() {
+    return (TextView) text3;
+  }
+
+  @NonNull
+  public TextView getTvBackupType() {
+    return text4;
+  }
+
+  @NonNull
+  public TextView getUsingValueText() {
+    return (TextView) img2;
   }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-
 import androidx.viewbinding.ViewBinding;
 
 /**

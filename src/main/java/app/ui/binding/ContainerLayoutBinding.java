@@ -15,10 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding for two layouts: modes 0 and 1 have a LinearLayout root and mode 2 has a
@@ -164,5 +163,87 @@ public final class ContainerLayoutBinding implements ViewBinding {
          default:
             return (ConstraintLayout) rootView;
       }
+   }
+
+   /*
+    * The names the archives screen (mode 1) and BannerAdListener read: container is the root,
+    * header the banner frame, panel the bottom bar, image the back image, the three buttons are
+    * backup, review and select more, titleText the count, badge the select-all image, toggle the
+    * select toggle, subtitleText the formats text, statusText the sort text and captionText the
+    * banner label.
+    */
+   @NonNull
+   public ViewGroup getContainer() {
+      return rootView;
+   }
+
+   @NonNull
+   public View getHeader() {
+      return headerFrame;
+   }
+
+   @NonNull
+   public ViewGroup getPanel() {
+      return mainLayout;
+   }
+
+   @NonNull
+   public ImageView getImage() {
+      return imageViewOne;
+   }
+
+   @NonNull
+   public Button getPrimaryButton() {
+      return parentButtonOne;
+   }
+
+   @NonNull
+   public Button getSecondaryButton() {
+      return parentButtonTwo;
+   }
+
+   @NonNull
+   public Button getTertiaryButton() {
+      return parentButtonThree;
+   }
+
+   @NonNull
+   public TextView getTitleText() {
+      return parentTwo;
+   }
+
+   @NonNull
+   public View getRecyclerView() {
+      return list;
+   }
+
+   @NonNull
+   public View getSearchView() {
+      return filterSearch;
+   }
+
+   @NonNull
+   public View getBadge() {
+      return sortIcon;
+   }
+
+   @NonNull
+   public TextView getToggle() {
+      return parentToggle;
+   }
+
+   @NonNull
+   public TextView getSubtitleText() {
+      return text1;
+   }
+
+   @NonNull
+   public TextView getCaptionText() {
+      return text2;
+   }
+
+   @NonNull
+   public TextView getStatusText() {
+      return textView2;
    }
 }

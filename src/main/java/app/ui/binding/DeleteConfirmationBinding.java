@@ -7,13 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
-
-import cloud.zalneren.backup.restore.R;
-
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import androidx.viewbinding.ViewBinding;
+import cloud.zalneren.backup.restore.R;
 
 /**
  * The variant given to the constructor decides how getRoot casts root. inflate always passes 1.
@@ -70,5 +69,24 @@ implements ViewBinding {
         // mismatched root throws ClassCastException here.
         View view = currentVariant != 0 ? (CardView)this.root : (RelativeLayout)this.root;
         return view;
+    }
+
+    // The names the audio and archive screens read: cancelButton is confirmButton (btnCancel),
+    // deleteButton okButton (btnOk) and dialogCard the card root. In the formats sheet (variant 0)
+    // searchView is titleView.
+    public final View getCancelButton() {
+        return this.confirmButton;
+    }
+
+    public final View getDeleteButton() {
+        return this.okButton;
+    }
+
+    public final CardView getDialogCard() {
+        return (CardView)this.root;
+    }
+
+    public final SearchView getSearchView() {
+        return (SearchView)this.titleView;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -55,7 +54,7 @@ public final class ListItemBinding implements ViewBinding {
    public final LinearLayout middleLayout;
 
    @NonNull
-   public final LinearLayout bottomLayout;
+   public final LinearLayout noLoginLayout;
 
    @NonNull
    public final RecyclerView imageList;
@@ -95,7 +94,7 @@ public final class ListItemBinding implements ViewBinding {
       this.itemName = itemName;
       this.topLayout = topLayout;
       this.middleLayout = middleLayout;
-      this.bottomLayout = bottomLayout;
+      this.noLoginLayout = bottomLayout;
       this.imageList = imageList;
       this.listImage2 = listImage2;
       this.catPinBtn = catPinBtn;
@@ -124,7 +123,7 @@ public final class ListItemBinding implements ViewBinding {
       this.itemName = itemName;
       this.topLayout = topLayout;
       this.middleLayout = middleLayout;
-      this.bottomLayout = bottomLayout;
+      this.noLoginLayout = bottomLayout;
       this.imageList = imageList;
       this.listImage2 = listImage2;
       this.catPinBtn = catPinBtn;
@@ -140,5 +139,165 @@ public final class ListItemBinding implements ViewBinding {
    @NonNull
    public View getRoot() {
       return rootView;
+   }
+
+   /*
+    * The ids of the three list screens (activity_restore, activity_restore_list and
+    * activity_conversation_view) as their activities read them, and the other names
+    * RestoreListActivity and BannerAdListener use: frame is the banner frame, content the bottom
+    * bar, rowOne, rowTwo and rowThree the empty, no internet and no login layouts, badge and toggle
+    * the select-all image and toggle, footer the toggle's row, icon the back image, primaryButton
+    * the login button, secondaryButton the review button (the second constructor
+    * holds btnRestore in pagerTab3 and btnReviewSelectedItems in pagerTab2), titleText the count text, captionText
+    * the select text and valueText the banner label.
+    */
+   @NonNull
+   public FrameLayout getAdContainerView() {
+      return container;
+   }
+
+   @NonNull
+   public FrameLayout getFrame() {
+      return container;
+   }
+
+   @NonNull
+   public LinearLayout getBottomLayout() {
+      return itemLayout;
+   }
+
+   @NonNull
+   public LinearLayout getContent() {
+      return itemLayout;
+   }
+
+   @NonNull
+   public ImageView getBtnBack() {
+      return listImage;
+   }
+
+   @NonNull
+   public ImageView getIcon() {
+      return listImage;
+   }
+
+   @NonNull
+   public Button getBtnLogin() {
+      return pagerSwipe;
+   }
+
+   @NonNull
+   public Button getPrimaryButton() {
+      return pagerSwipe;
+   }
+
+   @NonNull
+   public Button getBtnRestore() {
+      return mode == 2 ? pagerTab3 : pagerTab2;
+   }
+
+   @NonNull
+   public Button getBtnReviewSelectedItems() {
+      return mode == 2 ? pagerTab2 : pagerTab3;
+   }
+
+   @NonNull
+   public Button getSecondaryButton() {
+      return mode == 2 ? pagerTab2 : pagerTab3;
+   }
+
+   @NonNull
+   public TextView getCounts() {
+      return itemName;
+   }
+
+   @NonNull
+   public TextView getTitleText() {
+      return itemName;
+   }
+
+   @NonNull
+   public LinearLayout getEmptyLayout() {
+      return topLayout;
+   }
+
+   @NonNull
+   public LinearLayout getRowOne() {
+      return topLayout;
+   }
+
+   @NonNull
+   public LinearLayout getNoInternetLayout() {
+      return middleLayout;
+   }
+
+   @NonNull
+   public LinearLayout getRowTwo() {
+      return middleLayout;
+   }
+
+   @NonNull
+   public LinearLayout getRowThree() {
+      return noLoginLayout;
+   }
+
+   @NonNull
+   public RecyclerView getRvImages() {
+      return imageList;
+   }
+
+   @NonNull
+   public RecyclerView getRecyclerView() {
+      return imageList;
+   }
+
+   @NonNull
+   public ImageView getSelection() {
+      return listImage2;
+   }
+
+   @NonNull
+   public ImageView getBadge() {
+      return listImage2;
+   }
+
+   @NonNull
+   public ToggleButton getSelectionChoice() {
+      return catPinBtn;
+   }
+
+   @NonNull
+   public ToggleButton getToggle() {
+      return catPinBtn;
+   }
+
+   @NonNull
+   public LinearLayout getSelectionChoiceLayout() {
+      return listLayout;
+   }
+
+   @NonNull
+   public LinearLayout getFooter() {
+      return listLayout;
+   }
+
+   @NonNull
+   public TextView getTvLoadingBanner() {
+      return itemSize;
+   }
+
+   @NonNull
+   public TextView getValueText() {
+      return itemSize;
+   }
+
+   @NonNull
+   public TextView getTvSelect() {
+      return itemCount;
+   }
+
+   @NonNull
+   public TextView getCaptionText() {
+      return itemCount;
    }
 }

@@ -13,10 +13,9 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds one of two list-screen layouts. image1, historyButtonTwo, backNav and homeNav differ in
@@ -165,5 +164,175 @@ public final class ListLayoutBinding implements ViewBinding {
    @NonNull
    public View getRoot() {
       return rootView;
+   }
+
+   /*
+    * The names the documents screen (first layout) and the restore process screen (second layout)
+    * read, position by position: frame and adContainerView are cb1, content and backupLayout
+    * headerLayout, primaryButton and btnLogin homeButton, secondaryButton and btnStart
+    * historyButtonOne, divider and noLoginLayout historyButtonTwo, badge and arcProgress image1,
+    * imageTwo underlineOne, imageThree image2, footerView backNav, footerText textView2, footer and
+    * noInternetLayout controlPanel, footerLine and selectedLabelText homeNav, and labelOne to
+    * labelFour the four control texts. footerView and arcProgress stay plain Views and footerText a
+    * TextView because the two layouts hold different kinds of view there.
+    */
+   @NonNull
+   public FrameLayout getFrame() {
+      return cb1;
+   }
+
+   @NonNull
+   public FrameLayout getAdContainerView() {
+      return cb1;
+   }
+
+   @NonNull
+   public LinearLayout getContent() {
+      return headerLayout;
+   }
+
+   @NonNull
+   public LinearLayout getBackupLayout() {
+      return headerLayout;
+   }
+
+   @NonNull
+   public ImageView getIcon() {
+      return backIcon;
+   }
+
+   @NonNull
+   public ImageView getBtnBack() {
+      return backIcon;
+   }
+
+   @NonNull
+   public Button getPrimaryButton() {
+      return homeButton;
+   }
+
+   @NonNull
+   public Button getBtnLogin() {
+      return homeButton;
+   }
+
+   @NonNull
+   public Button getSecondaryButton() {
+      return historyButtonOne;
+   }
+
+   @NonNull
+   public Button getBtnStart() {
+      return historyButtonOne;
+   }
+
+   @NonNull
+   public View getDivider() {
+      return historyButtonTwo;
+   }
+
+   @NonNull
+   public LinearLayout getNoLoginLayout() {
+      return (LinearLayout) historyButtonTwo;
+   }
+
+   @NonNull
+   public SeekBar getBadge() {
+      return (SeekBar) image1;
+   }
+
+   @NonNull
+   public View getArcProgress() {
+      return image1;
+   }
+
+   @NonNull
+   public LottieAnimationView getImageTwo() {
+      return (LottieAnimationView) underlineOne;
+   }
+
+   @NonNull
+   public ImageView getImageThree() {
+      return image2;
+   }
+
+   @NonNull
+   public TextView getTitleText() {
+      return folderName;
+   }
+
+   @NonNull
+   public RecyclerView getRecyclerView() {
+      return listView;
+   }
+
+   @NonNull
+   public RecyclerView getRvFolders() {
+      return listView;
+   }
+
+   @NonNull
+   public View getFooterView() {
+      return backNav;
+   }
+
+   @NonNull
+   public TextView getFooterText() {
+      return textView2;
+   }
+
+   @NonNull
+   public LinearLayout getFooter() {
+      return controlPanel;
+   }
+
+   @NonNull
+   public LinearLayout getNoInternetLayout() {
+      return controlPanel;
+   }
+
+   @NonNull
+   public Spinner getFooterLine() {
+      return (Spinner) homeNav;
+   }
+
+   @NonNull
+   public View getSelectedLabelText() {
+      return homeNav;
+   }
+
+   @NonNull
+   public TextView getLabelOne() {
+      return controlImages;
+   }
+
+   @NonNull
+   public TextView getSelectedFolders() {
+      return controlImages;
+   }
+
+   @NonNull
+   public TextView getLabelTwo() {
+      return controlViews;
+   }
+
+   @NonNull
+   public TextView getTypeProgressText() {
+      return controlViews;
+   }
+
+   @NonNull
+   public TextView getLabelThree() {
+      return controlAudio;
+   }
+
+   @NonNull
+   public TextView getLabelFour() {
+      return controlDocs;
+   }
+
+   @NonNull
+   public TextView getSelectedCountText() {
+      return controlDocs;
    }
 }

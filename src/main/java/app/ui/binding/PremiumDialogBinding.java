@@ -11,13 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cloud.zalneren.backup.restore.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import androidx.viewbinding.ViewBindings;
-
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Four constructors for different layouts, told apart by parameter types and recorded as mode 0 to
@@ -217,5 +216,17 @@ public final class PremiumDialogBinding implements ViewBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // The names showSelectionDialog reads in the selected items dialog (mode 3): cancelButton is
+  // btnCancel and closeView btnOk.
+  @NonNull
+  public View getCancelButton() {
+    return rootView;
+  }
+
+  @NonNull
+  public View getCloseView() {
+    return closeBtn;
   }
 }

@@ -5,12 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
-
-import cloud.zalneren.backup.restore.R;
-
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import androidx.viewbinding.ViewBinding;
+import cloud.zalneren.backup.restore.R;
 
 /**
  * Binding for the sensitive permission dialog: a CardView root plus two buttons stored as plain

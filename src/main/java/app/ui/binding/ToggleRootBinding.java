@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -100,5 +99,55 @@ public final class ToggleRootBinding implements ViewBinding {
          default:
             return (RelativeLayout) rootView;
       }
+   }
+
+   // The names RestoreChoiceActivity (mode 0) and the sort sheet (mode 1) read. icon is the back or
+   // close image, button the restore or done button; groupOne and groupTwo are the files and
+   // systems cards in mode 0 and the order and sort-by groups in mode 1; frameView is the banner
+   // frame in mode 0 and the date button in mode 1. linearView, dividerView, radioOne and radioTwo
+   // are the ascending, descending, name and size buttons of mode 1.
+   @NonNull
+   public ImageView getIcon() {
+      return cb4;
+   }
+
+   @NonNull
+   public Button getButton() {
+      return cb6;
+   }
+
+   @NonNull
+   public ViewGroup getGroupOne() {
+      return cb8;
+   }
+
+   @NonNull
+   public ViewGroup getGroupTwo() {
+      return cb9;
+   }
+
+   @NonNull
+   public View getFrameView() {
+      return cb2;
+   }
+
+   @NonNull
+   public RadioButton getLinearView() {
+      return (RadioButton) cb3;
+   }
+
+   @NonNull
+   public RadioButton getDividerView() {
+      return (RadioButton) cb5;
+   }
+
+   @NonNull
+   public RadioButton getRadioOne() {
+      return (RadioButton) cb7;
+   }
+
+   @NonNull
+   public RadioButton getRadioTwo() {
+      return (RadioButton) cb10;
    }
 }
