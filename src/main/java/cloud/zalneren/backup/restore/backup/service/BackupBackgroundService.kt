@@ -144,7 +144,7 @@ class BackupBackgroundService : LifecycleService() {
                 // Passing true also removes the foreground notification.
                 stopForeground(true)
                 stopSelf()
-                y_2.x(BackupUiHelper.scope)
+                y_2.x(BackupUiHelper.getContext())
                 // Guards against a cancel arriving before any branch has built a request, since
                 // reading an unset lateinit throws.
                 if (::currentBackupWorkRequest.isInitialized) {
@@ -155,6 +155,8 @@ class BackupBackgroundService : LifecycleService() {
             }
 
             "turnImageSyncOn" -> {
+                // The saved paths are new photos, whatever the last manual run was.
+                Common.currentRequestType = getString(R.string.photos)
 
                 if (isWifiConnected(
                         context
