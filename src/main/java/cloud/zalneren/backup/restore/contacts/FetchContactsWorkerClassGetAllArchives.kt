@@ -4,7 +4,7 @@ import android.os.Environment
 import android.util.Log
 import androidx.work.workDataOf
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
-import cloud.zalneren.backup.restore.base.ui.documents.DocumentFileScanner
+import cloud.zalneren.backup.restore.base.ui.archives.ArchiveFiles
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import com.bumptech.glide.c_2
@@ -28,7 +28,7 @@ suspend fun FetchContactsWorkerClass.getAllArchives(): ArrayList<MenuItemState> 
     // Counted up front so that progress can be reported as a percentage
     val totalfiles: Int =
         file.walkTopDown().filter {
-            DocumentFileScanner.isArchiveFile(appContext, it.name) && !it.isHidden
+            ArchiveFiles.isArchiveFile(appContext, it.name) && !it.isHidden
         }.toList().size
     Common.totalNumOfArch = totalfiles.toString()
 
@@ -36,7 +36,7 @@ suspend fun FetchContactsWorkerClass.getAllArchives(): ArrayList<MenuItemState> 
 
     val filesAndFolders: Sequence<File> =
         file.walkTopDown().filter {
-            DocumentFileScanner.isArchiveFile(appContext, it.name) && !it.isHidden
+            ArchiveFiles.isArchiveFile(appContext, it.name) && !it.isHidden
         }
     var count: Int = 0
     for (f in filesAndFolders) {

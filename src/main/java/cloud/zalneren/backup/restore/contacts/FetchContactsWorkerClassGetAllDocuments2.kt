@@ -4,6 +4,7 @@ import android.os.Environment
 import android.util.Log
 import androidx.work.workDataOf
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.base.ui.documents.isDocumentFile
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import com.bumptech.glide.c_2
@@ -27,7 +28,7 @@ data class FetchContactsWorkerClassGetAllDocuments2(
 
         // First walk only counts the matching files
         val totalItems = location.walk()
-            .filter { FilesUtil.isValidDocFile(worker.appContext, it.path) && !it.isHidden }
+            .filter { isDocumentFile(worker.appContext, it.path) && !it.isHidden }
             .toList().size
         Common.totalNumOfDoc = totalItems.toString()
         // Both walks use the same filter, so i ends at totalItems unless files change between the
@@ -36,7 +37,7 @@ data class FetchContactsWorkerClassGetAllDocuments2(
 
         // Second walk reports progress and collects each file
         location.walk()
-            .filter { FilesUtil.isValidDocFile(worker.appContext, it.path) && !it.isHidden }
+            .filter { isDocumentFile(worker.appContext, it.path) && !it.isHidden }
             .forEach {
                 // Incrementing first makes the last file report 100: with 4 files, progress goes
                 // 25, 50, 75, 100.

@@ -3,7 +3,8 @@ package cloud.zalneren.backup.restore.backup.worker
 import android.util.Log
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.archives.ArchiveFiles
-import cloud.zalneren.backup.restore.base.ui.audio.AudioFilesKt
+import cloud.zalneren.backup.restore.base.ui.audio.isAudioFileName
+import cloud.zalneren.backup.restore.base.ui.audio.isOpusFileName
 import cloud.zalneren.backup.restore.base.ui.documents.DocumentFileScanner
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
 import cloud.zalneren.backup.restore.utils.Common
@@ -491,11 +492,11 @@ class DriveFileUpload(
                         // The checks run in this order and the first match wins. Moving a check
                         // changes which folder a file that matches more than one test ends up in.
                         DocumentFileScanner.isDocumentFile(worker.context, file.path) -> com.bumptech.glide.c_2.e0(RequestType.DOCUMENTS)
-                        AudioFilesKt.isAudioFileName(worker.context, file.path) -> com.bumptech.glide.c_2.e0(RequestType.AUDIOS)
+                        worker.context.isAudioFileName(file.path) -> com.bumptech.glide.c_2.e0(RequestType.AUDIOS)
                         ArchiveFiles.isApkFile(worker.context, file.path) -> com.bumptech.glide.c_2.e0(RequestType.APKS)
                         ArchiveFiles.isArchiveFile(worker.context, file.path) -> com.bumptech.glide.c_2.e0(RequestType.ARCHIVES)
                         ImageFileUtils.isImageFile(worker.context, file) -> com.bumptech.glide.c_2.e0(RequestType.PHOTOS)
-                        AudioFilesKt.isOpusFileName(worker.context, file.path) -> com.bumptech.glide.c_2.e0(RequestType.AUDIOS)
+                        worker.context.isOpusFileName(file.path) -> com.bumptech.glide.c_2.e0(RequestType.AUDIOS)
                         else -> 0
                     }
                     // Create the sub-folder for that file type and get its ID

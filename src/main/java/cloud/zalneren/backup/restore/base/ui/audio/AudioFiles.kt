@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.base.ui.audio
 
 import android.content.Context
 import android.util.Log
-import app.AudioContext
+import compat.AudioContext
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils

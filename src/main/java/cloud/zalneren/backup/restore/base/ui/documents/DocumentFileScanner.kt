@@ -42,18 +42,6 @@ fun hasDocumentFiles(context: Context, directory: File): Boolean? {
     }
 }
 
-fun isDocumentFile(context: Context, fileName: String): Boolean {
-    // Matching is by extension only, ignoring case: "Report.PDF" matches, but "notes.txt.bak" does
-    // not.
-    val fileNameLower = fileName.lowercase(Locale.getDefault())
-    return (fileNameLower.endsWith(".doc") || fileNameLower.endsWith(".docx") || fileNameLower.endsWith(".pdf") ||
-            fileNameLower.endsWith(".txt") || fileNameLower.endsWith(".rtf") ||
-            fileNameLower.endsWith(".ppt") || fileNameLower.endsWith(".pptx") ||
-            fileNameLower.endsWith(".xls") || fileNameLower.endsWith(".xlsx") ||
-            fileNameLower.endsWith(".csv") || fileNameLower.endsWith(".odt") ||
-            fileNameLower.endsWith(".ods") || fileNameLower.endsWith(".odp"))
-}
-
 /**
  * Hidden entries are skipped. Only documents directly inside this directory are returned.
  */
