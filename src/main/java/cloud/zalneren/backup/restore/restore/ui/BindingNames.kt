@@ -1,9 +1,12 @@
 package cloud.zalneren.backup.restore.restore.ui
 
+import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import app.ui.binding.AlertSheetBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding.ListLayoutBinding
+import app.ui.binding.ToggleRootBinding
 import com.airbnb.lottie.LottieAnimationView
 
 // The views of ListItemBinding (activity_restore, activity_restore_list, activity_conversation_view)
@@ -59,3 +62,12 @@ val ListLayoutBinding.selectedCountText get() = controlDocs
 val ListLayoutBinding.footerView get() = backNav as TextView
 val ListLayoutBinding.footerText get() = textView2
 val ListLayoutBinding.selectedLabelText get() = homeNav
+
+// The views of ToggleRootBinding (activity_restore_choice): the two choice cards, back and the ad slot.
+val ToggleRootBinding.frameView get() = cb2 as FrameLayout
+val ToggleRootBinding.icon get() = cb4
+val ToggleRootBinding.groupOne get() = cb8
+val ToggleRootBinding.groupTwo get() = cb9
+
+// The cancel button of AlertSheetBinding's sheet (alert_dialog_sheet).
+val AlertSheetBinding.btnCancel get() = actionView

@@ -58,8 +58,8 @@ suspend fun Context.downloadAndStartRestore(id: String, activity: RestoreListAct
             return@withContext
         }
 
-        val firstLine = readFirstLine(file)
-        bindJsonToArrayForOperations(context, firstLine)
+        val firstLine = RestoreUtils.readFirstLine(file)
+        RestoreUtils.bindJsonToArrayForOperations(context, firstLine)
         withContext(Dispatchers.Main) {
             d_2.i(activity)
             context.showSelectionDialog(isDone = false,

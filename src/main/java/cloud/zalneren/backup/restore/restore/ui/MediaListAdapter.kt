@@ -434,6 +434,8 @@ class MediaListAdapter(
         activity.updateTitleCounts()
     }
 
+    val selectedItems get() = getSelectedItems()
+
     fun getSelectedItems(): ArrayList<FileListModel> {
         // Returns a new list, so adding or removing entries does not change items, though its
         // elements are the same objects. The four data-type rows are left out even when flagged.

@@ -227,7 +227,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
             )
             // Long-press is reset only when nothing is selected and selection mode is off.
             if (adapter.selectedItems.isEmpty()) {
-                if (!adapter.selectionMode) {
+                if (!adapter.inSelectionMode) {
                     common_ads.setLongPress(false)
                 }
             }

@@ -29,8 +29,9 @@ import cloud.zalneren.backup.restore.restore.service.RestoreBackgroundService
 import cloud.zalneren.backup.restore.sms.model.Massage
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.PathPreferences
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import cloud.zalneren.backup.restore.utils.extentions.restoreMassageList
-import com.bumptech.glide.c_2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.api.client.extensions.android.http.AndroidHttp
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
@@ -415,9 +416,9 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
         } catch (e: Exception) {
             println(e.message)
             uploadStatus = false
-            // The notification and the service stop happen only when one of the c_2 checks returns
-            // true. Otherwise the error is just printed.
-            e.takeIf { c_2.h(appContext, appContext) || c_2.g(appContext, appContext) }?.let {
+            // The notification and the service stop happen only while Wi-Fi or cellular is
+            // connected. Otherwise the error is just printed.
+            e.takeIf { appContext.isWifiConnected(appContext) || appContext.isCellularConnected(appContext) }?.let {
 
                 val notificationError = appContext
                 // Define intents
