@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import app.ads.ConsentManager
-import banner.BannerAdView
+import com.google.android.gms.ads.AdView
 import app.ui.binding.ActivityLayoutBinding
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
@@ -36,11 +36,11 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.AlertDialog2
-import core.AudioContext
-import core.WorkManagerHolder
+import androidx.appcompat.app.AlertDialog
+import compat.AudioContext
+import work.WorkManagerHolder
 import tracking.AnalyticsProvider
-import work.WorkRepository
+import workmanager.WorkRepository
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import kotlin.jvm.internal.Ref
@@ -49,13 +49,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AllImageFilesDirectoriesActivity : AudioContext() {
-    private lateinit var binding: ActivityLayoutBinding
+    lateinit var binding: ActivityLayoutBinding
     var adManager: ConsentManager? = null
     companion object {
         var pendingReload = false
         var fileList = ArrayList<FileListModel>()
         var adapter: DirectoryAdapter?=null
-        var activeInstance: AudioContext? = null
+        var activeInstance: AllImageFilesDirectoriesActivity? = null
         @JvmStatic
         fun onInitialLayout(
             initialLayoutComplete: Ref.BooleanRef,
@@ -68,7 +68,7 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
                 initialLayoutComplete.element = true
                 // The banner is loaded on the main dispatcher because it works on views.
                 CoroutineScope(Dispatchers.Main).launch {
-                    loadAdaptiveBanner(adContainerView, activity)
+                    loadAdaptiveBanner(activity, adContainerView)
                 }
             }
         }
@@ -110,14 +110,14 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
                             Log.d("files", file.name + file.isDirectory)
                             val fileData = FileListModel(
                                 name = file.name,
-                                subtitle = file.path,
+                                path = file.path,
                                 isDirectory = file.isDirectory,
-                                isApk = false,
-                                filePath = file.path,
-                                isVideoFile = false,
-                                fileSize = file.length(),
-                                timeStamp = file.lastModified(),
-                                isSelected = 0
+                                isSelected = false,
+                                id = file.path,
+                                isSelection = false,
+                                size = file.length(),
+                                createdTime = file.lastModified(),
+                                fileCount = 0
                             )
                             fileList.add(fileData)
                         }
@@ -126,14 +126,14 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
 
                         val fileData = FileListModel(
                             name = file.name,
-                            subtitle = file.path,
+                            path = file.path,
                             isDirectory = file.isDirectory,
-                            isApk = false,
-                            filePath = file.path,
-                            isVideoFile = false,
-                            fileSize = file.length(),
-                            timeStamp = file.lastModified(),
-                            isSelected = 0
+                            isSelected = false,
+                            id = file.path,
+                            isSelection = false,
+                            size = file.length(),
+                            createdTime = file.lastModified(),
+                            fileCount = 0
                         )
                         fileList.add(fileData)
 
@@ -152,10 +152,10 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
     fun initiateCollections(){
         val gridLayoutManager = GridLayoutManager(this,1)
         binding.rvDirectories.layoutManager = gridLayoutManager
-        adapter = DirectoryAdapter(this,MediaFileUtils.markSelectedItems(this,fileList,
+        adapter = DirectoryAdapter(this,MediaFileUtils.markSelectedFiles(this,fileList,
             common_ads.allImagePathsList))
         lifecycleScope.launch(Dispatchers.IO) {
-            loadCollections()
+            InitiateCollectionsBlock(this@AllImageFilesDirectoriesActivity)()
         }
     }
     override fun attachBaseContext(newBase: Context?) {
@@ -164,17 +164,17 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
 
     }
 
-    var resultLauncher: AlertDialog2? = null
-    var secondaryResultLauncher: AlertDialog2? = null
+    lateinit var deleteDialog: AlertDialog
+    lateinit var deleteProgressDialog: AlertDialog
     val logTag: String = "AllFilesDirectoriesActi"
 
     lateinit var analytics: FirebaseAnalytics
 
-    var sessionStore: DeleteConfirmationBinding? = null
-    var sharedState: AlertSheetBinding? = null
+    lateinit var deleteDialogBinding: DeleteConfirmationBinding
+    lateinit var deleteProgressDialogBinding: AlertSheetBinding
 
 
-    private fun setBottomLayoutVisible(visible: Boolean) {
+    fun setBottomLayoutVisible(visible: Boolean) {
         binding.bottomLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -187,31 +187,31 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
     fun updateSelection() {
         d_2.z(this,"loading")
         binding.selection.setImageResource(
-            if (MediaFileUtils.getAdapter().isAllSelected()) {
+            if (MediaFileUtils.getAdapter().allItemsSelected()) {
                 R.drawable.ic_select
             } else {
                 R.drawable.ic_un_select
             })
         try{
-            if(MediaFileUtils.getAdapter().isAllSelected()){
+            if(MediaFileUtils.getAdapter().allItemsSelected()){
                 d_2.i(this)
             }else{
                 val paths: OneTimeWorkRequest = OneTimeWorkRequest.Builder(PathsWorkerClass::class.java).addTag("IMAGE PATHS").build()
                 WorkManagerHolder.getInstance().enqueue(paths)
                 val workInfo = WorkRepository.getInstance(
                     applicationContext
-                ).getWorkInfoLiveData(paths.id)
+                ).getWorkInfoByIdLiveData(paths.id)
                 // The LiveData is bound to this activity's lifecycle, so the observer stops
                 // receiving updates once the activity is destroyed.
-                workInfo.observe(this, FunctionObserver(6, updateSelectionFunction(this)))
+                workInfo.observe(this, FunctionObserver(6, UpdateSelectionLambda(this)))
             }
         }catch (e: ConcurrentModificationException){
             System.out.println(e.message)
         }
         // Long press is turned off only when nothing is selected and selection mode is off.
-        if (MediaFileUtils.getAdapter().getSelectedItems().isEmpty() && !MediaFileUtils.getAdapter().isSelectionMode) common_ads.setLongPress(false)
+        if (MediaFileUtils.getAdapter().getSelectedItems().isEmpty() && !MediaFileUtils.getAdapter().selectionMode) common_ads.setLongPress(false)
         lifecycleScope.launch {
-            updateTitleCounts()
+            updateTitleCountsWork()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -267,7 +267,7 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
             if (adManager!!.hasAdsConsent() && common_ads.isBannerPhotoMain) {
                 val initialLayoutComplete = Ref.BooleanRef()
 
-                val adView = BannerAdView(this)
+                val adView = AdView(this)
                 adContainerView.addView(adView)
 
                 // Set up the layout listener
@@ -327,7 +327,7 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
         onBackPressedDispatcher.addCallback(this, g0_2(this,9))
         // Sets the initial icon the same way updateSelection does.
         binding.selection.setImageResource(
-            if (MediaFileUtils.getAdapter().isAllSelected()) {
+            if (MediaFileUtils.getAdapter().allItemsSelected()) {
                 R.drawable.ic_select
             } else {
                 R.drawable.ic_un_select
@@ -358,11 +358,11 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
         if (pendingReload) {
             pendingReload = false
             lifecycleScope.launch(Dispatchers.IO) {
-                resumeFileScan()
+                InitiateCollectionsBlock(this@AllImageFilesDirectoriesActivity)()
             }
         }
         lifecycleScope.launch {
-            refreshTitleCounts()
+            updateTitleCountsWork()
         }
 
     }

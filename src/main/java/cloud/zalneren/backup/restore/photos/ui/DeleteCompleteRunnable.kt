@@ -10,6 +10,6 @@ class DeleteCompleteRunnable constructor(val activity: AllImageFilesDirectoriesA
     override fun run() {
         activity.deleteProgressDialog.dismiss()
         val string = activity.getString(R.string.photosDeletedSuccessfully)
-        activity.showProgressDialog(string, R.raw.delete_success, true, DeletePhotos111.INSTANCE, DeletePhotos112(activity))
+        showProgressDialog(activity, string, R.raw.delete_success, true, DeletePhotosNoopAction, DeletePhotosResetAction(activity))
     }
 }

@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.photos.ui
 import android.util.Log
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.work.b0_2
+import androidx.work.WorkInfo
 import kotlin.math.roundToInt
 
 internal class DeletePhotosProgressCallback(
@@ -11,9 +11,9 @@ internal class DeletePhotosProgressCallback(
     private val totalPhotos: String,
 ) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
-        val v = state as b0_2?
+        val v = state as WorkInfo?
         if (v != null) {
-            val progress = v.e.b()
+            val progress = v.progress.getInt("progress", 0)
 
             (activity.deleteProgressDialogBinding.panel as ProgressBar).progress = progress
             (activity.deleteProgressDialogBinding.actionView as TextView).text = "$progress %"
@@ -26,10 +26,10 @@ internal class DeletePhotosProgressCallback(
 
             activity.deleteProgressDialogBinding.titleView.text = "$imagesCompleted/$totalPhotos"
         }
-        if (v!!.b.a()) {
+        if (v!!.state.isFinished) {
             // The completion runnable is posted to the UI thread because this callback may run
             // elsewhere.
-            activity.runOnUiThread(DeletionFinishedRunnable(activity))
+            activity.runOnUiThread(DeleteCompleteRunnable(activity))
         }
     }
 }

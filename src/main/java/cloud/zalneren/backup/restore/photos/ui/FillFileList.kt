@@ -11,7 +11,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 suspend fun fillFileList(activity: AllImageFilesDirectoriesActivity) {
     Log.d("filesSizeStart" , "${AllImageFilesDirectoriesActivity.fileList.size},${common_ads.allImagePathsList.size}")
     AllImageFilesDirectoriesActivity.adapter =
-        DirectoryAdapter(activity, markSelectedItems(activity,AllImageFilesDirectoriesActivity.fileList, common_ads.allImagePathsList))
+        DirectoryAdapter(activity, MediaFileUtils.markSelectedFiles(activity,AllImageFilesDirectoriesActivity.fileList, common_ads.allImagePathsList))
 
     MediaFileUtils.adapter.c()
     activity.binding.recyclerView.adapter =MediaFileUtils.adapter

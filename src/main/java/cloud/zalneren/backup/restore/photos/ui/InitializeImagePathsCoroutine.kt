@@ -4,6 +4,6 @@ class InitializeImagePathsCoroutine(private val activity: MediaImagesActivity) {
 
     suspend fun invokeSuspend() {
         // Runs on the calling coroutine's dispatcher; no context switch happens here.
-        activity.initializeImagePaths()
+        MediaImagesActivity.intializeImagePaths(activity)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun MediaImagesActivity.initiateCollections() {
     // Finishes on the main thread before returnedPath is read below.
     withContext(Dispatchers.Main) {
-        intializeImagePaths()
+        MediaImagesActivity.intializeImagePaths(this@initiateCollections)
     }
 
     val collectionFile = File(returnedPath)
@@ -32,14 +32,14 @@ suspend fun MediaImagesActivity.initiateCollections() {
     fun addItemFromFile(file: File) {
         items.add(
             MediaItem(
-                title = file.name,
-                id = file.path,
+                name = file.name,
+                path = file.path,
                 isDirectory = file.isDirectory,
                 isSelected = false,
-                filePath = file.path,
-                dismissable = false,
+                id = file.path,
+                isSelection = false,
                 size = file.length(),
-                modified = file.lastModified(),
+                createdTime = file.lastModified(),
                 0
             )
         )
@@ -77,7 +77,7 @@ suspend fun MediaImagesActivity.initiateCollections() {
         }
 
         // Calculate selected count once
-        val markedList=MediaFileUtils.markSelectedItems(this@initiateCollections,items, common_ads.getAllImagePathsList())
+        val markedList=MediaFileUtils.markSelectedFiles(this@initiateCollections,items, common_ads.getAllImagePathsList())
         val selectedCount = markedList.count { it.isSelected }
 
         // Update UI elements based on selection state

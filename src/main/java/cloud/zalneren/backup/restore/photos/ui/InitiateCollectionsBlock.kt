@@ -17,7 +17,7 @@ internal class InitiateCollectionsBlock(private val activity: AllImageFilesDirec
 
             // The file read runs on the caller's dispatcher, between the two Main blocks.
             AllImageFilesDirectoriesActivity.fileList =
-                activity.readFilesFromInternalDirectory().toMutableList()
+                ArrayList(AllImageFilesDirectoriesActivity.readFilesFromInternalDirectory(activity))
 
             withContext(Dispatchers.Main) {
                 d_2.i(activity)
@@ -31,7 +31,7 @@ internal class InitiateCollectionsBlock(private val activity: AllImageFilesDirec
                 AllImageFilesDirectoriesActivity.adapter =
                     DirectoryAdapter(
                         activity,
-                        fileList = MediaFileUtils.markSelectedItems(
+                        MediaFileUtils.markSelectedFiles(
                             activity,
                             AllImageFilesDirectoriesActivity.fileList,
                             common_ads.allImagePathsList,

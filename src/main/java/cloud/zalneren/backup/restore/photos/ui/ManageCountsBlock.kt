@@ -17,30 +17,30 @@ internal class ManageCountsBlock {
                     if (it.isDirectory) {
                         common_ads.imagePathsList.add(
                             MenuItemState(
-                                titleRes = it.id,
-                                subtitle = it.path.toString(),
-                                message = it.path.toString(),
-                                dismissable = it.isDirectory,
+                                it.id,
+                                it.path.toString(),
+                                it.path.toString(),
+                                it.isDirectory,
                             )
                         )
                         val directory = File(it.path.toString())
                         common_ads.imagePathsList.addAll(
-                            cloud.zalneren.backup.restore.photos.ui.ImageFileUtils.readDirectoryImageFiles(AllImageFilesDirectoriesActivity.activity, directory).map {
+                            cloud.zalneren.backup.restore.photos.ui.ImageFileUtils.readDirectoryImageFiles(AllImageFilesDirectoriesActivity.activeInstance!!, directory).map {
                                 MenuItemState(
-                                    titleRes = it.titleRes,
-                                    subtitle = it.subtitle,
-                                    message = it.subtitle,
-                                    dismissable = it.dismissable,
+                                    it.titleRes,
+                                    it.subtitle,
+                                    it.subtitle,
+                                    it.dismissable,
                                 )
                             }
                         )
                     } else {
                         common_ads.imagePathsList.add(
                             MenuItemState(
-                                titleRes = it.id,
-                                subtitle = it.path.toString(),
-                                message = it.path.toString(),
-                                dismissable = it.isDirectory,
+                                it.id,
+                                it.path.toString(),
+                                it.path.toString(),
+                                it.isDirectory,
                             )
                         )
                     }
@@ -48,7 +48,7 @@ internal class ManageCountsBlock {
                 // Counts are posted on Main only after every selected item has been appended, so
                 // manageCountsPost sees the complete list.
                 withContext(Dispatchers.Main) {
-                    AllImageFilesDirectoriesActivity.manageCountsPost()
+                    ManageCountsResult()()
                 }
             }
         }

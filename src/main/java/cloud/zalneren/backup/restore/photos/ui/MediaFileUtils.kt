@@ -5,8 +5,8 @@ import android.util.Log
 import cloud.zalneren.backup.restore.base.adapter.DirectoryAdapter
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
-import com.bumptech.glide.d_2
-import com.google.android.gms.internal.play_billing.u_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -18,24 +18,21 @@ object MediaFileUtils {
     /**
      * Reads the static adapter on every call, so a replaced adapter is picked up at once.
      */
-    fun getAdapter(): DirectoryAdapter = AllImageFilesDirectoriesActivity.adapter
+    fun getAdapter(): DirectoryAdapter = AllImageFilesDirectoriesActivity.adapter!!
 
     /**
-     * Starts manageCounts1(2) on the activity's scope and returns without waiting.
+     * Starts ManageCountsBlock on the activity's scope and returns without waiting.
      */
     fun refreshCounts() {
-        val activity = AllImageFilesDirectoriesActivity.activity
-        u_2.j(
-            d_2.g(activity),
-            null,
-            manageCounts1(2),
-            3
-        )
+        val activity = AllImageFilesDirectoriesActivity.activeInstance!!
+        activity.lifecycleScope.launch {
+            ManageCountsBlock()()
+        }
     }
 
 
     /**
-     * Lists the entries of directory that ReadImageFilesFromSelectedDirectory2 lets through;
+     * Lists the entries of directory that ReadDirectoryImageFilesFilter lets through;
      * folders count only if they hold images.
      */
     suspend fun readImageFiles(context: Context,directory: File): ArrayList<FileListModel> {
@@ -46,12 +43,9 @@ object MediaFileUtils {
             files.clear()
         }
 
-        val iterator = kotlin.sequences.d_2(
-            kotlin.sequences.e_2(
-                ia.h_2.n0(directory),
-                ReadImageFilesFromSelectedDirectory2(context, directory)
-            )
-        )
+        val iterator = directory.walk().filter(
+                ReadDirectoryImageFilesFilter(context, directory)
+            ).iterator()
 
         while (iterator.hasNext()) {
             val selectedDirectory = iterator.next() as File
@@ -60,7 +54,7 @@ object MediaFileUtils {
             // null skips it.
             if (selectedDirectory.isDirectory) {
                 if (
-                    containsImageFiles(
+                    ImageFileUtils.containsImageFiles(
                         context,
                         selectedDirectory
 
@@ -83,7 +77,7 @@ object MediaFileUtils {
 
                 }
             } else {
-                if (selectedDirectory.isDirectory && !isDirectoryEmpty(context,selectedDirectory)) {
+                if (selectedDirectory.isDirectory && !ImageFileUtils.isDirectoryEmpty(context,selectedDirectory)) {
                     Log.d("mediaPath", "directory   " + directory.path)
                     readImageFiles(context,selectedDirectory)
                 } else {

@@ -10,20 +10,46 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import app.ads.ConsentManager
+import cloud.zalneren.backup.restore.photos.worker.PathsWorkerClass
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.internal.consent_sdk.z_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import app.ui.binding.ActivityLayoutBinding
+import java.util.ConcurrentModificationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 // Keeps image files and visible sub-directories, skipping the directory itself.
 private fun directoryFilter(context: Context, directory: File): (File) -> Boolean = { file ->
-    (isImageFile(context, file) || file.isDirectory) && !file.isHidden && file.name != directory.name
+    (ImageFileUtils.isImageFile(context, file) || file.isDirectory) && !file.isHidden && file.name != directory.name
 }
 
-suspend fun MediaImagesActivity.refreshSelectedItems(
+fun MediaImagesActivity.refreshSelectedItems(
     isSingleButton: Boolean,
     callbacksView2: () -> Unit,
     callbacksView1: () -> Unit
 ) {
     // Runs on the IO dispatcher because reading directory contents blocks; the shared list is only
     // appended to and never cleared here, so entries from earlier calls remain.
-    withContext(Dispatchers.IO) {
+    lifecycleScope.launch(Dispatchers.IO) {
         val resultList = mutableListOf<Boolean>()
         for (selectedFile in adapter.selectedItems) {
             // Each branch yields the Boolean returned by add or addAll.
@@ -35,7 +61,7 @@ suspend fun MediaImagesActivity.refreshSelectedItems(
                     this@refreshSelectedItems,
                     File(selectedFile.path.toString()),
                 )
-                Log.d(TAG, "inner files of ${selectedFile.path} are ${files.size}")
+                Log.d(logTag, "inner files of ${selectedFile.path} are ${files.size}")
                 val items = files.map {
                     MenuItemState(it.title, it.subtitle, it.subtitle, it.dismissable)
                 }
@@ -52,7 +78,7 @@ suspend fun MediaImagesActivity.refreshSelectedItems(
         }
         // publishSelection and the callbacks it receives run on the main thread.
         withContext(Dispatchers.Main) {
-            publishSelection(isSingleButton, callbacksView2, callbacksView1)
+            RefreshSelectedItemsAction(this@refreshSelectedItems, isSingleButton, callbacksView2, callbacksView1).run()
         }
     }
 }
@@ -60,9 +86,9 @@ suspend fun MediaImagesActivity.refreshSelectedItems(
 fun MediaImagesActivity.onWorkInfoUpdated(workInfo: WorkInfo?) {
     // A null WorkInfo is ignored.
     workInfo?.let { info ->
-        Log.d(TAG, info.toString())
-        Log.d(TAG, info.progress.toString())
-        Log.d(TAG, "progress is finished ${info.state.isFinished}")
+        Log.d(logTag, info.toString())
+        Log.d(logTag, info.progress.toString())
+        Log.d(logTag, "progress is finished ${info.state.isFinished}")
         // isFinished is true for succeeded, failed and cancelled work alike.
         if (info.state.isFinished) {
             com.bumptech.glide.d_2.i(this)
@@ -86,4 +112,229 @@ private fun MediaImagesActivity.updateTitleCounts() {
             Common.selectedFileCategoryList.remove(Common.currentRequestType)
         }
     }
+}
+
+/**
+ * Shows media items in a 3-column grid with selection, a bottom action bar driven by the collected
+ * image paths, and a banner that is gated on consent.
+ */
+class MediaImagesActivity : AppCompatActivity() {
+
+    lateinit var binding: ActivityLayoutBinding
+
+    lateinit var adapter: MediaListAdapter
+    var consentInformation: ConsentManager? = null
+    lateinit var analytics: FirebaseAnalytics
+    val logTag = "MediaImagesActi"
+    lateinit var returnedPath: String
+    val items = arrayListOf<MediaItem>()
+
+    companion object {
+
+        var adLoader: InterstitialAd? = null
+
+        // Appends one entry per selected item to common_ads.imagePathsList. A directory adds its
+        // own entry first, then one per file from getDirectoryFiles. Example: a folder holding 3
+        // files plus one image gives 5 entries.
+        suspend fun intializeImagePaths(context: MediaImagesActivity) {
+            context.adapter.getSelectedItems().forEach { imagePath ->
+                val path = imagePath.path.toString()
+
+                if (imagePath.isDirectory) {
+
+                    common_ads.imagePathsList.add(
+                        MenuItemState(
+                            imagePath.id,
+                            path,
+                            path,
+                            imagePath.isDirectory
+                        )
+                    )
+                    // Directory contents are stored the same way as single items, with the path
+                    // used for both text fields.
+                    val filesInDirectory = ImageFileUtils.listDirectoryImageFiles(context, File(path))
+                        .map { MenuItemState(it.id, it.path.toString(), it.path.toString(), it.isDirectory) }
+                    Log.d(
+                        context.logTag,
+                        "inner files of ${imagePath.path} are ${filesInDirectory.size}"
+                    )
+                    common_ads.imagePathsList.addAll(filesInDirectory)
+                } else {
+                    common_ads.imagePathsList.add(
+                        MenuItemState(
+                            imagePath.id,
+                            path,
+                            path,
+                            imagePath.isDirectory
+                        )
+                    )
+                }
+
+            }
+
+        }
+    }
+
+    fun handleBack() {
+        lifecycleScope.launch { HandleBackCoroutine(this@MediaImagesActivity).invokeSuspend() }
+    }
+
+    fun setBottomLayoutVisible(isVisible: Boolean) {
+        binding.bottomLayout.isVisible = isVisible
+    }
+
+    fun updateSelection() {
+        d_2.z(this, "")
+
+        binding.selection
+            .setImageResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
+
+        // The shared longPress flag is cleared only when nothing is selected and the adapter is
+        // not in long-press mode.
+        if (adapter.getSelectedItems().isEmpty() && !adapter.longPress)
+            common_ads.longPress = false
+
+        try {
+            val imagePathsRequest =
+                OneTimeWorkRequestBuilder<PathsWorkerClass>().addTag("IMAGE PATHS").build()
+            WorkManager.getInstance(applicationContext).enqueue(imagePathsRequest)
+            // The observer is tied to this activity's lifecycle. Each work state change re-checks
+            // allImagePathsList to show or hide the bottom bar.
+            WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(imagePathsRequest.id)
+                .observe(this) { setBottomLayoutVisible(common_ads.allImagePathsList.isNotEmpty()) }
+
+            if (adapter.areAllSelected()) {
+                d_2.i(this)
+            }
+
+        } catch (e: ConcurrentModificationException) {
+            // The exception is only printed, so the title counts below are still refreshed.
+            println(e.message)
+        }
+        lifecycleScope.launch { updateTitleCounts() }
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        // A null base context throws here.
+        super.attachBaseContext(c_2.g0(newBase!!))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // A missing extra becomes the string "null" rather than failing.
+        returnedPath = intent.getStringExtra("path").toString()
+
+        consentInformation = ConsentManager.getInstance(this)
+        // The banner container is shown only with a connection, both z_2 checks false, ads
+        // consent, and isBannerPhotoSecond set.
+        if (isWifiConnected(
+                this, this
+            ) || isCellularConnected(this, this)
+        ) {
+
+            if (!z_2.p(this) && !z_2.a(this)) {
+
+                if (consentInformation!!.hasAdsConsent()) {
+                    if (common_ads.isBannerPhotoSecond) {
+                        binding.adContainerView.isVisible = true
+                    }
+                }
+            }
+        }
+
+        analytics = Firebase.analytics
+        with(binding.adContainerView) {
+
+            // Unlike the check above, adding the AdView does not depend on a connection.
+            if (!z_2.p(this@MediaImagesActivity) && !z_2.a(this@MediaImagesActivity)) {
+                if (consentInformation!!.hasAdsConsent()) {
+                    if (common_ads.isBannerPhotoSecond) {
+                        var initialLayoutComplete = false
+                        addView(AdView(this@MediaImagesActivity))
+
+                        // The banner is loaded once, after the container's first layout pass.
+                        viewTreeObserver.addOnGlobalLayoutListener {
+                            if (!initialLayoutComplete) {
+                                initialLayoutComplete = true
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    delay(500)
+                                    loadAdaptiveBanner(this@with)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        val rvImages = binding.rvImages
+        var gridLayoutManager = GridLayoutManager(this, 3)
+        rvImages.layoutManager = gridLayoutManager
+        // The adapter must exist before the launch below, because intializeImagePaths reads its
+        // selection.
+        adapter = MediaListAdapter(this, items)
+
+        lifecycleScope.launch(Dispatchers.IO) { initiateCollections() }
+
+        //Clear imagePathsList
+        if (common_ads.imagePathsList.isNotEmpty()) {
+            common_ads.imagePathsList.clear()
+        }
+        // The integer tells the shared listener which view was clicked.
+        binding.btnBack.setOnClickListener(MediaImagesClickListener(this, 0))
+        binding.selection.setOnClickListener(MediaImagesClickListener(this, 1))
+        binding.selectionChoiceLayout.setOnClickListener(MediaImagesClickListener(this, 2))
+        binding.selectionChoice.setOnClickListener(MediaImagesClickListener(this, 3))
+        binding.btnBackup.setOnClickListener(MediaImagesClickListener(this, 4))
+        binding.btnSelectMore.setOnClickListener(MediaImagesClickListener(this, 5))
+        binding.btnReviewSelectedItems.setOnClickListener(MediaImagesClickListener(this, 6))
+
+        // Back handling runs in lifecycleScope, so it is cancelled if the activity is destroyed.
+        onBackPressedDispatcher.addCallback(this) {
+            handleBack()
+        }
+        binding.selection
+            .setImageResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isWifiConnected(
+                this, this
+            ) || isCellularConnected(this, this)
+        ) {
+
+            if (!z_2.p(this) && !z_2.a(this)) {
+                if (consentInformation!!.hasAdsConsent()) {
+                    if (common_ads.isBannerPhotoSecond) {
+
+                        with(binding.adContainerView) {
+                            // isInvisible keeps the banner's layout space while hidden.
+                            isInvisible = true
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        setBottomLayoutVisible(common_ads.allImagePathsList.isNotEmpty())
+
+        // This runs after the line above so it can override it. Any count shown in the title
+        // forces the bottom bar visible.
+        if (binding.counts.text != getString(R.string.photos)) {
+            binding.bottomLayout.isVisible = true
+        }
+
+        lifecycleScope.launch { LoadAdContainerAction(this@MediaImagesActivity).run() }
+
+    }
+
+
 }

@@ -23,7 +23,7 @@ class MediaImagesClickListener(
             }
             1 -> {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                        activity.loadAdCoroutine()
+                        activity.toggleSelectionMode()
                 }
             }
             // Modes 2 and 3 run identical code. Both toggle select mode on the adapter and mirror
@@ -58,21 +58,21 @@ class MediaImagesClickListener(
                 androidx.sqlite.db.framework.c_2.n(activity, activity.getString(R.string.photoProceedInterstitalId))
                 // The interstitial is shown 2000 ms after the preparing call above.
                 activity.runDelayed(2000) {
-                    activity.showInterstitialAdThen()
+                    RefreshPhotosAction(activity)()
                 }
             }
             5 -> {
                 activity.handleBack()
-                // handleBack runs first on the main thread. clearAndRefresh then runs on the IO
+                // handleBack runs first on the main thread. OpenCategoriesAction then runs on the IO
                 // dispatcher, so it must not touch views directly.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.clearAndRefresh()
+                    OpenCategoriesAction(activity).run()
                 }
             }
             else -> {
                 com.bumptech.glide.d_2.z(activity, activity.getString(R.string.preparing))
                 // launches its own coroutine on the activity's scope
-                activity.refreshSelectedItems(true, UnselectedFilter, SelectedFilter)
+                activity.refreshSelectedItems(true, NoOpActionOne, NoOpActionTwo)
             }
         }
     }

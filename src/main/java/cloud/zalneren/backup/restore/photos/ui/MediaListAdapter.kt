@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class MediaListAdapter(
     val activity: MediaImagesActivity,
     val fileLists: ArrayList<FileListModel>) :
-    BaseRecyclerAdapter<BaseViewHolder>() {
+    BaseRecyclerAdapter() {
 
 
     /**
@@ -64,7 +64,7 @@ class MediaListAdapter(
                     Glide.with(it).load(it.getDrawable(R.drawable.ic_directory)).into(image)
                 }
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.loadDirectoryDetails(this@with, item)
+                    OnBindViewHolderCoroutine(this@with, item).invokeSuspend()
                 }
             } else {
                 title.visibility = View.GONE
@@ -105,6 +105,8 @@ class MediaListAdapter(
         notifyDataSetChanged()
         activity.updateSelection()
     }
+
+    val selectedItems get() = getSelectedItems()
 
     fun getSelectedItems(): ArrayList<FileListModel> {
         val list = arrayListOf<FileListModel>()

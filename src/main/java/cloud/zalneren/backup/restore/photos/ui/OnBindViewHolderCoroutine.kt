@@ -18,7 +18,7 @@ class OnBindViewHolderCoroutine(
         // Listing runs on the caller's dispatcher; binding moves to Main because views may only be
         // touched there.
         withContext(Dispatchers.Main) {
-            bindImageList(holder, imagePaths)
+            SubFilesItemCountJob(holder, imagePaths)()
         }
     }
 }

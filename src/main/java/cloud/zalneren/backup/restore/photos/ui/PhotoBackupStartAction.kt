@@ -7,6 +7,7 @@ import cloud.zalneren.backup.restore.backup.ui.BackupActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
+import com.bumptech.glide.d_2
 
 /**
  * Runs after the check step. It opens BackupActivity only when allImagePathsList holds at least
@@ -17,7 +18,7 @@ internal class PhotoBackupStartAction(
 ) : () -> Unit {
     override fun invoke() {
         // The dialog is dismissed first, so it closes on both the start path and the empty path.
-        activity.dismissLoadingDialog()
+        d_2.i(activity)
         if (common_ads.allImagePathsList.isNotEmpty()) {
 
             if (common_ads.isInterstitialBackupPhotos) {

@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.photos.ui
 
 import android.util.Log
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import cloud.zalneren.backup.restore.utils.extentions.showConfirmationDialog
+import cloud.zalneren.backup.restore.utils.extentions.showSelectionDialog
 import com.bumptech.glide.d_2
 
 internal class RefreshSelectedItemsAction(
@@ -29,7 +29,7 @@ internal class RefreshSelectedItemsAction(
         Log.d("pathing", "all Size: ${common_ads.allImagePathsList.size}")
 
         // Shown after the merge, so the dialog callbacks see the merged paths.
-        activity.showConfirmationDialog(
+        activity.showSelectionDialog(
             isSingleButton,
             CallbackViewTwoAction(callbacksView2),
             CallbackViewOneAction(callbacksView1),

@@ -28,7 +28,7 @@ fun MediaImagesActivity.toggleSelectionMode(){
                             .addTag("IMAGE PATHS")
                             .build()
 
-                        f.b_2.p().n(work)
+                        WorkManager.getInstance(applicationContext).enqueue(work)
 
                         // The observer follows this activity's lifecycle. isFinished is true for
                         // succeeded, failed and cancelled work alike.
@@ -58,7 +58,7 @@ fun MediaImagesActivity.toggleSelectionMode(){
                         "$index" + "all selection done"
                     )
                 }
-                adapter.refreshItems()
+                adapter.refresh()
                 adapter.activity.updateSelection()
             }
             if (adapter.areAllSelected()) {

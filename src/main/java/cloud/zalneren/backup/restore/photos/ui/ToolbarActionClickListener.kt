@@ -3,19 +3,21 @@ package cloud.zalneren.backup.restore.photos.ui
 import android.util.Log
 import android.view.View
 import android.view.Window
-import androidx.work.r_2
-import c2.f0_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.FunctionObserver
 import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import cloud.zalneren.backup.restore.utils.extentions.showProgressDialog
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.play_billing.u_2
 import com.google.gson.Gson
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
 import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.launch
 
 /**
  * Handles one toolbar or dialog button; the action code picks the branch, and any code outside 0
@@ -61,12 +63,12 @@ class ToolbarActionClickListener constructor(
                 // from the branch taken above.
                 if (MediaFileUtils.getAdapter().allItemsSelected()) {
                     val string = activity.getString(R.string.unselect)
-                    activity.getBinding().selectAllText.text = string
-                    activity.getBinding().selectAllCheckBox.isChecked = true
+                    activity.binding.selectAllText.text = string
+                    activity.binding.selectAllCheckBox.isChecked = true
                 } else {
                     val string = activity.getString(R.string.select)
-                    activity.getBinding().selectAllText.text = string
-                    activity.getBinding().selectAllCheckBox.isChecked = false
+                    activity.binding.selectAllText.text = string
+                    activity.binding.selectAllCheckBox.isChecked = false
                 }
 
             }
@@ -81,12 +83,12 @@ class ToolbarActionClickListener constructor(
                 common_ads.setLongPress(MediaFileUtils.getAdapter().selectionMode)
                 if (common_ads.isLongPress()) {
                     val string = activity.getString(R.string.unselect)
-                    activity.getBinding().selectAllText.text = string
-                    activity.getBinding().selectAllCheckBox.isChecked = true
+                    activity.binding.selectAllText.text = string
+                    activity.binding.selectAllCheckBox.isChecked = true
                 } else {
                     val string = activity.getString(R.string.select)
-                    activity.getBinding().selectAllText.text = string
-                    activity.getBinding().selectAllCheckBox.isChecked = false
+                    activity.binding.selectAllText.text = string
+                    activity.binding.selectAllCheckBox.isChecked = false
                 }
                 MediaFileUtils.getAdapter().clearSelection()
             }
@@ -97,12 +99,12 @@ class ToolbarActionClickListener constructor(
                 common_ads.setLongPress(MediaFileUtils.getAdapter().selectionMode)
                 if (common_ads.isLongPress()) {
                     val string = activity.getString(R.string.unselect)
-                    activity.getBinding().selectAllText.text = string
-                    activity.getBinding().selectAllCheckBox.isChecked = true
+                    activity.binding.selectAllText.text = string
+                    activity.binding.selectAllCheckBox.isChecked = true
                 } else {
                     val string = activity.getString(R.string.select)
-                    activity.getBinding().selectAllText.text = string
-                    activity.getBinding().selectAllCheckBox.isChecked = false
+                    activity.binding.selectAllText.text = string
+                    activity.binding.selectAllCheckBox.isChecked = false
                 }
                 MediaFileUtils.getAdapter().clearSelection()
             }
@@ -117,10 +119,10 @@ class ToolbarActionClickListener constructor(
             }
 
             4 -> {
-                activity.deleteDialogBinding = DeleteConfirmationBinding.inflateDeleteConfirmation(activity.layoutInflater)
+                activity.deleteDialogBinding = DeleteConfirmationBinding.inflate(activity.layoutInflater)
                 // The dialog is kept on the activity so actions 8 and 9 can dismiss it later.
-                activity.deleteDialog = f.j_2(activity).n()
-                activity.deleteDialog.m(activity.deleteDialogBinding.root)
+                activity.deleteDialog = AlertDialog.Builder(activity).create()
+                activity.deleteDialog.setView(activity.deleteDialogBinding.root)
                 val window: Window? = activity.deleteDialog.getWindow()
                 window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
                 activity.deleteDialog.show()
@@ -131,85 +133,38 @@ class ToolbarActionClickListener constructor(
                 activity.deleteDialogBinding.okButton
                     .setOnClickListener(ToolbarActionClickListener(activity, 9))
             }
-            // Shows a preparing indicator, then runs RefreshSelectedItems1 with false; the
-            // callback reports success or failure.
+            // Shows a preparing indicator, then the selection summary; its proceed button runs
+            // BackupPhotosAction.
             5 -> {
                 val string = activity.getString(R.string.preparing)
                 d_2.z(activity, string)
-                val onCreateFolderNameCallback = object : OnCreateFolderNameCallback {
-                    override fun onFolderCreated(convertComplete: Boolean) {
-                        activity.progressDialog.hide()
-                        if (convertComplete) {
-                            Log.d("convertCompleted", "completed" + convertComplete)
-
-                            // The progress bar is hidden only when it is showing, on both
-                            // outcomes.
-                            if (activity.isProgressBarShowing) {
-                                activity.hideProgressBar()
-                            }
-
-                            // The converted format is shown in upper case, so "jpg" appears as
-                            // "JPG".
-                            val string = activity.getString(
-                                R.string.converteedFileSuccesssFlly,
-                                activity.convertedFormat.format.uppercase()
-                            )
-                            activity.showProgressDialog(string, true)
-                        } else {
-                            if (activity.isProgressBarShowing) {
-                                activity.hideProgressBar()
-                            }
-
-                            activity.showErrorToast(activity.getString(R.string.convertedFileFailed))
-                        }
-
-                    }
+                activity.lifecycleScope.launch {
+                    activity.refreshSelectedItemsWork(false, {}, BackupPhotosAction(activity))
                 }
-
-
-                u_2.j(
-                    d_2.g(activity),
-                    null,
-                    RefreshSelectedItems1(activity, false, {}, onCreateFolderNameCallback),
-                    3
-                )
 
             }
 
-            // The activity is finished first, then OnCreate81 is launched with it.
+            // The activity is finished first, then openCategories is launched with it.
             6 -> {
                 MediaFileUtils.refreshCounts()
                 activity.finish()
-                u_2.j(
-                    d_2.g(activity),
-                    g0_2.b,
-                    OnCreate81(activity),
-                    2
-                )
+                activity.lifecycleScope.launch(g0_2.b) {
+                    openCategories(activity)
+                }
             }
 
-            // Same as action 5 but with true, and the callback ignores the result.
+            // Same as action 5 but with true, and no proceed action.
             7 -> {
                 val string = activity.getString(R.string.preparing)
                 d_2.z(activity, string)
 
-                val onCreateFolderNameCallback = object : OnCreateFolderNameCallback {
-                    override fun onFolderCreated(convertComplete: Boolean) {
-                    }
-                }
-
-
-                u_2.j(
-                    d_2.g(activity),
-                    null,
-                    RefreshSelectedItems1(
-                        activity,
+                activity.lifecycleScope.launch {
+                    activity.refreshSelectedItemsWork(
                         true,
-                        CallBackED { },
-                        onCreateFolderNameCallback
-                    ),
-                    3
-                )
+                        { },
+                        { }
+                    )
+                }
 
 
             }
@@ -225,8 +180,8 @@ class ToolbarActionClickListener constructor(
                 // show together.
                 activity.deleteDialog.dismiss()
                 activity.deleteProgressDialogBinding = AlertSheetBinding.inflateProgressBar(activity.layoutInflater)
-                activity.deleteProgressDialog = f.j_2(activity).n()
-                activity.deleteProgressDialog.m(activity.deleteProgressDialogBinding.getCardView())
+                activity.deleteProgressDialog = AlertDialog.Builder(activity).create()
+                activity.deleteProgressDialog.setView(activity.deleteProgressDialogBinding.getCardView())
 
                 val window: Window? = activity.deleteProgressDialog.window
                 window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
@@ -240,32 +195,31 @@ class ToolbarActionClickListener constructor(
                 // number of selected photos.
                 val photosList =
                     Gson().toJson(MediaFileUtils.getAdapter().getSelectedItems(),DeletePhotosListType().type)
-                Log.d(activity.TAG, photosList)
+                Log.d(activity.logTag, photosList)
 
 
                 // The JSON is stored under the key "photosList" in the work input.
-                val data = androidx.work.e_2(hashMapOf(Pair("photosList", photosList)))
-                androidx.work.e_2.d(
-                    data
+                val data = Data.Builder().putAll(hashMapOf<String, Any>(Pair("photosList", photosList)))
+                    .build(
                 )
-                Log.d(activity.TAG, data.toString())
+                Log.d(activity.logTag, data.toString())
 
                 // The selected photos are handed to the worker as its input data
                 val compressionWork =
-                    r_2(DeletePhotosWorkerClass::class.java)
-                compressionWork.b.e = data
-                val request = compressionWork.a(
+                    OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java)
+                compressionWork.setInputData(data)
+                val request = compressionWork.build(
                 )
 
-                f.b_2.p().n(request)
+                WorkManager.getInstance(activity).enqueue(request)
                 // The selected count is taken as text when the work is queued and is passed to
-                // DeletePhotos1.
+                // DeletePhotosProgressCallback.
                 val message = MediaFileUtils.getAdapter().getSelectedItems().size.toString()
 
 
-                f0_2.g0(activity.applicationContext)
-                    .i0(request.a).d(activity, FunctionObserver(6,
-                    DeletePhotos1(activity,message)))
+                WorkManager.getInstance(activity.applicationContext)
+                    .getWorkInfoByIdLiveData(request.id).observe(activity, FunctionObserver(6,
+                    DeletePhotosProgressCallback(activity,message)))
 
             }
 

@@ -17,7 +17,7 @@ suspend fun AllImageFilesDirectoriesActivity.refreshSelectedItemsWork(
     // Main.
     withContext(Dispatchers.IO) {
         val context = this@refreshSelectedItemsWork
-        val checkedItemsTitles = adapter.h()
+        val checkedItemsTitles = adapter!!.getSelectedItems()
 
         // map is used only for its side effects; its result is discarded.
         checkedItemsTitles.map {
@@ -69,19 +69,18 @@ suspend fun AllImageFilesDirectoriesActivity.refreshSelectedItemsWork(
                 }
             }
             Log.d("pathing", "all Size: ${common_ads.allImagePathsList.size}")
-            showSelectionDialog(
-                context,
+            context.showSelectionDialog(
                 isSingleButton,
                 callbacksView2 = {
                     callbacksView2()
                 },
-                callbacksView1 = {
+                callbackOK = {
                     callbacksView1()
                 },
                 false
             )
             // Runs after the dialog is requested, still on Main.
-            context.handleProgressDialog()
+            com.bumptech.glide.d_2.i(context)
         }
     }
 

@@ -4,14 +4,14 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
- * While adapter.h() is non-empty, the bottom layout shows, the title ends with a count such as "
+ * While the adapter's selection is non-empty, the bottom layout shows, the title ends with a count such as "
  * (3)", and currentRequestType appears once in selectedFileCategoryList.
  */
 fun AllImageFilesDirectoriesActivity.updateTitleCountsWork() {
-    if (adapter.h().isNotEmpty()) {
+    if (adapter!!.getSelectedItems().isNotEmpty()) {
         setBottomLayoutVisible(true)
         binding.k.text =
-            this.getString(R.string.photos) + " (${adapter.h().size})"
+            this.getString(R.string.photos) + " (${adapter!!.getSelectedItems().size})"
         if(!Common.selectedFileCategoryList.contains(Common.currentRequestType)){
             Common.selectedFileCategoryList.add(Common.currentRequestType)
         }

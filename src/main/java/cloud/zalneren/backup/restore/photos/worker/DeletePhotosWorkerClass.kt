@@ -5,7 +5,6 @@ import android.net.Uri
 import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.n_2
 import androidx.work.workDataOf
 import cloud.zalneren.backup.restore.photos.ui.MediaItem
 import com.google.gson.Gson
@@ -78,9 +77,9 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
                 }
             }
 
-            return n_2.a()
+            return Result.success()
         } catch (ex: Exception) {
-            return androidx.work.k_2()
+            return Result.failure()
         }
     }
 }

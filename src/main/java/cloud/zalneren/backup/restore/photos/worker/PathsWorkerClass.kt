@@ -42,7 +42,7 @@ class PathsWorkerClass(private val appContext: Context, params: WorkerParameters
                 val dir  = File(baseModel.subtitle.toString())
                 val subList = ImageFileUtils.readDirectoryImageFiles(appContext,dir)
                 for (item in subList){
-                    common_ads.allImagePathsList.removeAll{baseModel.subtitle == it.subtitle}
+                    common_ads.allImagePathsList.removeAll{item.subtitle == it.subtitle}
                 }
             }else {
                 // Entries that are not dismissable only drop full-list items with the same

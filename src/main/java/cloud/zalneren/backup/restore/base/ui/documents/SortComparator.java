@@ -5,16 +5,15 @@ import android.view.View;
 
 import cloud.zalneren.backup.restore.base.ui.MenuItemState;
 import cloud.zalneren.backup.restore.photos.ui.FileListModel;
-import cloud.zalneren.backup.restore.sms.ui.ContactModelItem2;
+import cloud.zalneren.backup.restore.sms.ui.CallLogModel;
+import cloud.zalneren.backup.restore.sms.ui.ContactModelItem;
 
 import com.google.android.gms.common.api.Scope;
 
 import java.io.File;
 import java.util.Comparator;
-import java.util.List;
 
-import sb.b_2;
-import x4.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Raw comparator where type picks both the element class and the key; elements must match that
@@ -33,70 +32,52 @@ public final class SortComparator implements Comparator {
         // first); cases passing obj first sort ascending.
         switch (this.type) {
             case 0:
-                return b_2.d(((FileListModel) obj2).date, ((FileListModel) obj).date);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getDate(), ((FileListModel) obj).getDate());
             case 1:
-                return b_2.d(((FileListModel) obj).name, ((FileListModel) obj2).name);
+                return ComparisonsKt.compareValues(((FileListModel) obj).getName(), ((FileListModel) obj2).getName());
             case 2:
-                return b_2.d(((FileListModel) obj).name, ((FileListModel) obj2).name);
+                return ComparisonsKt.compareValues(((FileListModel) obj).getName(), ((FileListModel) obj2).getName());
             case 3:
-                return b_2.d(((FileListModel) obj2).date, ((FileListModel) obj).date);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getDate(), ((FileListModel) obj).getDate());
             case 4:
-                return b_2.d(((File) obj2).lastModified(), ((File) obj).lastModified());
+                return ComparisonsKt.compareValues(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 5:
-                return b_2.d(((FileListModel) obj).size, ((FileListModel) obj2).size);
+                return ComparisonsKt.compareValues(((FileListModel) obj).getSize(), ((FileListModel) obj2).getSize());
             case 6:
-                return b_2.d(((FileListModel) obj2).size, ((FileListModel) obj).size);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getSize(), ((FileListModel) obj).getSize());
             case 7:
-                return b_2.d(((FileListModel) obj).name, ((FileListModel) obj2).name);
+                return ComparisonsKt.compareValues(((FileListModel) obj).getName(), ((FileListModel) obj2).getName());
             case 8:
-                return b_2.d(((FileListModel) obj2).name, ((FileListModel) obj).name);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getName(), ((FileListModel) obj).getName());
             case 9:
-                return b_2.d(((FileListModel) obj).duration, ((FileListModel) obj2).duration);
+                return ComparisonsKt.compareValues(((CallLogModel) obj).getDuration(), ((CallLogModel) obj2).getDuration());
             case 10:
-                return b_2.d(((FileListModel) obj2).duration, ((FileListModel) obj).duration);
+                return ComparisonsKt.compareValues(((CallLogModel) obj2).getDuration(), ((CallLogModel) obj).getDuration());
             case 11:
-                return b_2.d(((FileListModel) obj2).date, ((FileListModel) obj).date);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getDate(), ((FileListModel) obj).getDate());
             case 12:
-                return b_2.d(((FileListModel) obj2).date, ((FileListModel) obj).date);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getDate(), ((FileListModel) obj).getDate());
             case 13:
-                return b_2.d(((MenuItemState) obj2).dismissable, ((MenuItemState) obj).dismissable);
+                return ComparisonsKt.compareValues(((MenuItemState) obj2).dismissable, ((MenuItemState) obj).dismissable);
             case 14:
-                return b_2.d(((File) obj2).lastModified(), ((File) obj).lastModified());
+                return ComparisonsKt.compareValues(((File) obj2).lastModified(), ((File) obj).lastModified());
             case 15:
-                return b_2.d(((FileListModel) obj2).date, ((FileListModel) obj).date);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getDate(), ((FileListModel) obj).getDate());
             case 16:
-                return b_2.d(((FileListModel) obj2).date, ((FileListModel) obj).date);
+                return ComparisonsKt.compareValues(((FileListModel) obj2).getDate(), ((FileListModel) obj).getDate());
             case 17:
-                return b_2.d(((ContactModelItem2) obj).name2, ((ContactModelItem2) obj2).name2);
+                return ComparisonsKt.compareValues(((ContactModelItem) obj).getName(), ((ContactModelItem) obj2).getName());
             case 18:
-                return b_2.d(((ContactModelItem2) obj).name2, ((ContactModelItem2) obj2).name2);
-            case 19: {
-                String str = (String) obj;
-                String str2 = (String) obj2;
-                // Strings absent from o_2.f get index -1 and so sort before every listed one; e.g.
-                // positions 0 and 2 give 0 - 2 = -2.
-                List order = o_2.f;
-                return order.indexOf(str) - order.indexOf(str2);
-            }
+                return ComparisonsKt.compareValues(((ContactModelItem) obj).getName(), ((ContactModelItem) obj2).getName());
             case 20: {
                 Scope scope = (Scope) obj;
                 Scope scope2 = (Scope) obj2;
-                return scope.q.compareTo(scope2.q);
+                return scope.getScopeUri().compareTo(scope2.getScopeUri());
             }
             case 21: {
                 Long first = (Long) obj;
                 Long second = (Long) obj2;
                 return Long.compare(first, second);
-            }
-            case 22: {
-                f7.a_2 first = (f7.a_2) obj;
-                f7.a_2 second = (f7.a_2) obj2;
-                return first.c - second.c;
-            }
-            case 23: {
-                g7.o_2 first = (g7.o_2) obj;
-                // Arguments are swapped, so larger b values come first.
-                return Double.compare(((g7.o_2) obj2).b, first.b);
             }
             case 24: {
                 View view = (View) obj;
@@ -105,7 +86,7 @@ public final class SortComparator implements Comparator {
             }
             // Any type outside 0 to 24 lands here and orders Message objects by ascending getWhen.
             default:
-                return b_2.d(((Message) obj).getWhen(), ((Message) obj2).getWhen());
+                return ComparisonsKt.compareValues(((Message) obj).getWhen(), ((Message) obj2).getWhen());
         }
     }
 }
