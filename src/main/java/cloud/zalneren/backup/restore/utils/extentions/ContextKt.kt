@@ -15,6 +15,8 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import app.ui.binding.PremiumDialogBinding
@@ -33,6 +35,8 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 
 import compat.AlertDialogBuilder
 import compat.AudioContext
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -273,7 +277,7 @@ fun showBuyDialog(
 ) {
     try {
         val binding = PremiumDialogBinding.inflate(LayoutInflater.from(context))
-        val buyTitle = binding.buyText
+        val buyTitle = binding.buyText as TextView
         val mainView: View
         try {
             val builder = AlertDialogBuilder(context)
@@ -289,12 +293,12 @@ fun showBuyDialog(
             alertDialog.setCancelable(false)
 
             // Title and subtitle
-            binding.titleText.text = title
+            (binding.titleText as TextView).text = title
             binding.descText.text = subtitle
             // Lottie animation (ensure resId is valid)
-            binding.lottieView.setAnimation(resId)
-            binding.lottieView.c()
-            binding.lottieView.e()
+            (binding.lottieView as LottieAnimationView).setAnimation(resId)
+            (binding.lottieView as LottieAnimationView).repeatCount = LottieDrawable.INFINITE
+            (binding.lottieView as LottieAnimationView).playAnimation()
             Log.d("premDialog",price)
             // Produces text like "Buy | " followed by the price string exactly as passed in.
             buyTitle.text = context.getString(R.string.buy) + " | " + price
@@ -351,10 +355,10 @@ fun showTrialDialog(
             binding.descView.text = activity.getString(R.string.youWouldNotBeChargedBefore) + " " +  localDate.format(dateTimeFormatter)
             binding.titleView.text = title +"  "+ activity.getString(R.string.monthlySubscription)
             binding.durationView.text = activity.getString(R.string.trail) +" : "+ trail
-            binding.lottieView.setImageDrawable(activity.getDrawable(resId))
+            (binding.lottieView as ImageView).setImageDrawable(activity.getDrawable(resId))
             Log.d("premDialog",price)
             // Reads as the after and trail strings followed by " | " and the price.
-            binding.buyTextView.text = activity.getString(R.string.after) + " " + activity.getString(R.string.trail) + " | " + price
+            (binding.buyTextView as TextView).text = activity.getString(R.string.after) + " " + activity.getString(R.string.trail) + " | " + price
             binding.buyButton.setOnClickListener {
                 callbackDialogView.invoke()
                 alertDialog.dismiss()
@@ -462,7 +466,7 @@ fun showProgressDialog(
 ) {
     try {
         val binding = PremiumSubsBinding.inflateShowDone(LayoutInflater.from(context))
-        val lottie = binding.lottieView
+        val lottie = binding.lottieView as LottieAnimationView
 
         try {
             val builder = AlertDialogBuilder(context)
@@ -475,8 +479,8 @@ fun showProgressDialog(
             binding.buyTextView.visibility = if (isDone) View.GONE else View.VISIBLE
             // Lottie animation (ensure resId is valid)
             lottie.setAnimation(resId)
-            lottie.c()
-            lottie.e()
+            lottie.repeatCount = LottieDrawable.INFINITE
+            lottie.playAnimation()
 
             binding.buyButton.setOnClickListener {
                 callbacksView.invoke()
@@ -512,7 +516,7 @@ fun Context.showSelectionDialog(
         return
     }
 
-    val cancelBtn = binding.cancelButton
+    val cancelBtn = binding.cancelButton as TextView
     val alertDialog = try {
         val builder = AlertDialogBuilder(this)
         val dialog = builder.create()
@@ -528,7 +532,7 @@ fun Context.showSelectionDialog(
         return
     }
 
-    val okBtn = binding.closeView
+    val okBtn = binding.closeView as TextView
     try {
         if (isDone) {
             okBtn.text = this.getString(R.string.ok)
@@ -541,8 +545,8 @@ fun Context.showSelectionDialog(
         val currentItem = Common.getCurrentRequestType()
         val isContact = currentItem == this.getString(R.string.contacts)
         val itemRestore = binding.descText
-        val countrestore = binding.buyText
-        val countSelected = binding.titleText
+        val countrestore = binding.buyText as TextView
+        val countSelected = binding.titleText as TextView
         val infoButton = binding.lottieView
         if (isContact) {
             infoButton.visibility = View.VISIBLE
