@@ -45,7 +45,7 @@ class AdLayoutListener(private val initialLayoutComplete: Ref.BooleanRef, privat
                 // first pass requests an ad.
                 if (!initialLayoutComplete.element) {
                     initialLayoutComplete.element = true
-                    CoroutineScope(Dispatchers.Main).launch(block = autoBackupBannerBlock(adContainerView, activity as AutoBackupActivity))
+                    CoroutineScope(Dispatchers.Main).launch { (activity as AutoBackupActivity).loadAdaptiveBanner(adContainerView) }
                 }
             }
             1 -> {
@@ -81,13 +81,13 @@ class AdLayoutListener(private val initialLayoutComplete: Ref.BooleanRef, privat
             2 -> {
                 if (!initialLayoutComplete.element) {
                     initialLayoutComplete.element = true
-                    CoroutineScope(Dispatchers.Main).launch(block = backupAllBannerBlock(adContainerView, activity as BackupAllSelectionActivity))
+                    CoroutineScope(Dispatchers.Main).launch { (activity as BackupAllSelectionActivity).loadAdaptiveBanner(adContainerView) }
                 }
             }
             3 -> {
                 if (!initialLayoutComplete.element) {
                     initialLayoutComplete.element = true
-                    CoroutineScope(Dispatchers.Main).launch(block = categoriesBannerBlock(adContainerView, activity as CategoriesActivityy))
+                    CoroutineScope(Dispatchers.Main).launch { (activity as CategoriesActivityy).loadAdaptiveBanner(adContainerView) }
                 }
             }
             // Kinds 4 to 15 hand the shared flag to each activity's own loadBannerOnLayout. Any

@@ -528,7 +528,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
      * Load adaptive banner ad.
      */
     @Suppress("DEPRECATION")
-    private fun loadAdaptiveBanner(adContainerView: FrameLayout) {
+    fun loadAdaptiveBanner(adContainerView: FrameLayout) {
         lifecycleScope.launch {
             var adSize: AdSize? = null
             val display = windowManager.defaultDisplay

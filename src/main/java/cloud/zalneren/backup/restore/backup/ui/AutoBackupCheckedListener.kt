@@ -1,6 +1,7 @@
 package cloud.zalneren.backup.restore.backup.ui
 
 import android.widget.CompoundButton
+import app.ui.binding.OptionsLayoutBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
@@ -19,16 +20,16 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
             1->{
                 run {
                     if (isChecked) {
-                        activity.binding.cbApps.isChecked = true
-                        activity.binding.cardApps.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkTwo.isChecked = true
+                        (activity.binding as OptionsLayoutBinding).cardFive.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        activity.binding.cbApps.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).checkTwo.isChecked = false
 
-                        activity.binding.cardApps.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFive.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -43,15 +44,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        activity.binding.cbAudios.isChecked = true
-                        activity.binding.cardAudios.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkFour.isChecked = true
+                        (activity.binding as OptionsLayoutBinding).cardSeven.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        activity.binding.cbAudios.isChecked = false
-                        activity.binding.cardAudios.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkFour.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardSeven.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -67,15 +68,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        activity.binding.cbArchives.isChecked = true
-                        activity.binding.cardArchives.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkThree.isChecked = true
+                        (activity.binding as OptionsLayoutBinding).cardSix.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        activity.binding.cbArchives.isChecked = false
-                        activity.binding.cardArchives.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkThree.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardSix.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -92,15 +93,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        activity.binding.cbApks.isChecked = true
-                        activity.binding.cardApks.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkOne.isChecked = true
+                        (activity.binding as OptionsLayoutBinding).cardFour.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        activity.binding.cbApks.isChecked = false
-                        activity.binding.cardApks.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkOne.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardFour.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -116,15 +117,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                 run {
 
                     if (isChecked) {
-                        activity.binding.cbDoc.isChecked = true
-                        activity.binding.cardDoc.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkEight.isChecked = true
+                        (activity.binding as OptionsLayoutBinding).cardThirteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_selected_cb_background
                             )
                         )
                     } else {
-                        activity.binding.cbDoc.isChecked = false
-                        activity.binding.cardDoc.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkEight.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardThirteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -147,19 +148,18 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                         ) {
                             // With SMS permission and default-SMS status, the flow moves on to the
                             // storage permission.
-                            if (isDefaultSmsApp(activity)) {
+                            if (activity.isDefaultSmsApp()) {
                                 activity.requestStoragePermission()
                             } else {
                                 // Has permission but is not the default SMS app, so the user is
                                 // asked to confirm first.
-                                showConfirmDialog(
-                                    activity,
-                                    SmsOptionOne(activity),
-                                    SmsOptionTwo(activity)
+                                activity.showConfirmDialog(
+                                    AutoBackupActivity.SmsRoleAction(activity),
+                                    AutoBackupActivity.ClearSelectionA(activity)
                                 )
 
                             }
-                        } else if (isDefaultSmsApp(activity)) {
+                        } else if (activity.isDefaultSmsApp()) {
                             // Is the default app but lacks permission. The result arrives in the
                             // permission callback with request code 60.
                             activity.requestPermissions(
@@ -169,16 +169,15 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                         } else {
                             // Neither condition holds, so a different pair of dialog options is
                             // shown than in the permission-granted case.
-                            showConfirmDialog(
-                                activity,
-                                SmsOptionThree(activity),
-                                SmsOptionFour(activity)
+                            activity.showConfirmDialog(
+                                AutoBackupActivity.SmsRoleAction1(activity),
+                                AutoBackupActivity.ClearSelectionB(activity)
                             )
 
                         }
                     } else {
-                        activity.binding.cbSms.isChecked = false
-                        activity.binding.cardSms.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkTen.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardSixteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -198,8 +197,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                                 activity
                             )
                         ) {
-                            activity.binding.cbContacts.isChecked = true
-                            activity.binding.cardContacts.setCardBackgroundColor(
+                            (activity.binding as OptionsLayoutBinding).checkSeven.isChecked = true
+                            (activity.binding as OptionsLayoutBinding).cardEleven.setCardBackgroundColor(
                                 activity.getColor(
                                     R.color.card_selected_cb_background
                                 )
@@ -213,8 +212,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                             )
                         }
                     } else {
-                        activity.binding.cbContacts.isChecked = false
-                        activity.binding.cardContacts.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkSeven.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardEleven.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
 
@@ -236,8 +235,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                                 activity
                             )
                         ) {
-                            activity.binding.cbCallogs.isChecked = true
-                            activity.binding.cardCallogs.setCardBackgroundColor(
+                            (activity.binding as OptionsLayoutBinding).checkSix.isChecked = true
+                            (activity.binding as OptionsLayoutBinding).cardTen.setCardBackgroundColor(
                                 activity.getColor(
                                     R.color.card_selected_cb_background
                                 )
@@ -252,8 +251,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                             )
                         }
                     } else {
-                        activity.binding.cbCallogs.isChecked = false
-                        activity.binding.cardCallogs.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkSix.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardTen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -274,8 +273,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                                 activity
                             )
                         ) {
-                            activity.binding.cbCalendar.isChecked = true
-                            activity.binding.cardCalendar.setCardBackgroundColor(
+                            (activity.binding as OptionsLayoutBinding).checkFive.isChecked = true
+                            (activity.binding as OptionsLayoutBinding).cardNine.setCardBackgroundColor(
                                 activity.getColor(
                                     R.color.card_selected_cb_background
                                 )
@@ -289,8 +288,8 @@ class AutoBackupCheckedListener(val activity: AutoBackupActivity, val action : I
                             )
                         }
                     } else {
-                        activity.binding.cbCalendar.isChecked = false
-                        activity.binding.cardCalendar.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).checkFive.isChecked = false
+                        (activity.binding as OptionsLayoutBinding).cardNine.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )

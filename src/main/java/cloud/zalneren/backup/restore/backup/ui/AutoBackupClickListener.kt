@@ -3,13 +3,15 @@ package cloud.zalneren.backup.restore.backup.ui
 import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.CautionDialogBinding
+import app.ui.binding.OptionsLayoutBinding
 import app.work.util.AppHelper
 import cloud.zalneren.backup.restore.DismissNavigator
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import dialog.AlertDialogBuilder
+import com.google.android.gms.common.internal.Preconditions
+import compat.AlertDialogBuilder
 import signin.GoogleSignInHelper
 
 /**
@@ -36,7 +38,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                         // The flag follows the toggle before the network check, so it stays true
                         // even when the no-internet dialog is shown instead of signing in.
                         Common.isGoogleDrive =
-                            activity.binding.btnGoogleDrive.isChecked
+                            (activity.binding as OptionsLayoutBinding).toggle.isChecked
 
                         if (Common.isGoogleDrive) {
 
@@ -44,13 +46,13 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                             if (GoogleSignInHelper.isNetworkAvailable(activity)
                                 || GoogleSignInHelper.isInternetReachable(activity)
                             ) {
-                                activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.white))
+                                (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.white))
 
                                 // Default sign-in options with two extra scopes
                                 val defaultOptions = GoogleSignInOptions.L
                                 // Copies every field of the default options so they can be rebuilt
                                 // below with a larger scope set.
-                                com.bumptech.glide.c_2.q(defaultOptions)
+                                Preconditions.checkNotNull(defaultOptions)
                                 val scopes = HashSet(defaultOptions.q)
                                 val serverAuthCodeRequested = defaultOptions.F
                                 val forceCodeForRefreshToken = defaultOptions.G
@@ -99,13 +101,13 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                                 AppHelper.showNoInternetDialog(
                                     activity,
                                     activity.resources.getString(R.string.noInternet),
-                                    OnClickNoInternet2
+                                    AutoBackupActivity.OnClickListenersNoOp1
                                 )
 
                             }
                         } else {
 
-                            activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.dis))
+                            (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.dis))
 
                         }
 
@@ -125,17 +127,17 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                 run {
 
                     Common.isGoogleDrive =
-                        activity.binding.btnGoogleDrive.isChecked
+                        (activity.binding as OptionsLayoutBinding).toggle.isChecked
 
                     if (Common.isGoogleDrive) {
                         if (GoogleSignInHelper.isNetworkAvailable(activity)
                             || GoogleSignInHelper.isInternetReachable(activity)
                         ) {
-                            activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.white))
+                            (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.white))
 
                             // Default sign-in options with two extra scopes
                             val defaultOptions = GoogleSignInOptions.L
-                            com.bumptech.glide.c_2.q(defaultOptions)
+                            Preconditions.checkNotNull(defaultOptions)
                             val scopes = HashSet(defaultOptions.q)
                             val serverAuthCodeRequested = defaultOptions.F
                             val forceCodeForRefreshToken = defaultOptions.G
@@ -172,11 +174,11 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                             AppHelper.showNoInternetDialog(
                                 activity,
                                 activity.resources.getString(R.string.noInternet),
-                                OnClickNoInternet3
+                                AutoBackupActivity.OnClickListenersNoOp2
                             )
                         }
                     } else {
-                        activity.binding.btnGoogleDrive.setTextColor(activity.resources.getColor(R.color.dis))
+                        (activity.binding as OptionsLayoutBinding).toggle.setTextColor(activity.resources.getColor(R.color.dis))
 
                     }
                 }
@@ -220,7 +222,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                     }
                     else {
 
-                        showToast(activity, "No Scheduled is set!")
+                        activity.showToast("No Scheduled is set!")
 
                     }
                 }
@@ -233,11 +235,11 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
 
                         // Scheduling requires the Google Drive toggle to be on. Otherwise the user
                         // only gets a toast.
-                        if (activity.binding.btnGoogleDrive.isChecked) {
+                        if ((activity.binding as OptionsLayoutBinding).toggle.isChecked) {
 
-                            // If tvStart shows the update string, the update dialog opens. Any
+                            // If descText shows the update string, the update dialog opens. Any
                             // other text opens the interval dialog.
-                            if (activity.binding.tvStart.text == activity.resources.getString(R.string.update)) {
+                            if ((activity.binding as OptionsLayoutBinding).descText.text == activity.resources.getString(R.string.update)) {
 
                                 activity.showUpdateDialog()
 
@@ -251,8 +253,7 @@ class AutoBackupClickListener(val activity : AutoBackupActivity, val action :Int
                         }
                         else {
 
-                            showToast(
-                                activity,
+                            activity.showToast(
                                 activity.getString(R.string.pleaseSelectGoogleDrive)
                             )
 

@@ -22,6 +22,7 @@ import cloud.zalneren.backup.restore.utils.extentions.showToast
 
 import com.google.android.gms.internal.ads.ql
 
+import app.ui.binding.OptionsLayoutBinding
 
 import java.util.concurrent.TimeUnit
 
@@ -47,11 +48,11 @@ class AutoBackupDialogClickListener: View.OnClickListener {
     override fun onClick(view: View) {
         when(kind) {
             0 -> {
-                val binding = activity.binding
+                val binding = activity.binding as OptionsLayoutBinding
                 Common.setNotManualBackup(true)
                 Common.setFirst(true)
                 Common.setSchedualed(true)
-                binding.tvStart.setText(activity.resources.getString(R.string.update))
+                binding.descText.setText(activity.resources.getString(R.string.update))
                 AppHelper.saveAutoBackupState(activity)
                 // The shared list is emptied first, so categories from an earlier save do not
                 // carry over into this one.
@@ -59,34 +60,34 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                     Common.getSelectedCategoryAutoList().clear()
                 }
 
-                if(binding.cbSms.isChecked)
+                if(binding.checkTen.isChecked)
                     // Each checked box adds the string resource text for its RequestType.
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.SMS)))
-                if(binding.cbContacts.isChecked)
+                if(binding.checkSeven.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CONTACTS)))
-                if(binding.cbCallogs.isChecked)
+                if(binding.checkSix.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CALLOGS)))
-                if(binding.cbCalendar.isChecked)
+                if(binding.checkFive.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.CALENDAR)))
-                if(binding.cbApps.isChecked)
+                if(binding.checkTwo.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.APP)))
-                if(binding.cbPhotos.isChecked)
+                if(binding.checkNine.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.PHOTOS)))
-                if(binding.cbAudios.isChecked)
+                if(binding.checkFour.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.AUDIOS)))
-                if(binding.cbDoc.isChecked)
+                if(binding.checkEight.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.DOCUMENTS)))
-                if(binding.cbApks.isChecked)
+                if(binding.checkOne.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.APKS)))
-                if(binding.cbArchives.isChecked)
+                if(binding.checkThree.isChecked)
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.ARCHIVES)))
 
                 // With no category checked, nothing is stored or scheduled and a toast asks for
                 // one. The steps after this if/else run in both cases.
                 if (!Common.getSelectedCategoryAutoList().isEmpty()) {
-                    // The selection is persisted as a JSON array under "AutoSelectionKey".
+                    // The selection is persisted as a JSON array under "FinalPathsKey".
                     val json = PathPreferences.gson.toJson(Common.getSelectedCategoryAutoList())
-                    PathPreferences.getPreferences(activity).edit().putString("AutoSelectionKey", json).apply()
+                    PathPreferences.getPreferences(activity).edit().putString("FinalPathsKey", json).apply()
                     // The interval is a count of hours kept as a string. For example, "24" repeats
                     // every 24 hours. A null value throws on !!, and non-numeric text throws
                     // NumberFormatException.
@@ -111,8 +112,8 @@ class AutoBackupDialogClickListener: View.OnClickListener {
             }
             1 -> {
                 dialog.dismiss()
-                val binding = activity.binding
-                binding.tvStart.text = activity.resources.getString(R.string.start)
+                val binding = activity.binding as OptionsLayoutBinding
+                binding.descText.text = activity.resources.getString(R.string.start)
                 // The persisted schedule is reset. Flags are written as the string "false" and ids
                 // and the interval as empty strings, so readers must compare strings.
                 val prefs: SharedPreferences = activity.getSharedPreferences("autoBackupStateDetails", AppCompatActivity.MODE_PRIVATE)
@@ -129,9 +130,9 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                 // In-memory state is reset to match: Wi-Fi only is on, both cloud targets are off,
                 // and no repeat frequency is chosen.
                 Common.setWifi(true)
-                binding.rdWifi.isChecked =(true)
-                binding.rdBoth.isChecked=(false)
-                binding.rdMobileData.isChecked=(false)
+                binding.radioSix.isChecked =(true)
+                binding.radioOne.isChecked=(false)
+                binding.radioFour.isChecked=(false)
                 Common.setGoogleDrive(false)
                 Common.setGoogleDriveBackup(false)
                 Common.setDropBox(false)

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import app.ui.binding.OptionsLayoutBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 
@@ -28,27 +29,27 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     // All three buttons in the group get the same tint before the selected one is
                     // handled.
                     val tintColor = Color.parseColor("#3845AB")
-                    activity.binding.rdDaily.buttonTintList =
+                    (activity.binding as OptionsLayoutBinding).radioTwo.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    activity.binding.rdWeekly.buttonTintList =
+                    (activity.binding as OptionsLayoutBinding).radioFive.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    activity.binding.rdFortnightly.buttonTintList =
+                    (activity.binding as OptionsLayoutBinding).radioThree.buttonTintList =
                         ColorStateList.valueOf(tintColor)
 
-                    // Exactly one of cardDaily, cardWeekly and cardFortnightly is highlighted. If
+                    // Exactly one of cardTwelve, cardSeventeen and cardFourteen is highlighted. If
                     // the label matches none of them, the cards keep their previous colours.
                     if (radio.text == activity.resources.getString(R.string.daily)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        activity.binding.cardDaily.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardTwelve.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        activity.binding.cardWeekly.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardSeventeen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        activity.binding.cardFortnightly.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFourteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -56,15 +57,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     } else if (radio.text == activity.resources.getString(R.string.weekly)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        activity.binding.cardWeekly.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardSeventeen.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        activity.binding.cardFortnightly.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFourteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        activity.binding.cardDaily.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardTwelve.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -74,15 +75,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
 
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        activity.binding.cardFortnightly.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFourteen.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        activity.binding.cardWeekly.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardSeventeen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        activity.binding.cardDaily.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardTwelve.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -114,27 +115,27 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
 
                     val tintColor = Color.parseColor("#3845AB")
 
-                    activity.binding.rdWifi.buttonTintList =
+                    (activity.binding as OptionsLayoutBinding).radioSix.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    activity.binding.rdMobileData.buttonTintList =
+                    (activity.binding as OptionsLayoutBinding).radioFour.buttonTintList =
                         ColorStateList.valueOf(tintColor)
-                    activity.binding.rdBoth.buttonTintList =
+                    (activity.binding as OptionsLayoutBinding).radioOne.buttonTintList =
                         ColorStateList.valueOf(tintColor)
 
-                    // Exactly one of cardWifi, cardMobileData and cardBoth is highlighted,
+                    // Exactly one of cardEighteen, cardFifteen and cardEight is highlighted,
                     // matched by label. An unmatched label leaves all three as they were.
                     if (radio.text == activity.resources.getString(R.string.wifi)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        activity.binding.cardWifi.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardEighteen.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        activity.binding.cardMobileData.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFifteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        activity.binding.cardBoth.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardEight.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -142,15 +143,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     } else if (radio.text == activity.resources.getString(R.string.mobileData)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        activity.binding.cardMobileData.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFifteen.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        activity.binding.cardWifi.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardEighteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        activity.binding.cardBoth.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardEight.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
@@ -160,15 +161,15 @@ class AutoBackupRadioListener(val activity: AutoBackupActivity, val action :Int)
                     } else if (radio.text == activity.resources.getString(R.string.both)) {
                         radio.buttonTintList =
                             ColorStateList.valueOf(Color.parseColor("#3845AB"))
-                        activity.binding.cardBoth.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardEight.setCardBackgroundColor(
                             activity.getColor(R.color.card_selected_cb_background)
                         )
-                        activity.binding.cardMobileData.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardFifteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )
                         )
-                        activity.binding.cardWifi.setCardBackgroundColor(
+                        (activity.binding as OptionsLayoutBinding).cardEighteen.setCardBackgroundColor(
                             activity.getColor(
                                 R.color.card_background
                             )

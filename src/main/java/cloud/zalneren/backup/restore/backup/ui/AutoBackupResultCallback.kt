@@ -9,6 +9,7 @@ import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
+import app.ui.binding.OptionsLayoutBinding
 
 /**
  * Both kinds branch on whether the result code equals Activity.RESULT_OK.
@@ -22,9 +23,9 @@ class AutoBackupResultCallback(private val activity: AutoBackupActivity, private
                     activity.showConfirmDialog(AutoBackupActivity.ChangeDefaultsAction(activity), AutoBackupActivity.OnClickListenersNoOp)
                 }
                 else  {
-                    val binding = activity.binding
-                    // A non-OK result unchecks cbSms, so the box does not stay selected.
-                    binding.cbSms.isChecked = (false)
+                    val binding = activity.binding as OptionsLayoutBinding
+                    // A non-OK result unchecks checkTen, so the box does not stay selected.
+                    binding.checkTen.isChecked = (false)
                 }
             }
             else -> {

@@ -1,6 +1,7 @@
 package cloud.zalneren.backup.restore.backup.ui
 
 import android.widget.ScrollView
+import app.ui.binding.OptionsLayoutBinding
 
 /**
  * Posted to move the options scroll view. Action 0 scrolls to the top and any other value scrolls
@@ -10,10 +11,10 @@ class AutoBackupRunnable(val activity: AutoBackupActivity, val action : Int) : R
     override fun run() {
         when(action){
             0->{
-                activity.binding.scrollView.fullScroll(ScrollView.FOCUS_UP)
+                (activity.binding as OptionsLayoutBinding).scroll.fullScroll(ScrollView.FOCUS_UP)
             }
             else->{
-                activity.binding.scrollView.fullScroll(ScrollView.FOCUS_DOWN)
+                (activity.binding as OptionsLayoutBinding).scroll.fullScroll(ScrollView.FOCUS_DOWN)
 
             }
         }

@@ -149,7 +149,7 @@ class BackupAllSelectionActivity :
 
     }
 
-    private fun loadAdaptiveBanner(adContainerView: FrameLayout) {
+    fun loadAdaptiveBanner(adContainerView: FrameLayout) {
         d_2.g(this).launch {
             val display = windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()

@@ -240,17 +240,17 @@ object BackupUiHelper {
     fun showAlertSheet(message: String?, buttonCallback: () -> Unit, button2Callback: () -> Unit, showCancel: Boolean) {
         // The sheet always uses BackupActivity's context, not a caller-supplied one.
         val sheetBinding = AlertSheetBinding.inflate(LayoutInflater.from(getContext()))
-        val btnCancel: View = sheetBinding.actionView
+        val btnCancel: View = sheetBinding.btnCancel
         // The cancel button is only hidden, so its listener is still attached below.
         btnCancel.visibility = if (showCancel) View.VISIBLE else View.GONE
-        sheetBinding.titleView.text = message
+        sheetBinding.tvMessage.text = message
         val dialog = BottomSheetDialog(getContext(), R.style.SheetDialog)
         dialog.setContentView(sheetBinding.root)
         // Back press and outside taps cannot cancel the sheet.
         dialog.setCancelable(false)
         dialog.show()
         // Index 0 marks the OK button and 1 the cancel button for the shared listener class.
-        sheetBinding.button.setOnClickListener(DialogCallbackClickListener(dialog, buttonCallback, 0))
+        sheetBinding.btnOk.setOnClickListener(DialogCallbackClickListener(dialog, buttonCallback, 0))
         btnCancel.setOnClickListener(DialogCallbackClickListener(dialog, button2Callback, 1))
     }
 

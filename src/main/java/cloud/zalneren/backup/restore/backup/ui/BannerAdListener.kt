@@ -1,6 +1,5 @@
 package cloud.zalneren.backup.restore.backup.ui
 
-import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -19,15 +18,15 @@ import cloud.zalneren.backup.restore.restore.ui.RestoreProcessActivity
 import cloud.zalneren.backup.restore.sms.ui.ConversationViewActivity
 import cloud.zalneren.backup.restore.sms.ui.ViewActivity
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import e5.d2_2
-import e5.j2_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Banner ad listener. Types 0..16 show the banner of one activity each; type 17
- * forwards the callbacks to [adView], which then holds the delegate listener, while
- * [container] serves as the lock and [activity] holds the owning ad object.
+ * Banner ad listener. Types 0..16 show the banner of one activity each.
  */
-class BannerAdListener : x4.a_2 {
+class BannerAdListener : AdListener {
     @JvmField
     val type: Int
 
@@ -41,74 +40,25 @@ class BannerAdListener : x4.a_2 {
     val activity: Any
 
     /**
-     * For types 0..16, the type must match the activity class cast in d() and b(), or the cast
+     * For types 0..16, the type must match the activity class cast in onAdLoaded() and onAdFailedToLoad(), or the cast
      * throws ClassCastException. The container is emptied and re-filled with this ad view on every
      * load.
      */
-    constructor(container: FrameLayout, adView: x4.h_2, activity: f.n_2, type: Int) : super() {
+    constructor(container: FrameLayout, adView: AdView, activity: AppCompatActivity, type: Int) : super() {
         this.type = type
         this.container = container
         this.adView = adView
         this.activity = activity
     }
 
-    /**
-     * Callback-forwarding mode. adView starts null, so every callback is silently dropped until a
-     * delegate listener is assigned. The lock is a fresh private object, so no outside code can
-     * contend on it.
-     */
-    constructor(owner: j2_2) : super() {
-        type = 17
-        activity = owner
-        container = Any()
-    }
-
-    override fun a() {
-        when (type) {
-            // Reading adView under the same lock used by the other callbacks keeps a delegate swap
-            // from racing a forwarded call. For types 0..16 this callback does nothing.
-            17 -> synchronized(container) {
-                (adView as x4.a_2?)?.a()
-            }
-            else -> {}
-        }
-    }
-
-    override fun c() {
-        when (type) {
-            17 -> synchronized(container) {
-                (adView as x4.a_2?)?.c()
-            }
-            else -> {}
-        }
-    }
-
-    override fun e() {
-        when (type) {
-            17 -> synchronized(container) {
-                (adView as x4.a_2?)?.e()
-            }
-            else -> {}
-        }
-    }
-
-    override fun p() {
-        when (type) {
-            17 -> synchronized(container) {
-                (adView as x4.a_2?)?.p()
-            }
-            else -> {}
-        }
-    }
-
-    override fun d() {
+    override fun onAdLoaded() {
         // Clearing before adding keeps exactly one banner in the container. It also lets a
         // repeated load re-add the same view, which would otherwise throw because the view already
         // has this parent.
         if (type in 0..16) {
             val container = this.container as FrameLayout
             container.removeAllViews()
-            container.addView(adView as x4.h_2)
+            container.addView(adView as AdView)
         }
         when (type) {
             0 -> {
@@ -293,38 +243,14 @@ class BannerAdListener : x4.a_2 {
                 }
                 Log.d("banner", "Banner Ad Loaded")
             }
-            else -> {
-                // Reached for any type outside 0..16, not only 17. In that case activity must be a
-                // j2_2, so a first-constructor instance with such a type fails here with
-                // ClassCastException.
-                val owner = activity as j2_2
-                val controller = owner.c
-                val remote = owner.i
-                var info: d2_2? = null
-                // A null remote or a RemoteException both leave info null. N is still called, with
-                // null, so the controller is updated on every load.
-                if (remote != null) {
-                    try {
-                        info = remote.p()
-                    } catch (e: RemoteException) {
-                        i5.g_2.i("#007 Could not call remote method.", e)
-                    }
-                }
-                controller.N(info)
-                // N runs before the delegate is told. Any state the delegate reads from the
-                // controller is therefore already updated.
-                synchronized(container) {
-                    (adView as x4.a_2?)?.d()
-                }
-            }
+            else -> {}
         }
     }
 
     /**
      * Load failure. Each screen shows the loading-ad text in its label and hides its ad container.
-     * Type 17 forwards the error to the delegate after the same controller update as d().
      */
-    override fun b(adError: x4.k_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         when (type) {
             0 -> {
                 Log.d("banner", "Banner Ad Failed Loaded$adError")
@@ -449,27 +375,7 @@ class BannerAdListener : x4.a_2 {
                 val adContainerView = activity.binding.adContainer
                 adContainerView.visibility = View.GONE
             }
-            else -> {
-                val owner = activity as j2_2
-                val controller = owner.c
-                val remote = owner.i
-                var info: d2_2? = null
-                if (remote != null) {
-                    try {
-                        info = remote.p()
-                    } catch (e: RemoteException) {
-                        i5.g_2.i("#007 Could not call remote method.", e)
-                    }
-                }
-                // N receives null when the remote is absent or the call fails, the same as on a
-                // successful load.
-                controller.N(info)
-                // The error reaches the delegate only if adView has been assigned. Otherwise it is
-                // dropped.
-                synchronized(container) {
-                    (adView as x4.a_2?)?.b(adError)
-                }
-            }
+            else -> {}
         }
     }
 

@@ -177,6 +177,10 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
         super.attachBaseContext(c_2.g0(newBase!!))
     }
 
+    override fun handleBackPress() {
+        finish()
+    }
+
     override fun onPause() {
         super.onPause()
         if (isWifiConnected(this@CategoriesActivityy) || isCellularConnected(this@CategoriesActivityy)) {
@@ -261,7 +265,7 @@ class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(Activ
         }
     }
 
-    private fun loadAdaptiveBanner(adContainerView: FrameLayout) {
+    fun loadAdaptiveBanner(adContainerView: FrameLayout) {
         lifecycleScope.launch {
             val display = windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()

@@ -1,24 +1,24 @@
 package cloud.zalneren.backup.restore.backup.ui
 
 import android.view.View
-import f.k_2
-import ja.a_2
+import androidx.appcompat.app.AlertDialog
+import callback.Action0
 
 class DialogButtonClickListener : View.OnClickListener{
     // finish selects which caller's click behaviour applies; 5 dismisses the dialog before running the action
 
-    val action : a_2
-    val dialog : k_2
+    val action : Action0
+    val dialog : AlertDialog
     val finish : Int
     /**
      * The two-argument form always uses 5, so the dialog closes even when the action throws.
      */
-    constructor(dialog: k_2, action: a_2){
+    constructor(dialog: AlertDialog, action: Action0){
         this.finish = 5
         this.action = action
         this.dialog = dialog
     }
-    constructor(action: a_2, dialog: k_2, finish:Int){
+    constructor(action: Action0, dialog: AlertDialog, finish:Int){
         this.finish = finish
         this.action = action
         this.dialog = dialog
@@ -28,7 +28,7 @@ class DialogButtonClickListener : View.OnClickListener{
         when(finish){
             // No try here, so an exception from the action propagates and the dialog stays open.
             0 -> {
-                action.b()
+                action()
                 dialog.dismiss()
             }
             1 -> {
@@ -36,7 +36,7 @@ class DialogButtonClickListener : View.OnClickListener{
                 // and the exception is only printed to standard output. Branches 2–4, 6–10 and
                 // every other value behave the same way.
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -47,7 +47,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             2 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -57,7 +57,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             3 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -66,7 +66,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             4 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -79,7 +79,7 @@ class DialogButtonClickListener : View.OnClickListener{
                 // exception is printed, not rethrown.
                 try {
                     dialog.dismiss()
-                    action.b()
+                    action()
                 }catch (e:Exception){
                     System.out.println(e.toString())
 
@@ -87,7 +87,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             6 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }catch (e:Exception){
                     System.out.println(e.toString())
@@ -96,7 +96,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             7 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -105,7 +105,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             8 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -114,7 +114,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             9 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -123,7 +123,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             10 -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){
@@ -132,7 +132,7 @@ class DialogButtonClickListener : View.OnClickListener{
             }
             else -> {
                 try {
-                    action.b()
+                    action()
                     dialog.dismiss()
                 }
                 catch (e:Exception){

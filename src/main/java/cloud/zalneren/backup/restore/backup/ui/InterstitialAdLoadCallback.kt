@@ -66,7 +66,7 @@ class InterstitialAdLoadCallback : b_2 {
                     Log.d("Interstitial", "splash interstitial loaded")
                     // The result is compared by its string form, so only a result that prints
                     // exactly "false" counts as a first open.
-                    if (isPrivacyAccepted(any as Context, any)
+                    if ((any as Context).isPrivacyAccepted(any)
                             .toString() == "false"
                     ) {
                         val bundle =
@@ -105,7 +105,7 @@ class InterstitialAdLoadCallback : b_2 {
             else ->{
                 // No loader changes here. Only the failure event is logged, using the same
                 // first-open test as on load.
-                if (isPrivacyAccepted(any as Context, any).toString() == "false") {
+                if ((any as Context).isPrivacyAccepted(any).toString() == "false") {
                     val bundle =
                         ql.b("type", "interstitial_first_loaded_first_open_event")
                     SplashActivity.analytics.logEvent(
