@@ -192,7 +192,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
             if (binding.counts.text != getString(R.string.mediaRestore)
                 && binding.counts.text != getString(R.string.systemRestore)
             ) {
-                binding.content.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
             }
         } else {
             binding.rvImages.visibility = View.GONE
@@ -300,7 +300,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
     override fun onPause() {
         super.onPause()
         // Hides every state layout; onResume decides again which one to show.
-        binding.content.visibility = View.GONE
+        binding.bottomLayout.visibility = View.GONE
         binding.noLoginLayout.visibility = View.GONE
         binding.noInternetLayout.visibility = View.GONE
         binding.emptyLayout.visibility = View.GONE
@@ -563,11 +563,11 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
         // Before the adapter exists, collections are started only for a signed-in account.
         if (::adapter.isInitialized) {
             if (adapter.selectedItems.isNotEmpty()) {
-                binding.content.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
                 // For example, three selected items give the title followed by " (3)".
                 binding.titleText.text = "${getString(R.string.mediaRestore)} (${adapter.selectedItems.size})"
             } else {
-                binding.content.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
                 binding.titleText.text = getString(R.string.mediaRestore)
             }
         } else {

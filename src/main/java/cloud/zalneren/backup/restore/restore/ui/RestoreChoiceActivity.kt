@@ -106,7 +106,7 @@ class RestoreChoiceActivity : AppCompatActivity() {
                 val lastAdView: AdView = AdView(context)
                 val string = getString(R.string.bannerBackupChoiceAdUnitId)
                 lastAdView.setAdUnitId(string)
-                val adViewContainer = binding.frameView
+                val adViewContainer = binding.frameView as FrameLayout
                 // Banner width: the container's width, or the window's width before layout
                 val widthInPixels: Float
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -145,7 +145,7 @@ class RestoreListActivity : AppCompatActivity() {
         binding.badge.setOnClickListener(ActionClickListener(this, 0))
         binding.selectionChoiceLayout.setOnClickListener(ActionClickListener(this, 1))
         binding.toggle.setOnClickListener(ActionClickListener(this, 2))
-        binding.footer.setOnClickListener(ActionClickListener(this, 3))
+        binding.btnRestore.setOnClickListener(ActionClickListener(this, 3))
 
         binding.secondaryButton.setOnClickListener {
             // Scrolls back to position 0, the first item.

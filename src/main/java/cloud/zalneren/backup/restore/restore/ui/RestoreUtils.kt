@@ -4,12 +4,14 @@ import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.work.util.AppHelper.Companion.flattenConversations
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.ListLayoutBinding
+import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import cloud.zalneren.backup.restore.R
@@ -186,13 +188,13 @@ suspend fun parseToConversationList(cleanedJson: String): MutableList<Conversati
  fun updateProgress(newValues: Int ,total:Int ) {
     binding.badge.setProgress(newValues)
     Log.d("percentage", "$newValues")
-    binding.footerView.text = "${(newValues.toDouble() / 100 * total).roundToInt()}/${total}"
+    (binding.footerView as TextView).text = "${(newValues.toDouble() / 100 * total).roundToInt()}/${total}"
     binding.footerText.text = "${newValues}%"
      // This runs only at exactly 100; any other value skips the completion animation.
      if (newValues == 100) {
          binding.imageTwo.setAnimation(R.raw.backup_done)
-         binding.imageTwo.c()
-         binding.imageTwo.e()
+         binding.imageTwo.repeatCount = LottieDrawable.INFINITE
+         binding.imageTwo.playAnimation()
          // SetProgressDone runs after 1000 ms.
          context.runDelayed(1000, SetProgressDone)
      }

@@ -35,17 +35,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import cloud.zalneren.backup.restore.restore.ui.adContainerView
-import cloud.zalneren.backup.restore.restore.ui.btnBack
-import cloud.zalneren.backup.restore.restore.ui.btnReviewSelectedItems
-import cloud.zalneren.backup.restore.restore.ui.content
-import cloud.zalneren.backup.restore.restore.ui.emptyLayout
-import cloud.zalneren.backup.restore.restore.ui.noInternetLayout
-import cloud.zalneren.backup.restore.restore.ui.noLoginLayout
-import cloud.zalneren.backup.restore.restore.ui.rvImages
-import cloud.zalneren.backup.restore.restore.ui.selection
-import cloud.zalneren.backup.restore.restore.ui.selectionChoice
-import cloud.zalneren.backup.restore.restore.ui.selectionChoiceLayout
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 class ConversationViewActivity: AppCompatActivity() {
@@ -240,7 +229,7 @@ class ConversationViewActivity: AppCompatActivity() {
         super.onPause()
         // All status layouts are hidden on pause. onResume shows exactly one state again, based on
         // connectivity and sign-in.
-        binding1.content.visibility = View.GONE
+        binding1.bottomLayout.visibility = View.GONE
         binding1.noLoginLayout.visibility = View.GONE
         binding1.noInternetLayout.visibility = View.GONE
         binding1.emptyLayout.visibility = View.GONE
