@@ -113,7 +113,7 @@ class ItemClickListener : View.OnClickListener {
                             file
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.setDataAndType(uri, "cloud/*")
+                        intent.setDataAndType(uri, "image/*")
                         // Without this grant the receiving app cannot read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         // A null result means no activity matches. Calling startActivity anyway
@@ -409,7 +409,7 @@ class ItemClickListener : View.OnClickListener {
                             file
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.setDataAndType(uri, "cloud/*")
+                        intent.setDataAndType(uri, "image/*")
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         if (intent.resolveActivity(itemView.context.packageManager) != null) {
                             itemView.context.startActivity(intent)
