@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.lottie.LottieDrawable
+import kotlinx.coroutines.launch
 import cloud.zalneren.backup.restore.DismissNavigator
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.worker.GoogleDriveHelper
@@ -117,8 +120,8 @@ class AutoSyncActivity :
             dialog_photo.show()
             dialog_photo.setOnDismissListener( DismissNavigator(6) )
             lottieView.setAnimation(R.raw.update_lottie)
-            lottieView.c()
-            lottieView.e()
+            lottieView.repeatCount = LottieDrawable.INFINITE
+            lottieView.playAnimation()
             binding.yesButton.setOnClickListener(AutoSyncDialogClickListener(dialog_photo, this, 0))
             binding.cancelButton.setOnClickListener(DialogDismissClickListener(dialog_photo, 0))
         } catch (e: Exception) {
@@ -191,6 +194,14 @@ class AutoSyncActivity :
             // to onActivityResult, not resultLauncher.
             startActivityForResult(exception.intent, 2)
         }
+    }
+
+    // Request code 2 is the Drive access asked for by handleSignData; once it is granted the
+    // folder is made.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2 && resultCode == RESULT_OK) lifecycleScope.launch { handleSignData() }
     }
 
     override fun attachBaseContext(newBase: Context?) {

@@ -8,7 +8,7 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import f.j_2
+import androidx.appcompat.app.AlertDialog
 import signin.GoogleSignInHelper
 import app.work.util.AppHelper
 
@@ -60,11 +60,11 @@ class AutoSyncClickListener(
                             .build()
                     // The sign-in intent goes through resultLauncher, so the activity handles the
                     // outcome.
-                    autoSyncActivity.resultLauncher.g(
+                    autoSyncActivity.resultLauncher.launch(
                         GoogleSignInHelper.getSignInClient(
                             autoSyncActivity,
                             googleSignInOptions
-                        ).d()
+                        ).signInIntent
                     )
                 } catch (e: Exception) {
                     // Errors are only printed; a toggle made before the failure stays in place.
@@ -78,10 +78,10 @@ class AutoSyncClickListener(
                     try {
                         val dialogBinding =
                             CautionDialogBinding.inflateCaution(LayoutInflater.from(autoSyncActivity))
-                        val builder = j_2(
+                        val builder = AlertDialog.Builder(
                             autoSyncActivity
-                        ).n()
-                        builder.m(dialogBinding.root)
+                        ).create()
+                        builder.setView(dialogBinding.root)
                         // The dialog cannot be cancelled, so it closes only through the yes or
                         // cancel buttons.
                         builder.setCancelable(false)

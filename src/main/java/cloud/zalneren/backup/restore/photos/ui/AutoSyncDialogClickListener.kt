@@ -39,7 +39,7 @@ class AutoSyncDialogClickListener(
                         // The schedule update runs 50 ms after the dismiss. If the switch is off,
                         // nothing is rescheduled and only a toast is shown.
                         activity.runDelayed(50) {
-                            activity.updateScheduledSync()
+                            UpdateConfirmationAction(activity)()
                         }
                     }else{
                         activity.showToast(activity.getString(R.string.loginRequired))
@@ -86,7 +86,7 @@ class AutoSyncDialogClickListener(
                     // Fires 1000 ms from here, by which time finish() below has already been
                     // called.
                     activity.runDelayed(1000) {
-                        activity.cancelScheduledSync()
+                        CancelConfirmationAction(activity)()
                     }
                     // turnOff is sent only to a running uploader, so no service is started just to
                     // stop it.

@@ -1,7 +1,7 @@
 package cloud.zalneren.backup.restore.photos.ui
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import android.util.Log
 import android.widget.Toast
@@ -10,25 +10,23 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import kotlinx.coroutines.launch
 import signin.GoogleSignInHelper
-import tasks.InterstitialCallback
-import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Handles the sign-in activity result and the Task that result yields. A fresh instance of this
  * class is attached as that Task's completion listener.
  */
-class AutoSyncSignInListener(private val activity: AutoSyncActivity) : OnCompleteListener,
-    ActivityResultCallback {
-    override fun onComplete(task: Task) {
+class AutoSyncSignInListener(private val activity: AutoSyncActivity) : OnCompleteListener<GoogleSignInAccount>,
+    ActivityResultCallback<ActivityResult> {
+    override fun onComplete(task: Task<GoogleSignInAccount>) {
         Log.d(activity.logTag, "exception" + task.exception)
-        // The cast requires every Task passed here to be an InterstitialCallback. Any other Task
-        // type throws ClassCastException.
-        Log.d(activity.logTag, "isCancellled" + (task as InterstitialCallback).canceled)
+        Log.d(activity.logTag, "isCancellled" + task.isCanceled)
         if (task.isSuccessful) {
             Toast.makeText(activity, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
             activity.lifecycleScope.launch {
-                activity.handleSignDataCoroutine()
+                activity.handleSignData()
             }
             // The switch turns on at once, while handleSignDataCoroutine may still be running.
             activity.binding.scheduleSwitch.isChecked = true
@@ -42,7 +40,7 @@ class AutoSyncSignInListener(private val activity: AutoSyncActivity) : OnComplet
         }
     }
 
-    override fun onActivityResult(o: Any) {
+    override fun onActivityResult(o: ActivityResult) {
         val result = o as ActivityResult
         // Any result other than RESULT_OK, including a user cancel, is shown as a connection error
         // and turns the switch off.
