@@ -2,7 +2,10 @@ package cloud.zalneren.backup.restore.utils
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.ActionClickListener
 import cloud.zalneren.backup.restore.base.ui.ClickListener
@@ -34,7 +37,7 @@ class SheetShowListener(val peekHeight: Int, val owner: BottomSheetDialogFragmen
                 )
                 val layoutManager = GridLayoutManager(formatsSheet.context, 1)
                 layoutManager.orientation = GridLayoutManager.VERTICAL
-                formatsSheet.binding.okButton.layoutManager = layoutManager
+                (formatsSheet.binding.okButton as RecyclerView).layoutManager = layoutManager
                 // Clearing first keeps a repeated show from appending a second copy of the six
                 // entries.
                 formatsSheet.formatList.clear()
@@ -57,7 +60,7 @@ class SheetShowListener(val peekHeight: Int, val owner: BottomSheetDialogFragmen
                         QueryTextListener(5, adapter)
                 )
                 adapter.notifyDataSetChanged()
-                formatsSheet.binding.okButton.adapter = adapter
+                (formatsSheet.binding.okButton as RecyclerView).adapter = adapter
                 formatsSheet.binding.confirmButton.setOnClickListener(ActionClickListener(8))
 
             }
@@ -65,7 +68,7 @@ class SheetShowListener(val peekHeight: Int, val owner: BottomSheetDialogFragmen
                 val formatsSheet = owner as SortBottomSheet
                 SortBottomSheet.sortView =
                     (di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)!!
-                BottomSheetBehavior.from(SortBottomSheet.sortView).peekHeight = peekHeight
+                BottomSheetBehavior.from(SortBottomSheet.sortView!!).peekHeight = peekHeight
                 di.setOnDismissListener(
                     DismissForwarder(
                         formatsSheet,
@@ -79,12 +82,12 @@ class SheetShowListener(val peekHeight: Int, val owner: BottomSheetDialogFragmen
                 // These listeners are attached before the checks below are restored, so restoring
                 // them can already run RadioCheckListener and write into Common.
                 formatsSheet.binding.icon.setOnClickListener(ActionClickListener(9))
-                formatsSheet.binding.groupTwo.setOnCheckedChangeListener(
+                (formatsSheet.binding.groupTwo as RadioGroup).setOnCheckedChangeListener(
                         RadioCheckListener(
                                 owner = formatsSheet, kind = 0
                         )
                 )
-                formatsSheet.binding.groupOne.setOnCheckedChangeListener(
+                (formatsSheet.binding.groupOne as RadioGroup).setOnCheckedChangeListener(
                         RadioCheckListener(
                                 owner = formatsSheet, kind = 1
                         )
@@ -99,18 +102,18 @@ class SheetShowListener(val peekHeight: Int, val owner: BottomSheetDialogFragmen
                 // These are literal strings, not string resources. A sortBy value that matches
                 // none of the three leaves every sort button unchecked.
                 if (Common.sortBy == "Name") {
-                    formatsSheet.binding.frameView.isChecked = false
+                    (formatsSheet.binding.frameView as RadioButton).isChecked = false
                     formatsSheet.binding.radioTwo.isChecked = false
                     formatsSheet.binding.radioOne.isChecked = true
                 } else if (Common.sortBy == "Size") {
                     formatsSheet.binding.radioTwo.isChecked = true
-                    formatsSheet.binding.frameView.isChecked = false
+                    (formatsSheet.binding.frameView as RadioButton).isChecked = false
                     formatsSheet.binding.radioOne.isChecked = false
 
                 } else if (Common.sortBy == "Date") {
                     formatsSheet.binding.radioOne.isChecked = false
                     formatsSheet.binding.radioTwo.isChecked = false
-                    formatsSheet.binding.frameView.isChecked = true
+                    (formatsSheet.binding.frameView as RadioButton).isChecked = true
                 }
             }
         }
