@@ -1,7 +1,9 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.content.res.Configuration
 import cloud.zalneren.backup.restore.utils.RequestType
+import java.util.Locale
 
 object c_2 {
 
@@ -17,5 +19,16 @@ object c_2 {
 
     @JvmStatic
     fun G(context: Context) {
+    }
+
+    // A screen's base context in the language chosen in the settings (local_pref/local holds its
+    // locale code); every activity wraps its base context with it in attachBaseContext.
+    @JvmStatic
+    fun g0(context: Context): Context {
+        val code = context.getSharedPreferences("local_pref", Context.MODE_PRIVATE).getString("local", null)
+            ?: return context
+        val configuration = Configuration(context.resources.configuration)
+        configuration.setLocale(Locale(code))
+        return context.createConfigurationContext(configuration)
     }
 }

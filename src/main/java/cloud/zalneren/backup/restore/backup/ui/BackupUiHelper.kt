@@ -101,11 +101,6 @@ object BackupUiHelper {
     @JvmStatic
     fun getContext(): Context = BackupActivity.context
 
-    // The same three under the property names other callers use
-    val binding: BackupBinding @JvmName("binding") get() = BackupActivity.binding
-    val context: Context @JvmName("context") get() = BackupActivity.context
-    val analytics: FirebaseAnalytics @JvmName("analytics") get() = BackupActivity.analytics
-
     @JvmStatic
     fun updateCounts() {
         // Exactly one of the two layouts is visible: the summary for "all", the file layout for
