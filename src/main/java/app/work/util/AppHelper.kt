@@ -20,10 +20,8 @@ import android.view.WindowManager
 import app.ui.binding.AlertSheetBinding
 import cloud.zalneren.backup.restore.DismissNavigator
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.ui.AutoBackupActivity
 import cloud.zalneren.backup.restore.backup.ui.DialogButtonClickListener
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
-import cloud.zalneren.backup.restore.photos.ui.AutoSyncActivity
 import cloud.zalneren.backup.restore.sms.model.BaseModel
 import cloud.zalneren.backup.restore.sms.model.ConversationItem
 import cloud.zalneren.backup.restore.sms.model.Massage
@@ -37,7 +35,7 @@ import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry
 import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
 import androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry
-import functions.Action0
+import callback.Action0
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.provider.FontRequest
 import androidx.room.RoomDatabase
@@ -318,7 +316,7 @@ abstract class AppHelper {
 
         // Templated values are stored as text, so booleans become "true" or "false" and a null
         // becomes "null". apply() returns before the write reaches disk.
-        fun saveAutoSyncState(activity: AutoSyncActivity) {
+        fun saveAutoSyncState(activity: Context) {
             val prefs = activity.getSharedPreferences(
                 "autoBackupStateAutoSyncDetails", Context.MODE_PRIVATE
             )
@@ -335,7 +333,7 @@ abstract class AppHelper {
         }
 
         // Writes to the same file name that restoreAutoBackupState reads by literal.
-        fun saveAutoBackupState(activity: AutoBackupActivity) {
+        fun saveAutoBackupState(activity: Context) {
             val prefs = activity.getSharedPreferences(
                 Companion.AUTO_BACKUP_STATE_DETAILS, Context.MODE_PRIVATE
             )
