@@ -1,18 +1,16 @@
 package cloud.zalneren.backup.restore.backup.ui
 
 import android.view.View
-import cloud.zalneren.backup.restore.base.ui.archives.AllArchieveFilesActivity
 import cloud.zalneren.backup.restore.base.ui.audio.AllAudioFilesActivity
 import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import cloud.zalneren.backup.restore.photos.ui.AllImageFilesDirectoriesActivity
-import cloud.zalneren.backup.restore.setting.SettingsActivity
 import cloud.zalneren.backup.restore.utils.FormatsBottomSheet
 import cloud.zalneren.backup.restore.utils.SortBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * One listener class serves several buttons, and action selects the behaviour. Values 0 and 6 do
- * nothing.
+ * One listener class serves several buttons, and action selects the behaviour. Values 0, 2, 6 and
+ * 7 do nothing.
  */
 class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {
@@ -24,7 +22,6 @@ class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
             }
             // These actions only read the activity state and do nothing else
             2 -> {
-                AllArchieveFilesActivity.DEFAULT_ARG
             }
             3 -> {
                 AllAudioFilesActivity.instance
@@ -38,7 +35,6 @@ class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
             6 -> {
             }
             7 -> {
-                SettingsActivity.sqliteHelper
             }
             8 -> {
                 // Only value 8 acts on the formats sheet.

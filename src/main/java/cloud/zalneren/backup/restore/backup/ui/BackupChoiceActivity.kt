@@ -15,8 +15,8 @@ import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import app.ui.binding.ActivityBackupChoiceBinding
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import cloud.zalneren.backup.restore.utils.extentions.isInternetAvailable
-import cloud.zalneren.backup.restore.utils.extentions.isNetworkAvailable
+import signin.GoogleSignInHelper.isInternetReachable as isInternetAvailable
+import signin.GoogleSignInHelper.isNetworkAvailable
 import com.bumptech.glide.c_2
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -56,7 +56,7 @@ class BackupChoiceActivity : AppCompatActivity() {
         if ((isNetworkAvailable(this) || isInternetAvailable(this))
             && !z_2.p(this) && !z_2.a(this)
         ) {
-            if (adConsentManager!!.canRequestAds) {
+            if (adConsentManager!!.hasAdsConsent()) {
               if (common_ads.isBannerBackupChoice) {
                     binding.adContainerView.visibility = View.VISIBLE
 
@@ -155,7 +155,7 @@ class BackupChoiceActivity : AppCompatActivity() {
             && !z_2.p(this) && !z_2.a(this)
         ) {
             // Relies on onCreate having set adConsentManager, and throws if it is null.
-            if (adConsentManager!!.canRequestAds) {
+            if (adConsentManager!!.hasAdsConsent()) {
                if (common_ads.isBannerBackupChoice) {
                     // INVISIBLE keeps the container's space, so the layout does not shift while
                     // paused.
@@ -178,7 +178,7 @@ class BackupChoiceActivity : AppCompatActivity() {
                             if (isNetworkAvailable(this@BackupChoiceActivity)
                                 || isInternetAvailable(this@BackupChoiceActivity)
                             ) {
-                                if (adConsentManager!!.canRequestAds) {
+                                if (adConsentManager!!.hasAdsConsent()) {
                                     if (common_ads.isBannerBackupChoice) {
                                         binding.adContainerView.visibility = View.VISIBLE
                                     }

@@ -21,17 +21,19 @@ import f.n_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import x4.d_2
-import x4.e_2
-import x4.f_2
-import x4.h_2
+import com.bumptech.glide.c_2
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.internal.consent_sdk.z_2
 
 class BackupSelectionActivity: n_2() {
     lateinit var binding:ActivityBackupSelectionBinding
     private var subscriptionStatus : ConsentManager?=null
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(newBase.wrapContext())
+        super.attachBaseContext(c_2.g0(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,12 +52,12 @@ class BackupSelectionActivity: n_2() {
         // the backup-selection banner flag on. Otherwise the container keeps the visibility from
         // the layout.
         if (isWifiConnected(this@BackupSelectionActivity) || isCellularConnected(this@BackupSelectionActivity))
-            if (!isPremiumUser() && !isTrialUser()){
+            if (!z_2.p(this) && !z_2.a(this)){
                 if (subscriptionStatus!!.hasAdsConsent()){
 
                     if (common_ads.isBannerBackupSelection) {
                         binding.adContainerView.visibility = View.VISIBLE
-                        val adView = h_2(this@BackupSelectionActivity).apply {
+                        val adView = AdView(this@BackupSelectionActivity).apply {
 
                             adUnitId = getString(R.string.bannerBackupChoiceAdUnitId)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -82,14 +84,14 @@ class BackupSelectionActivity: n_2() {
                             // Converts pixels to density-independent units and truncates, e.g.
                             // 1080 px at density 2.75 gives 392.7, passed on as 392.
                             val adWidth = (adWidthPixels / density).toInt()
-                            setAdSize(f_2.a(this@BackupSelectionActivity, adWidth))
+                            setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@BackupSelectionActivity, adWidth))
                         }
                         val extras = Bundle()
                         extras.putString("collapsible", "bottom")
 
-                        val adRequest = e_2(d_2(4).f(extras))
+                        val adRequest = AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
                         binding.adContainerView.addView(adView)
-                        adView.a(adRequest)
+                        adView.loadAd(adRequest)
                     }
                 }
             }
@@ -160,7 +162,7 @@ class BackupSelectionActivity: n_2() {
     override fun onPause() {
         super.onPause()
         if (isWifiConnected(this@BackupSelectionActivity) || isCellularConnected(this@BackupSelectionActivity))
-            if (!isPremiumUser() && !isTrialUser()){
+            if (!z_2.p(this) && !z_2.a(this)){
                 if (subscriptionStatus!!.hasAdsConsent()){
                     if (common_ads.isBannerBackupSelection)
                         // INVISIBLE keeps the container's space, so the layout does not shift
