@@ -54,7 +54,7 @@ import kotlinx.coroutines.withContext
 import messages.ActivityMessages
 
 /**
- * Restore screen. Purchase callbacks may arrive on any thread, so onResult and onFinished post
+ * Restore screen. Purchase callbacks may arrive on any thread, so onResult and onPurchaseComplete post
  * their work to the UI thread before touching views.
  */
 class RestoreActivity : AppCompatActivity(), PurchaseCallback {
@@ -293,7 +293,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
         runOnUiThread(UiRunnable(this, status, 3))
     }
 
-    override fun onCompleted() {
+    override fun onPurchaseComplete() {
         runOnUiThread(RestoreActivityRunnable(this, 1))
     }
 
