@@ -70,7 +70,7 @@ abstract class AppHelper {
 
         // Every failure is caught and printed. If inflation fails, nothing is shown and callbacks
         // never runs.
-        fun showNoInternetDialog(mActivity: BaseBindingActivity?, message: String?, callbacks: Action0) {
+        fun showNoInternetDialog(mActivity: BaseBindingActivity<*>?, message: String?, callbacks: Action0) {
             try {
                 val alertSheetBinding: AlertSheetBinding = try {
                     AlertSheetBinding.inflateLottieDialog(LayoutInflater.from(mActivity));

@@ -30,7 +30,7 @@ class ItemLongClickListener(
                 // Toggling means a second long press on the same item deselects it. Only that row
                 // is rebound, then the activity recounts the selection.
                 item.isSelected = !item.isSelected
-                adapter.notifyItemChanged(viewHolder.adapterPosition())
+                adapter.notifyItemChanged(viewHolder.adapterPosition)
                 adapter.activity.updateSelection()
                 return false
             }
@@ -51,7 +51,7 @@ class ItemLongClickListener(
                 val viewHolder = holder as cloud.zalneren.backup.restore.base.ui.archives.ItemViewHolder
                 common_ads.setLongPress(true)
                 item.isSelected = !item.isSelected
-                adapter.notifyItemChanged(viewHolder.adapterPosition())
+                adapter.notifyItemChanged(viewHolder.adapterPosition)
                 (adapter.host as AllArchieveFilesActivity).updateSelection()
                 return false
             }
@@ -76,7 +76,7 @@ class ItemLongClickListener(
                 if (item.name != rec) {
                     common_ads.setLongPress(true)
                     item.isSelected = !item.isSelected
-                    adapter.notifyItemChanged(viewHolder.adapterPosition())
+                    adapter.notifyItemChanged(viewHolder.adapterPosition)
                     adapter.activity.updateSelection()
                 }
                 return false
@@ -99,7 +99,7 @@ class ItemLongClickListener(
                 val viewHolder = holder as cloud.zalneren.backup.restore.base.ui.documents.DocumentItemViewHolder
                 common_ads.setLongPress(true)
                 item.isSelected = !item.isSelected
-                adapter.notifyItemChanged(viewHolder.adapterPosition())
+                adapter.notifyItemChanged(viewHolder.adapterPosition)
                 (adapter.host as AllDocumentFilesActivity).updateSelectionState()
                 return false
             }
@@ -118,7 +118,7 @@ class ItemLongClickListener(
                 val viewHolder = holder as cloud.zalneren.backup.restore.photos.ui.MediaImageViewHolder
                 common_ads.setLongPress(true)
                 item.isSelected = !item.isSelected
-                adapter.notifyItemChanged(viewHolder.adapterPosition())
+                adapter.notifyItemChanged(viewHolder.adapterPosition)
                 adapter.activity.updateSelection()
                 return false
             }

@@ -1,12 +1,12 @@
 package cloud.zalneren.backup.restore.utils.extentions
 
 import android.view.View
-import f.k_2
+import androidx.appcompat.app.AlertDialog
 
 class ConfirmClickListener constructor(
     private val firstCallback: () -> Unit,
     private val secondCallback: () -> Unit,
-    private val dialog: k_2
+    private val dialog: AlertDialog
 ) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
