@@ -23,10 +23,8 @@ import app.ui.binding.PremiumDialogBinding
 import app.ui.binding.PremiumSubsBinding
 import app.ui.binding.SensitivePermissionBinding
 
-import cloud.zalneren.backup.restore.PremiumActivity
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.RestoreClickListener
-import cloud.zalneren.backup.restore.base.ui.MainActivity
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
 import cloud.zalneren.backup.restore.sms.model.Massage
 import cloud.zalneren.backup.restore.utils.Common
@@ -330,7 +328,7 @@ fun showBuyDialog(
  * The trial end date shown is always three days from now, whatever the trail string says.
  */
 fun showTrialDialog(
-    activity: PremiumActivity,
+    activity: Context,
     title: String,
     price: String,
     trail: String,
@@ -664,7 +662,7 @@ fun Context.showToast(mgs: String) {
  * Tries the market scheme first and falls back to the web listing only on
  * ActivityNotFoundException. An exception from the fallback is not caught here.
  */
-fun openStoreListing(activity: MainActivity) {
+fun openStoreListing(activity: Context) {
     val context: Context = activity
     val packageName: String = context.packageName
     try {
