@@ -18,7 +18,7 @@ class ActionClickListener(@JvmField val action: Int) : View.OnClickListener {
             0 -> {
             }
             1 -> {
-                exitDialog.dismiss()
+                ExitDialogHelper.exitDialog.dismiss()
             }
             // These actions only read the activity state and do nothing else
             2 -> {

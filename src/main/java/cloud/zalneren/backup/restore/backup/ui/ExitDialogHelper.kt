@@ -66,3 +66,12 @@ fun AudioContext.showExitDialog(msg: String, callbacksView: () -> Unit) {
         durationView.setOnClickListener(ActivityClickListener(2, callbacksView))
     }
 }
+
+/** The exit dialog under the object form MainActivity, SettingsActivity and ActionClickListener use. */
+object ExitDialogHelper {
+    val exitDialog: AlertDialog get() = cloud.zalneren.backup.restore.backup.ui.exitDialog
+
+    fun createExitDialog(activity: Context) = activity.createExitDialog()
+
+    fun showExitDialog(context: AudioContext, msg: String, action: () -> Unit) = context.showExitDialog(msg, action)
+}
