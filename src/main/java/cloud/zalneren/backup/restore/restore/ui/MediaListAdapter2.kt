@@ -19,7 +19,7 @@ import cloud.zalneren.backup.restore.utils.RequestType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.c0_2
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import helpers.ActivityMessages
 import kotlinx.coroutines.launch
 import app.diff.BaseRecyclerAdapter
@@ -319,7 +319,7 @@ class MediaListAdapter2(
                                     val titleView = c0_2.e(view, R.id.tv_titleProgress) as TextView?
                                     if (titleView != null) {
                                         d_2.progressInfiniteDialogBinding = CardTextBinding(view as CardView, titleView)
-                                        val dialog = AlertDialogBuilder(activity).create()
+                                        val dialog = AlertDialog.Builder(activity).create()
                                         d_2.progressDialog = dialog
                                         dialog.setView(d_2.progressInfiniteDialogBinding.root)
                                         d_2.progressDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
