@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import cloud.zalneren.backup.restore.sms.ui.ConversationViewActivity
-import cloud.zalneren.backup.restore.sms.ui.ViewActivity
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
  * The info button of the selection dialog shown after a backup is downloaded: previews the
- * backup (SMS conversations, or the contacts, events or call logs) and closes the dialog.
+ * backup (SMS conversations, or the contacts, events or call logs) and closes the dialog. The
+ * preview screens are named by class name, so the dialog helpers do not depend on them.
  */
 class RestoreClickListener(private val context: Context, private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         val preview = if (Common.currentRequestType == context.getString(R.string.sms))
-            ConversationViewActivity::class.java else ViewActivity::class.java
-        context.startActivity(Intent(context, preview))
+            "cloud.zalneren.backup.restore.sms.ui.ConversationViewActivity"
+        else "cloud.zalneren.backup.restore.sms.ui.ViewActivity"
+        context.startActivity(Intent().setClassName(context, preview))
         dialog.dismiss()
     }
 }
