@@ -1,17 +1,22 @@
 package cloud.zalneren.backup.restore.base.ui.apk;
 
-import androidx.appcompat.widget.f3_2;
+import android.widget.Filterable;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CountDownLatch;
 
-import u6.g_2;
-import u6.o_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Dispatches on type: 0 expects target to be a CountDownLatch, any other value expects the
- * coroutine type cast below; a mismatched pair throws ClassCastException.
+ * coroutine type cast below; a mismatched pair throws ClassCastException. As a search box's
+ * listener, the typed text filters the target's list.
  */
-public final class CompletionCallback implements f3_2, u6.c_2 {
+public final class CompletionCallback implements SearchView.OnQueryTextListener, OnCompleteListener<Object> {
 
     public final int type;
 
@@ -23,28 +28,42 @@ public final class CompletionCallback implements f3_2, u6.c_2 {
     }
 
     @Override
-    public void c(g_2 task) {
+    public void onComplete(Task<Object> task) {
         switch (this.type) {
             case 0:
                 ((CountDownLatch) this.target).countDown();
                 return;
             default:
-                // The exception is checked first, so a failed task never reaches the o_2 cast or
-                // h().
-                Exception exception = task.g();
+                // The exception is checked first, so a failed task never reaches the cancel check
+                // or getResult().
+                Exception exception = task.getException();
+                @SuppressWarnings("unchecked")
+                CancellableContinuation<Object> continuation = (CancellableContinuation<Object>) this.target;
                 if (exception == null) {
-                    o_2 completedTask = (o_2) task;
-                    // When d is set, i receives null instead of the task's h() value.
-                    if (completedTask.d) {
-                        ((kotlinx.coroutines.g_2) this.target).i(null);
+                    // A cancelled task cancels the waiting coroutine instead of resuming it.
+                    if (task.isCanceled()) {
+                        continuation.cancel(null);
                         return;
                     } else {
-                        ((kotlinx.coroutines.g_2) this.target).g(task.h());
+                        continuation.resumeWith(task.getResult());
                         return;
                     }
                 }
-                ((kotlinx.coroutines.g_2) this.target).g(kotlin.a_2.b(exception));
+                continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
                 return;
         }
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        if (this.target instanceof Filterable) {
+            ((Filterable) this.target).getFilter().filter(newText);
+        }
+        return true;
     }
 }
