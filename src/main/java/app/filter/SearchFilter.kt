@@ -1,10 +1,6 @@
 package app.filter
 
-import android.database.Cursor
-import android.util.Log
-import android.view.View
 import android.widget.Filter
-import androidx.appcompat.widget.n3_2
 import app.diff.BaseRecyclerAdapter
 import app.messages.ConversationAdapter
 import cloud.zalneren.backup.restore.base.ui.apk.ApkAdapter
@@ -41,67 +37,12 @@ class SearchFilter : Filter {
 
 
     /**
-     * This adapter gets kind 0, the cursor-based branch.
-     */
-    constructor(adapter: FileAdapter) {
-        filterKind = 0
-        owner = adapter
-    }
-
-
-    override fun convertResultToString(resultValue: Any?): CharSequence? {
-        return when (filterKind) {
-            0 -> {
-                val adapter = owner as n3_2
-                adapter.d(resultValue as Cursor)
-            }
-
-            else -> {
-                super.convertResultToString(resultValue)
-            }
-        }
-    }
-
-    /**
      * Android runs this on a worker thread and hands the result to publishResults on the UI
      * thread; no adapter field is assigned here.
      */
     public override fun performFiltering(sequence: CharSequence?): FilterResults {
 
         when (filterKind) {
-            0 -> {
-                val adapter = owner as n3_2
-                // A null query is treated as empty here, unlike the other kinds.
-                val query = if (sequence == null) "" else sequence.toString()
-                var cursor: Cursor? = null
-                // The query runs only while L and its window are both VISIBLE; otherwise the
-                // result is count 0 with null values.
-                if (adapter.L.visibility == View.VISIBLE && adapter.L.windowVisibility == View.VISIBLE) {
-                    try {
-                        cursor = adapter.n(adapter.M, query)
-                        if (cursor != null) {
-                            // Reading count makes a lazily executed cursor run its query now, on
-                            // this worker thread, instead of later on the UI thread.
-                            cursor.count
-                        }
-                    } catch (runtimeException: RuntimeException) {
-                        // A failing query is logged and reported as no results instead of escaping
-                        // the filter thread.
-                        Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", runtimeException)
-                        cursor = null
-                    }
-                }
-                val performFiltering = FilterResults()
-                if (cursor != null) {
-                    performFiltering.count = cursor.getCount()
-                    performFiltering.values = cursor
-                } else {
-                    performFiltering.count = 0
-                    performFiltering.values = null
-                }
-                return performFiltering
-            }
-
             1 -> {
                 // A null query becomes the text "null" here, not an empty string.
                 val charSequence = sequence.toString()
@@ -198,7 +139,7 @@ class SearchFilter : Filter {
             5 -> {
                 // Unlike the other kinds, a null query throws here.
                 sequence!!
-                val arrayList = ArrayList<BaseModel>()
+                val arrayList = ArrayList<Any>()
                 for (baseModel in (owner as ConversationAdapter).backupItems) {
                     // Every other BaseModel is cast to Massage, so a third subtype throws
                     // ClassCastException.
@@ -291,17 +232,6 @@ class SearchFilter : Filter {
     ) {
 
         when (filterKind) {
-
-            0 -> {
-                val cursor2 = (owner as CursorBase).cursor
-                val filterResults2 = filterResults!!.values
-                // Skips a null result and the cursor already held, so the same cursor is never
-                // swapped in again.
-                if (filterResults2 != null && filterResults2 !== cursor2) {
-
-                    (owner as n3_2).b(filterResults2 as Cursor)
-                }
-            }
 
             1 -> {
                 try {
