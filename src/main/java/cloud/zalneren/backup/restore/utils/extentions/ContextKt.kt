@@ -684,3 +684,37 @@ fun openStoreListing(activity: Context) {
         println("https://play.google.com/store/apps/details?id=$packageName")
     }
 }
+
+// The helpers above in the form many callers use: the receiver passed as the first argument.
+// isNetworkAvailable / isInternetAvailable are the Wi-Fi / cellular pair under other names.
+@JvmName("isWifiConnectedOf")
+fun isWifiConnected(receiver: Context, context: Context): Boolean = receiver.isWifiConnected(context)
+
+@JvmName("isCellularConnectedOf")
+fun isCellularConnected(receiver: Context, context: Context): Boolean = receiver.isCellularConnected(context)
+
+fun isNetworkAvailable(context: Context): Boolean = context.isWifiConnected(context)
+
+fun isInternetAvailable(context: Context): Boolean = context.isCellularConnected(context)
+
+@JvmName("isPrivacyAcceptedOf")
+fun isPrivacyAccepted(receiver: Context, context: Context): Boolean = receiver.isPrivacyAccepted(context)
+
+@JvmName("isDefaultSmsAppOf")
+fun isDefaultSmsApp(context: Context): Boolean = context.isDefaultSmsApp()
+
+@JvmName("isServiceRunningOf")
+fun isServiceRunning(context: Context, serviceClassName: String): Boolean = context.isServiceRunning(serviceClassName)
+
+@JvmName("runDelayedOf")
+fun runDelayed(context: Context, delayMs: Long, action: () -> Unit) = context.runDelayed(delayMs, action)
+
+@JvmName("showToastOf")
+fun showToast(context: Context, mgs: String) = context.showToast(mgs)
+
+@JvmName("showToastResOf")
+fun showToastRes(context: Context, resId: Int) = context.showToastRes(resId)
+
+@JvmName("showConfirmDialogOf")
+fun showConfirmDialog(activity: AudioContext, callbackDone: () -> Unit, callbacksView2: () -> Unit) =
+    activity.showConfirmDialog(callbackDone, callbacksView2)
