@@ -10,10 +10,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.CardTextBinding
 import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
+import compat.AudioContext
 
 /**
- * The app's loading dialog (one at a time, shared by every screen) and the lifecycle scope its
- * callers launch in. Not a Glide class.
+ * The app's loading dialog (one at a time, shared by every screen), the lifecycle scope its
+ * callers launch in, and A, the confirm dialog before the SMS permission request. Not a Glide class.
  */
 object d_2 {
     lateinit var progressDialog: AlertDialog
@@ -43,4 +45,8 @@ object d_2 {
     fun i(activity: Activity) {
         if (::progressDialog.isInitialized && progressDialog.isShowing) progressDialog.dismiss()
     }
+
+    @JvmStatic
+    fun A(activity: AudioContext, callbackDone: () -> Unit, callbacksView2: () -> Unit) =
+        activity.showConfirmDialog(callbackDone, callbacksView2)
 }
