@@ -183,6 +183,11 @@ public final class ContainerLayoutBinding implements ViewBinding {
    }
 
    @NonNull
+   public View getAdContainerView() {
+      return headerFrame;
+   }
+
+   @NonNull
    public ViewGroup getPanel() {
       return mainLayout;
    }
@@ -240,6 +245,11 @@ public final class ContainerLayoutBinding implements ViewBinding {
    @NonNull
    public TextView getCaptionText() {
       return text2;
+   }
+
+   @NonNull
+   public TextView getValueText() {
+      return textView1;
    }
 
    @NonNull

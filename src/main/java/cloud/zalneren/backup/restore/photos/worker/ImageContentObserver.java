@@ -10,11 +10,11 @@ import android.os.Handler;
 import android.util.Log;
 
 import cloud.zalneren.backup.restore.utils.common.common_ads;
-import cloud.zalneren.backup.restore.utils.extentions.ContextKt;
+import cloud.zalneren.backup.restore.utils.extentions.ContextKtKt;
 
 import java.io.File;
 
-import z5.k_2;
+import kotlin.io.CloseableKt;
 
 /**
  * For each external image change with a readable path, handling of that path is scheduled three
@@ -43,15 +43,15 @@ public final class ImageContentObserver extends ContentObserver {
                 String[] projection = {"_data"};
                 Cursor cursor = this.resolver.query(uri, projection, (String) null, (String[]) null, (String) null);
                 if (cursor != null) {
-                    // k_2.d is called with the cursor on both the normal and the throwing path.
+                    // closeFinally is called with the cursor on both the normal and the throwing path.
                     try {
                         // An empty cursor yields a null path, which is handled as a missing image.
                         path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_data")) : null;
                     } catch (Throwable th) {
-                        k_2.d(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
-                    k_2.d(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                 } else {
                     path = null;
                 }
@@ -81,7 +81,7 @@ public final class ImageContentObserver extends ContentObserver {
             Log.d(this.tag, message.toString());
             Log.d(this.tag, "New image size before: " + commonAds.getAutoImagePathsList().size() + ">> ");
             // Handling is deferred by 3000 ms; the task gets this observer and the path.
-            ContextKt.runDelayed(this.context, 3000L, new ImageContentObserver$onChange$1$1(this, path));
+            ContextKtKt.runDelayed(this.context, 3000L, new NewImageAction(this, path));
             return;
         }
     }

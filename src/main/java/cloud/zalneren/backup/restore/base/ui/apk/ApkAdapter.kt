@@ -13,7 +13,8 @@ import app.diff.BaseViewHolder
 import app.filter.SearchFilter
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.AppUtils
-import cloud.zalneren.backup.restore.base.ui.archives.listApkFiles
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.base.ui.archives.ArchiveFiles
 import cloud.zalneren.backup.restore.photos.ui.MediaItem
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.bumptech.glide.Glide
@@ -91,7 +92,7 @@ class ApkAdapter(
             Glide.with(iteView.context).load(iteView.context.getDrawable(R.drawable.ic_directory)).into(thumbnailView)
             // The count comes from listing the directory again each time this row is bound.
             descView.text =
-                "${listApkFiles(iteView.context, File(item.path.toString())).size} items"
+                "${ArchiveFiles.listApkFiles(iteView.context, File(item.path.toString())).size} items"
         } else {
             descView.visibility = View.GONE
             nameView.visibility = View.VISIBLE
@@ -135,19 +136,19 @@ class ApkAdapter(
             if (item.isSelected) {
                 try {
                     if (isDirectory) {
-                        common_ads.imagePathsList.removeAll { clickImagePath: MediaItem? ->
+                        common_ads.imagePathsList.removeAll { clickImagePath: MenuItemState? ->
                             clickImagePath!!.path == item.path
                         }
-                        common_ads.allImagePathsList.removeAll { allClickImagePath: MediaItem? ->
+                        common_ads.allImagePathsList.removeAll { allClickImagePath: MenuItemState? ->
                             allClickImagePath!!.path == item.path
                         }
-                        for (subItem: MediaItem in itemView.context.listMediaApkFiles(File(item.path.toString()))) {
-                            common_ads.imagePathsList.removeAll { clickImagePath: MediaItem? -> clickImagePath!!.path == subItem.path }
-                            common_ads.allImagePathsList.removeAll { allClickImagePath: MediaItem? -> allClickImagePath!!.path == subItem.path }
+                        for (subItem: MediaItem in ArchiveFiles.listApkFiles(itemView.context, File(item.path.toString()))) {
+                            common_ads.imagePathsList.removeAll { clickImagePath: MenuItemState? -> clickImagePath!!.path == subItem.path }
+                            common_ads.allImagePathsList.removeAll { allClickImagePath: MenuItemState? -> allClickImagePath!!.path == subItem.path }
                         }
                     } else {
-                        common_ads.imagePathsList.removeAll { clickImagePath: MediaItem? -> clickImagePath!!.path == item.path }
-                        common_ads.allImagePathsList.removeAll { allClickImagePath: MediaItem? -> allClickImagePath!!.path == item.path }
+                        common_ads.imagePathsList.removeAll { clickImagePath: MenuItemState? -> clickImagePath!!.path == item.path }
+                        common_ads.allImagePathsList.removeAll { allClickImagePath: MenuItemState? -> allClickImagePath!!.path == item.path }
                     }
                 } catch (e: ConcurrentModificationException) {
                     System.out.println(e.message)
@@ -169,19 +170,19 @@ class ApkAdapter(
         if (item.isSelected) {
             try {
                 if (item.isDirectory) {
-                    common_ads.imagePathsList.removeAll { clickImagePath: MediaItem? ->
+                    common_ads.imagePathsList.removeAll { clickImagePath: MenuItemState? ->
                         clickImagePath!!.path == item.path
                     }
-                    common_ads.allImagePathsList.removeAll { allClickImagePath: MediaItem? ->
+                    common_ads.allImagePathsList.removeAll { allClickImagePath: MenuItemState? ->
                         allClickImagePath!!.path == item.path
                     }
-                    for (subItem: MediaItem in viewHolder.itemView.context.listMediaApkFiles(File(item.path.toString()))) {
-                        common_ads.imagePathsList.removeAll { clickImagePath: MediaItem? -> clickImagePath!!.path == subItem.path }
-                        common_ads.allImagePathsList.removeAll { allClickImagePath: MediaItem? -> allClickImagePath!!.path == subItem.path }
+                    for (subItem: MediaItem in ArchiveFiles.listApkFiles(viewHolder.itemView.context, File(item.path.toString()))) {
+                        common_ads.imagePathsList.removeAll { clickImagePath: MenuItemState? -> clickImagePath!!.path == subItem.path }
+                        common_ads.allImagePathsList.removeAll { allClickImagePath: MenuItemState? -> allClickImagePath!!.path == subItem.path }
                     }
                 } else {
-                    common_ads.imagePathsList.removeAll { clickImagePath: MediaItem? -> clickImagePath!!.path == item.path }
-                    common_ads.allImagePathsList.removeAll { allClickImagePath: MediaItem? ->
+                    common_ads.imagePathsList.removeAll { clickImagePath: MenuItemState? -> clickImagePath!!.path == item.path }
+                    common_ads.allImagePathsList.removeAll { allClickImagePath: MenuItemState? ->
                         allClickImagePath!!.path == item.path
                     }
                 }

@@ -25,12 +25,12 @@ internal suspend fun MediaApksActivity.initiateCollections1() {
                 MediaItem(
                     file.name,
                     file.path,
-                    isFolder = file.isDirectory,
+                    isDirectory = file.isDirectory,
                     isSelected = false,
-                    path = file.path,
-                    isParent = false,
-                    fileSize = file.length(),
-                    creationTime = file.lastModified(),
+                    id = file.path,
+                    isSelection = false,
+                    size = file.length(),
+                    createdTime = file.lastModified(),
                     0
                 )
             )

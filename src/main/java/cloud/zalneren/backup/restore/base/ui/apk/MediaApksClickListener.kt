@@ -17,6 +17,7 @@ import com.bumptech.glide.d_2
 
 import java.io.File
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,12 +41,12 @@ class MediaApksClickListener(
             }
 
             // Select-all toggle. It flips the mode first, then branches on the adapter's state. If
-            // nothing is selected, this screen's picks are dropped. Otherwise every displayed item
+            // everything is selected, this screen's picks are dropped. Otherwise every displayed item
             // is marked.
             1 -> {
                 // Select or unselect all items
                 activity.adapter.selectionMode = !activity.adapter.selectionMode
-                if (activity.adapter.isNoneSelected()) {
+                if (activity.adapter.isAllSelected) {
                     common_ads.isLongPress = false
                     common_ads.isLongPress = false
 
@@ -57,7 +58,7 @@ class MediaApksClickListener(
                             val listFiles= ArchiveFiles.collectApkFiles(activity, File("${baseModel.subtitle}"))
 
                             for (b in listFiles){
-                                common_ads.allImagePathsList.removeAll { it.subtitle == (baseModel).subtitle }
+                                common_ads.allImagePathsList.removeAll { it.subtitle == b.subtitle }
                             }
 
                         } else {
@@ -81,11 +82,11 @@ class MediaApksClickListener(
                     }
                     // A full refresh, because every row may have changed.
                     activity.adapter.notifyDataSetChanged()
-                    activity.adapter.listener.updateSelection()
+                    activity.adapter.activity.updateSelection()
                 }
-                // The label and toggle follow the selection after the change. Nothing selected
+                // The label and toggle follow the selection after the change. Everything selected
                 // shows the unselect text with the toggle checked.
-                if (activity.adapter.isNoneSelected()) {
+                if (activity.adapter.isAllSelected) {
 //                  unSelect
                     activity.binding.valueText.text = activity.getString(R.string.unselect)
                     (activity.binding.toggle as ToggleButton).isChecked = true
@@ -140,12 +141,14 @@ class MediaApksClickListener(
 
                 androidx.sqlite.db.framework.c_2.n(activity, activity.getString(R.string.photoProceedInterstitalId))
                 activity.runDelayed(2000L) {
+                    MediaApksOnCreate5Action(activity)()
                 }
             }
 
             5 -> {
                 activity.handleBack()
-                d_2.g(activity).launch(Dispatchers.IO) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    openCategories(activity)
                 }
             }
 
@@ -158,10 +161,10 @@ class MediaApksClickListener(
                 }
 
                 // Gathering runs on IO, and the merge and dialog run back on Main.
-                d_2.g(activity).launch {
+                activity.lifecycleScope.launch {
                     // Perform background operations
                     withContext(Dispatchers.IO) {
-                        MediaApksActivity.addSelectedToImagePaths(activity)
+                        addSelectedToImagePaths(activity)
 
                         // Update UI on the main thread
                         withContext(Dispatchers.Main) {

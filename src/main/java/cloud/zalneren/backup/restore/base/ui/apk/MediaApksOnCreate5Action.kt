@@ -7,7 +7,7 @@ import cloud.zalneren.backup.restore.backup.ui.BackupActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
-import com.bumptech.glide.d_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.ads.ql
 import kotlinx.coroutines.launch
 
@@ -38,6 +38,6 @@ class MediaApksOnCreate5Action (private val activity: MediaApksActivity) : Funct
             }
         }
         val emptyCallback = MediaApksOnCreate5Empty
-        d_2.g(activity).launch { refreshSelectedItems(activity, false, emptyCallback, proceedToBackup) }
+        activity.lifecycleScope.launch { refreshSelectedItems(activity, false, emptyCallback, proceedToBackup) }
     }
 }

@@ -4,13 +4,13 @@ import android.view.View
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
-import kotlinx.coroutines.internal.q_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Hides the banner container when offline, keeps it invisible while the app-open ad is up,
 // and shows it only when ads are consented and the APK banner is enabled.
 suspend fun refreshAdVisibility(activity: MediaApksActivity) {
-    val mainDispatcher = q_2.a
+    val mainDispatcher = Dispatchers.Main
     // Offline sets GONE so the container takes no space. Online with the app-open ad not dismissed
     // sets INVISIBLE, which keeps its space.
     if (isWifiConnected(activity, activity) || isCellularConnected(activity, activity)) {
