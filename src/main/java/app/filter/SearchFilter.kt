@@ -40,7 +40,7 @@ class SearchFilter : Filter {
      * Android runs this on a worker thread and hands the result to publishResults on the UI
      * thread; no adapter field is assigned here.
      */
-    public override fun performFiltering(sequence: CharSequence?): FilterResults {
+    override fun performFiltering(sequence: CharSequence?): FilterResults {
 
         when (filterKind) {
             1 -> {
@@ -226,7 +226,7 @@ class SearchFilter : Filter {
     /**
      * Runs on the UI thread with the value built by performFiltering; count is never read here.
      */
-    public override fun publishResults(
+    override fun publishResults(
         charSequence: CharSequence?,
         filterResults: FilterResults?
     ) {
