@@ -11,6 +11,7 @@ import cloud.zalneren.backup.restore.setting.SettingsListAdapter
 import cloud.zalneren.backup.restore.sms.model.BaseModel
 import cloud.zalneren.backup.restore.sms.model.ConversationItem
 import cloud.zalneren.backup.restore.sms.model.Massage
+import cloud.zalneren.backup.restore.sms.model.text
 import cloud.zalneren.backup.restore.sms.ui.ListItem
 import cloud.zalneren.backup.restore.utils.ExtensionModel
 import cloud.zalneren.backup.restore.utils.FormatAdapter

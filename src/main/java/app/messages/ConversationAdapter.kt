@@ -25,6 +25,8 @@ import cloud.zalneren.backup.restore.base.adapter.ItemListPair
 import cloud.zalneren.backup.restore.sms.model.BaseModel
 import cloud.zalneren.backup.restore.sms.model.ConversationItem
 import cloud.zalneren.backup.restore.sms.model.Massage
+import cloud.zalneren.backup.restore.sms.model.address
+import cloud.zalneren.backup.restore.sms.model.messages
 import cloud.zalneren.backup.restore.sms.ui.ConversationViewActivity
 import com.google.android.gms.internal.consent_sdk.c0_2
 import java.text.SimpleDateFormat
