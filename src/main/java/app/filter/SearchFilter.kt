@@ -52,7 +52,7 @@ class SearchFilter : Filter {
                 // searched, case-insensitively, which is the subset set by the previous publish.
                 if (charSequence.isEmpty()) {
                     (owner as ApkAdapter).run {
-                        arrayList.addAll(this.fileList)
+                        arrayList.addAll(this.fileLists)
                     }
                 } else {
                     for (fileListModel2 in (owner as ApkAdapter).displayedFiles) {
@@ -127,7 +127,7 @@ class SearchFilter : Filter {
                     for (languageItem in (owner as SettingsListAdapter).filteredItems) {
 
                         // A null name throws NullPointerException and aborts this filtering pass.
-                        if (languageItem.name!!.contains(charSequence, true)) {
+                        if ((languageItem as LanguageItem).name!!.contains(charSequence, true)) {
                             arrayList.add(languageItem)
                         }
                     }
@@ -279,11 +279,11 @@ class SearchFilter : Filter {
 
             4 -> {
                 (owner as SettingsListAdapter).apply {
-                    when (this.kind) {
+                    when (this.settingType) {
                         0 -> this.filteredItems =
-                            (if (filterResults != null) filterResults.values else null) as ArrayList<LanguageItem>
+                            (if (filterResults != null) filterResults.values else null) as ArrayList<Any>
                         else -> this.filteredItems =
-                            (if (filterResults != null) filterResults.values else null) as ArrayList<LanguageItem>
+                            (if (filterResults != null) filterResults.values else null) as ArrayList<Any>
                     }
                 }.refresh()
             }
@@ -312,9 +312,9 @@ class SearchFilter : Filter {
                     val filterResults2 = filterResults!!.values
                     if (filterResults2 != null) {
                         (owner as SettingsListAdapter).apply {
-                            when (this.kind) {
-                                0 -> this.filteredItems = filterResults2 as ArrayList<LanguageItem>
-                                else -> this.filteredItems = filterResults2 as ArrayList<LanguageItem>
+                            when (this.settingType) {
+                                0 -> this.filteredItems = filterResults2 as ArrayList<Any>
+                                else -> this.filteredItems = filterResults2 as ArrayList<Any>
                             }
                         }.refresh()
                     }
