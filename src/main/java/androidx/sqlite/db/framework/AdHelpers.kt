@@ -6,12 +6,11 @@ import cloud.zalneren.backup.restore.backup.ui.InterstitialAdCallback
 import cloud.zalneren.backup.restore.backup.ui.InterstitialAdLoadCallback
 import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
 import cloud.zalneren.backup.restore.restore.ui.RestoreActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.consent_sdk.z_2
 import activity.AudioContext
-import ads.AdLoader
 import functions.Action0
-import adrequest.AdRequestBuilder
-import adrequest.AdRequestWrapper
 
 /**
  * The app's interstitial helpers (preload n, show p) and the restore folder setter o, called on
@@ -31,9 +30,9 @@ class c_2 {
       if (z_2.p(context) || z_2.a(context)) {
         return
       }
-      val adRequest = AdRequestBuilder(4)
-      AdLoader.load(
-        context, adUnitId, AdRequestWrapper(adRequest),
+      val adRequest = AdRequest.Builder()
+      InterstitialAd.load(
+        context, adUnitId!!, adRequest.build(),
         InterstitialAdLoadCallback(1, adUnitId)
       )
     }
@@ -46,7 +45,7 @@ class c_2 {
     fun p(activity: AudioContext, completionAction: Action0) {
       val adLoader = MediaImagesActivity.adLoader
       if (adLoader != null) {
-        adLoader.setAdCallback(
+        adLoader.setFullScreenContentCallback(
           InterstitialAdCallback(
               completionAction, 1)
         )
