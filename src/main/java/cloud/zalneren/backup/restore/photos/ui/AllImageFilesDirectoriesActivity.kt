@@ -57,7 +57,7 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
         var adapter: DirectoryAdapter?=null
         var activeInstance: AllImageFilesDirectoriesActivity? = null
         @JvmStatic
-        fun onInitialLayout(
+        fun loadBannerOnLayout(
             initialLayoutComplete: Ref.BooleanRef,
             activity: AllImageFilesDirectoriesActivity,
             adContainerView: FrameLayout

@@ -33,6 +33,8 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.ui.binding.ActivityLayoutBinding
 import java.util.ConcurrentModificationException
+import android.widget.FrameLayout
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -132,6 +134,21 @@ class MediaImagesActivity : AppCompatActivity() {
     companion object {
 
         var adLoader: InterstitialAd? = null
+
+        @JvmStatic
+        fun loadBannerOnLayout(
+            initialLayoutComplete: Ref.BooleanRef,
+            activity: MediaImagesActivity,
+            adContainerView: FrameLayout
+        ) {
+            // Only the first layout pass loads the banner.
+            if (!initialLayoutComplete.element) {
+                initialLayoutComplete.element = true
+                CoroutineScope(Dispatchers.Main).launch {
+                    activity.loadAdaptiveBanner(adContainerView)
+                }
+            }
+        }
 
         // Appends one entry per selected item to common_ads.imagePathsList. A directory adds its
         // own entry first, then one per file from getDirectoryFiles. Example: a folder holding 3

@@ -4,10 +4,9 @@ import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
-import x4.d_2
-import x4.e_2
-import x4.f_2
-import x4.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 // Builds an adaptive banner sized to the container width (or the screen width before layout).
 fun loadAdaptiveBanner(activity: MediaApksActivity, adContainerView: FrameLayout) {
@@ -22,14 +21,14 @@ fun loadAdaptiveBanner(activity: MediaApksActivity, adContainerView: FrameLayout
     }
     // Converts pixels to dp for the size lookup; for example, 1080 px at density 2.75 gives 392.
     val adWidth = (adWidthPixels / density).toInt()
-    val adSize: f_2? = f_2.a(activity, adWidth)
-    val adRequest = d_2(4)
-    val build = e_2(adRequest)
-    val adView = h_2(activity)
+    val adSize: AdSize? = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
+    val adRequest = AdRequest.Builder()
+    val build = adRequest.build()
+    val adView = AdView(activity)
     adView.setAdSize(adSize!!)
     if (adSize != null) {
         adView.setAdUnitId(activity.getString(R.string.bannerApkAdUnitId))
-        adView.a(build)
+        adView.loadAd(build)
     }
     adView.setAdListener(BannerAdListener(adContainerView, adView, activity, 5))
 }
