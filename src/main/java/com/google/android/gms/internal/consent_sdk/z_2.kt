@@ -2,6 +2,7 @@ package com.google.android.gms.internal.consent_sdk
 
 import android.content.Context
 import android.content.SharedPreferences
+import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.utils.Common
 
@@ -27,6 +28,19 @@ object z_2 {
     // restore_all owned
     @JvmStatic
     fun q(context: Context): Boolean = g(context).getBoolean("restore_all", false)
+
+    // the format sheet's entry a file falls under by its extension (docx under doc, ...); other
+    // extensions are their own name
+    @JvmStatic
+    fun f(context: Context, path: String): String =
+        when (val extension = path.substringAfterLast('.', "").lowercase()) {
+            "pdf" -> context.getString(R.string.pdf)
+            "doc", "docx" -> context.getString(R.string.doc)
+            "xls", "xlsx" -> context.getString(R.string.xls)
+            "csv" -> context.getString(R.string.csv)
+            "ppt", "pptx" -> context.getString(R.string.ppt)
+            else -> extension
+        }
 
     // the rows in the order the sort sheet chose: Common.sortBy (Name, Size, else Date) and
     // Common.isAscending

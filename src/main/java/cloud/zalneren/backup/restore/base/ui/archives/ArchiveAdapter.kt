@@ -10,7 +10,7 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.adapter.ItemClickListener
 import cloud.zalneren.backup.restore.base.adapter.ItemLongClickListener
 import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
-import cloud.zalneren.backup.restore.base.ui.documents.DocumentFileScanner
+import cloud.zalneren.backup.restore.base.ui.documents.readSubDirectoryDocumentFiles
 import cloud.zalneren.backup.restore.base.ui.documents.DocumentItemViewHolder
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import com.bumptech.glide.Glide
@@ -18,8 +18,8 @@ import helpers.ViewHelper
 import java.io.File
 
 // type 0 serves the archives screen, any other value the documents screen.
-class ArchiveAdapter private constructor(private val type: Int,private val items: ArrayList<FileListModel>,private val host: Any) :
-    BaseRecyclerAdapter<BaseViewHolder>() {
+class ArchiveAdapter private constructor(private val type: Int,private val items: ArrayList<FileListModel>,val host: Any) :
+    BaseRecyclerAdapter() {
 
     /**
      * Type 0 pairs with the archives activity and 1 with the documents activity. invertSelection
@@ -73,13 +73,13 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
                         // The directory is scanned again on every bind, so scrolling back to a row
                         // rescans it.
                         holder1.subRecyclerView.adapter =
-                            ArchiveAdapter2(ArchiveFileScanner.listSubdirectoryArchives(
+                            ArchiveAdapter2(ArchiveFiles.listSubdirectoryArchives(
                                 holder1.itemView.context,
                                 File(path.toString())),
                         false, path.toString(), 0);
                     } else {
                         holder1.subRecyclerView.adapter =
-                            ArchiveAdapter2(ArchiveFileScanner.listSubdirectoryArchives(
+                            ArchiveAdapter2(ArchiveFiles.listSubdirectoryArchives(
                                 holder1.itemView.context,
                                 File(path.toString())),
                         true, path.toString(), 0);
@@ -87,7 +87,7 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
                     holder1.subRecyclerView.context
                     // horizontal list
                     holder1.subRecyclerView.layoutManager =
-                        LinearLayoutManager(0);
+                        LinearLayoutManager(holder1.itemView.context, LinearLayoutManager.HORIZONTAL, false);
                 } else {
                     Glide.with(holder1.itemView.context).load(path).into(holder1.image);
                 }
@@ -135,13 +135,13 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
                     holder1.itemName.text = fileListModel.name;
                     if (position != 0) {
                         holder1.subRecyclerView.adapter =
-                            ArchiveAdapter2(DocumentFileScanner.readSubDirectoryDocumentFiles(
+                            ArchiveAdapter2(readSubDirectoryDocumentFiles(
                                 holder1.itemView.context,
                                 File(path.toString())),
                                 false, path.toString(), 2);
                     } else {
                         holder1.subRecyclerView.adapter =
-                            ArchiveAdapter2(DocumentFileScanner.readSubDirectoryDocumentFiles(
+                            ArchiveAdapter2(readSubDirectoryDocumentFiles(
                                 holder1.itemView.context,
                                 File(path.toString())),
                                 true, path.toString(), 2);
@@ -149,7 +149,7 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
                     holder1.subRecyclerView.context
                     // horizontal list
                     holder1.subRecyclerView.layoutManager =
-                        LinearLayoutManager(0);
+                        LinearLayoutManager(holder1.itemView.context, LinearLayoutManager.HORIZONTAL, false);
                 } else {
                     Glide.with(holder1.itemView.context).load(path).into(holder1.imageView);
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ToggleButton
 
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.photos.ui.MediaItem
+import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.FormatsBottomSheet
 import cloud.zalneren.backup.restore.utils.SortBottomSheet
@@ -19,7 +19,6 @@ import com.google.android.gms.internal.play_billing.u_2
 
 import java.io.File
 
-import kotlin.collections.n_2
 
 import kotlinx.coroutines.g0_2
 
@@ -53,12 +52,12 @@ class ActionClickListener(
                     for (path in common_ads.imagePathsList) {
 
                         if (path.dismissable) {
-                            n_2.q0(common_ads.allImagePathsList) { it.subtitle == path.subtitle }
-                                getDocumentFilesRecursively(activity, File(path.subtitle.toString())).forEach { _ ->
-                                    n_2.q0(common_ads.allImagePathsList) { it.subtitle == path.subtitle }
+                            common_ads.allImagePathsList.removeAll { it.subtitle == path.subtitle }
+                                collectDocumentFilesRecursively(activity, File(path.subtitle.toString())).forEach { child ->
+                                    common_ads.allImagePathsList.removeAll { it.subtitle == child.subtitle }
                                 }
                         } else {
-                            n_2.q0(common_ads.allImagePathsList) { it.subtitle == path.subtitle }
+                            common_ads.allImagePathsList.removeAll { it.subtitle == path.subtitle }
                         }
 
                     }
@@ -76,7 +75,7 @@ class ActionClickListener(
                     // Items are replaced in place, so displayList keeps its size and order. Every
                     // position changes, which is why the whole data set is refreshed.
                     adapter.displayList.forEachIndexed { index, item ->
-                        adapter.displayList[index] = MediaItem.copyAsSelected(item)
+                        adapter.displayList[index] = FileListModel.copyAsSelected(item)
                         Log.d("MediaListViewHolder",index.toString()+"all selection done")
                     }
 
@@ -141,23 +140,23 @@ class ActionClickListener(
                 d_2.z(activity, activity.getString(R.string.preparing))
                 c_2.n(activity, activity.getString(R.string.photoProceedInterstitalId))
                 // ShowAdAfterDelay is run after a 2000 delay, once the preparing message is up.
-                activity.runDelayed(2000, ShowAdAfterDelay(activity))
+                activity.runDelayed(2000, SelectDocumentsAction(activity))
            }
 
             5 -> {
                 // handleBack is called before syncSelectedItems is handed to u_2.j.
                 activity.handleBack()
                 u_2.j(d_2.g(activity), g0_2.b, {
-                    syncSelectedItems(activity)
+                    MediaDocumentsActivity.collectImagePaths(activity)
                 }, 2)
             }
 
             6 -> {
                 d_2.z(activity, activity.getString(R.string.preparing))
                 activity.refreshSelectedItems(
-                    cloudStatus = true,
-                    onComplete = OnCreateSevenFirst,
-                    onProgressComplete = OnCreateSevenSecond
+                    isSingleButton = true,
+                    callbacksView2 = NoOpActionOne(),
+                    callbacksView1 = NoOpActionTwo()
                 )
             }
 

@@ -14,11 +14,10 @@ import cloud.zalneren.backup.restore.backup.ui.ActionClickListener
 import cloud.zalneren.backup.restore.base.ui.archives.ArchiveAdapter
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.isDirectoryEmpty
-import cloud.zalneren.backup.restore.photos.ui.markSelectedItems
+import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.consent_sdk.z_2
 import app.ui.binding.ActivityLayoutBinding
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
@@ -43,11 +42,11 @@ class AllDocumentFilesActivity : AppCompatActivity() {
     internal var fileList = ArrayList<FileListModel>()
     internal val logTag = "AllDocumentsFilesDirectoriesActi"
 
-    internal var deleteDialog: AlertDialog? = null
-    internal lateinit var progressBinding: DeleteConfirmationBinding
+    internal lateinit var deleteDialog: AlertDialog
+    internal lateinit var deleteDialogBinding: DeleteConfirmationBinding
     internal lateinit var deleteProgressDialogBinding: AlertSheetBinding
 
-    internal var selectionDialog: AlertDialog? = null
+    internal lateinit var deleteProgressDialog: AlertDialog
     override fun attachBaseContext(newBase: Context?) {
         // A null base context throws here.
         super.attachBaseContext(c_2.g0(newBase!!))
@@ -61,19 +60,19 @@ class AllDocumentFilesActivity : AppCompatActivity() {
         setContentView(binding.root)
         initiateCollections()
 
-        // Click handling is dispatched by index in DocumentFilesClickListener
-        binding.selection.setOnClickListener(DocumentFilesClickListener(this, 0))
-        binding.selectionChoiceLayout.setOnClickListener(DocumentFilesClickListener(this, 1))
-        binding.selectionChoice.setOnClickListener(DocumentFilesClickListener(this, 2))
-        binding.btnBack.setOnClickListener(DocumentFilesClickListener(this, 3))
-        binding.btnDelete.setOnClickListener(DocumentFilesClickListener(this, 4))
+        // Click handling is dispatched by index in DocumentActionListener
+        binding.selection.setOnClickListener(DocumentActionListener(this, 0))
+        binding.selectionChoiceLayout.setOnClickListener(DocumentActionListener(this, 1))
+        binding.selectionChoice.setOnClickListener(DocumentActionListener(this, 2))
+        binding.btnBack.setOnClickListener(DocumentActionListener(this, 3))
+        binding.btnDelete.setOnClickListener(DocumentActionListener(this, 4))
         // Share goes through ActionClickListener, so its index 4 is unrelated to the delete index
         // 4 used above.
         binding.btnShare.setOnClickListener(ActionClickListener(4))
-        binding.btnBackup.setOnClickListener(DocumentFilesClickListener(this, 5))
-        binding.btnReviewSelectedItems.setOnClickListener(DocumentFilesClickListener(this, 6))
+        binding.btnBackup.setOnClickListener(DocumentActionListener(this, 5))
+        binding.btnReviewSelectedItems.setOnClickListener(DocumentActionListener(this, 6))
 
-        binding.selection.setImageResource(if (adapter.areAllSelected) R.drawable.ic_select else R.drawable.ic_un_select)
+        binding.selection.setImageResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
 
     }
 
@@ -93,7 +92,8 @@ class AllDocumentFilesActivity : AppCompatActivity() {
         adapter =
             ArchiveAdapter(
                 this,
-                markSelectedItems(
+                MediaFileUtils.markSelectedFiles(
+                    this,
                     fileList,
                     common_ads.allImagePathsList
                 )
@@ -123,11 +123,11 @@ class AllDocumentFilesActivity : AppCompatActivity() {
                                             if (it.name != getString(R.string.ringtones)) {
                                                 // Plain files that are not documents are dropped
                                                 // before either branch.
-                                                if (!it.isDirectory && !isDocumentFile(it.name)) return@map
+                                                if (!it.isDirectory && !isDocumentFile(this@AllDocumentFilesActivity, it.name)) return@map
                                                 // A folder is listed only when isDirectoryEmpty is
                                                 // false and z_2.n yields a non-empty result.
                                                 if (it.isDirectory && !isDirectoryEmpty(it)) {
-                                                    z_2.n(this@AllDocumentFilesActivity, it)
+                                                    collectDocumentFiles(this@AllDocumentFilesActivity, it)
                                                         .isEmpty().let { isEmpty ->
                                                             if (!isEmpty) {
                                                                 Log.d("files", it.name + it.isDirectory)
@@ -146,7 +146,7 @@ class AllDocumentFilesActivity : AppCompatActivity() {
                                                                 )
                                                             }
                                                         }
-                                                }else if (isDocumentFile(it.name)) {
+                                                }else if (isDocumentFile(this@AllDocumentFilesActivity, it.name)) {
                                                     Log.d("files", it.name + it.isDirectory)
                                                     list.add(
                                                         FileListModel(
@@ -187,7 +187,8 @@ class AllDocumentFilesActivity : AppCompatActivity() {
                 // the new list.
                 adapter = ArchiveAdapter(
                     this@AllDocumentFilesActivity,
-                    markSelectedItems(
+                    MediaFileUtils.markSelectedFiles(
+                        this@AllDocumentFilesActivity,
                         fileList,
                         common_ads.allImagePathsList
                     )
@@ -207,16 +208,16 @@ class AllDocumentFilesActivity : AppCompatActivity() {
      * subtitle. For dismissable entries, which include queued folders, the document files under
      * them are removed too. Then the pending list is emptied.
      */
-    internal fun updateSelection() {
-        binding.selection.setImageResource(if (adapter.areAllSelected) R.drawable.ic_select else R.drawable.ic_un_select)
+    internal fun updateSelectionState() {
+        binding.selection.setImageResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
         // On ConcurrentModificationException only the message is printed, and imagePathsList is
         // not cleared.
         try {
-            if (!adapter.areAllSelected) {
+            if (!adapter.areAllSelected()) {
                 for (baseModel in common_ads.imagePathsList) {
                     if (baseModel.dismissable) {
                         common_ads.allImagePathsList.removeAll { baseModel.subtitle == it.subtitle }
-                        collectDocumentFilesRecursively(File(baseModel.subtitle.toString())).forEach { child ->
+                        collectDocumentFilesRecursively(this, File(baseModel.subtitle.toString())).forEach { child ->
                             common_ads.allImagePathsList.removeAll { child.subtitle == it.subtitle }
                         }
                     } else common_ads.allImagePathsList.removeAll { baseModel.subtitle == it.subtitle }
@@ -229,7 +230,7 @@ class AllDocumentFilesActivity : AppCompatActivity() {
             println(e.message)
         }
         // longPress resets only once nothing is selected and the adapter has left selection mode.
-        if (adapter.selectedItems.isEmpty()) {
+        if (adapter.getSelectedItems().isEmpty()) {
             if (!adapter.isSelectionMode) {
                 common_ads.longPress = false
             }
@@ -240,14 +241,14 @@ class AllDocumentFilesActivity : AppCompatActivity() {
     private fun updateTitleCounts() {
         // Runs on the main dispatcher; with 3 selected the title reads "<app name> (3)".
         lifecycleScope.launch {
-            if (adapter.selectedItems.isNotEmpty()) {
+            if (adapter.getSelectedItems().isNotEmpty()) {
                 setBottomLayoutVisible(true)
                 binding.counts.text =
-                    "${getString(R.string.app_name)} (${adapter.selectedItems.size})"
+                    "${getString(R.string.documents)} (${adapter.getSelectedItems().size})"
             } else {
                 setBottomLayoutVisible(false)
                 binding.counts.text =
-                    getString(R.string.app_name)
+                    getString(R.string.documents)
             }
         }
     }

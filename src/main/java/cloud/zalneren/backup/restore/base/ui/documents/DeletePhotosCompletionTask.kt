@@ -12,6 +12,6 @@ class DeletePhotosCompletionTask(val activity: AllDocumentFilesActivity) : Runna
     override fun run() {
         activity.deleteProgressDialog.dismiss() // Dismiss loading dialog
         val msg = activity.getString(R.string.photosDeletedSuccessfully)
-        showProgressDialog(activity, msg, R.raw.delete_success, true, DeletePhotosSuccessCallback, DeletePhotosCallback2(activity))
+        showProgressDialog(activity, msg, R.raw.delete_success, true, DeletePhotosNoOpAction, DeletePhotosResetAction(activity))
     }
 }

@@ -14,7 +14,7 @@ internal class DeletePhotosProgressCallback(
 
     override fun invoke(workInfo: WorkInfo?) {
         workInfo?.let { work ->
-            val progress = work.progress.b()
+            val progress = work.progress.getInt("progress", 0)
 
             activity.deleteProgressDialogBinding.progressBar.progress = progress
             activity.deleteProgressDialogBinding.tvPercentage.text = "$progress %"

@@ -12,7 +12,7 @@ internal class DeletePhotosResetAction(
      * Restores the unselected title and bar, then rescans so deleted entries disappear.
      */
     override fun invoke() {
-        activity.binding.counts.text = activity.getString(R.string.app_name)
+        activity.binding.counts.text = activity.getString(R.string.documents)
         activity.setBottomLayoutVisible(false)
         activity.binding.selection.setBackgroundResource(R.drawable.ic_un_select)
         activity.initiateCollections()

@@ -14,9 +14,8 @@ import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.android.gms.internal.play_billing.u_2
 import com.google.gson.Gson
-import core.AlertDialogBuilder
-import core.WorkManagerHolder
-import tasks.WorkRepository
+import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkManager
 
 /**
  * actionType picks the branch: 0 to 7 each have their own case, and any other value (8 from the
@@ -29,7 +28,7 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
             0 -> {
                 // Selection mode is flipped first. If everything was already selected the
                 // selection is cleared, otherwise invertSelection runs.
-                activity.adapter.setSelectionMode(!activity.adapter.isSelectionMode())
+                activity.adapter.isSelectionMode = !activity.adapter.isSelectionMode
                 if (activity.adapter.areAllSelected()) {
                     common_ads.isLongPress = false
                     activity.adapter.clearSelection()
@@ -50,10 +49,10 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
             }
 
             1 -> {
-                activity.adapter.setSelectionMode(!activity.adapter.isSelectionMode())
+                activity.adapter.isSelectionMode = !activity.adapter.isSelectionMode
                 // isLongPress mirrors the new mode. The selection is emptied whether the mode
                 // turned on or off.
-                common_ads.isLongPress = activity.adapter.isSelectionMode()
+                common_ads.isLongPress = activity.adapter.isSelectionMode
                 if (common_ads.isLongPress) {
                     activity.binding.selectionText.text = activity.getString(R.string.unselect)
                     activity.binding.selectAllCheckBox.isChecked = true
@@ -65,9 +64,9 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
             }
 
             2 -> {
-                activity.adapter.setSelectionMode(!activity.adapter.isSelectionMode())
+                activity.adapter.isSelectionMode = !activity.adapter.isSelectionMode
                 // Same steps as action 1.
-                common_ads.isLongPress = activity.adapter.isSelectionMode()
+                common_ads.isLongPress = activity.adapter.isSelectionMode
                 if (common_ads.isLongPress) {
                     activity.binding.selectionText.text = activity.getString(R.string.unselect)
                     activity.binding.selectAllCheckBox.isChecked = true
@@ -79,7 +78,7 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
             }
 
             3 -> {
-                u_2.j(com.bumptech.glide.d_2.g(activity), null, handleBackTask(activity, null), 3)
+                u_2.j(com.bumptech.glide.d_2.g(activity), null, { HandleBackTask(activity).run() }, 3)
                 activity.finish()
             }
 
@@ -88,8 +87,8 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
                 // The binding and dialog are kept on the activity because actions 7 and 8 dismiss
                 // activity.deleteDialog, so both must be assigned before those buttons can be
                 // clicked.
-                activity.deleteDialogBinding = DeleteConfirmationBinding.inflateDeleteConfirmation(activity.layoutInflater)
-                val deleteDialog = AlertDialogBuilder(activity).create()
+                activity.deleteDialogBinding = DeleteConfirmationBinding.inflate(activity.layoutInflater)
+                val deleteDialog = AlertDialog.Builder(activity).create()
                 activity.deleteDialog = deleteDialog
                 deleteDialog.setView(activity.deleteDialogBinding.root as CardView)
                 // window is non-null once create() has run. The transparent background leaves only
@@ -103,18 +102,18 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
 
             5 -> {
                 com.bumptech.glide.d_2.z(activity, activity.getString(R.string.preparing))
-                val callback1 = onCreate7Callback1(activity)
-                val callback2 = onCreate7Callback2
-                u_2.j(com.bumptech.glide.d_2.g(activity), null, refreshSelectedItems(activity, false, callback2, callback1, null), 3)
+                val callback1 = StartBackupAction(activity)
+                val callback2 = DeletePhotosNoOpAction
+                u_2.j(com.bumptech.glide.d_2.g(activity), null, { RefreshSelectedItemsTask(activity, false, callback2, callback1).run() }, 3)
             }
 
             6 -> {
                 com.bumptech.glide.d_2.z(activity, activity.getString(R.string.preparing))
-                val callback1 = onCreate8Callback1
-                val callback2 = onCreate8Callback2
+                val callback1 = DeletePhotosNoOpAction
+                val callback2 = DeletePhotosNoOpAction
                 // Differs from action 5 only in the flag passed to refreshSelectedItems and in the
                 // callbacks.
-                u_2.j(com.bumptech.glide.d_2.g(activity), null, refreshSelectedItems(activity, true, callback2, callback1, null), 3)
+                u_2.j(com.bumptech.glide.d_2.g(activity), null, { RefreshSelectedItemsTask(activity, true, callback2, callback1).run() }, 3)
             }
 
             7 -> {
@@ -126,7 +125,7 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
                 // appears, so the two never overlap.
                 activity.deleteDialog.dismiss()
                 activity.deleteProgressDialogBinding = AlertSheetBinding.inflateProgressBar(activity.layoutInflater)
-                val progressDialog = AlertDialogBuilder(activity).create()
+                val progressDialog = AlertDialog.Builder(activity).create()
                 activity.deleteProgressDialog = progressDialog
                 progressDialog.setView(activity.deleteProgressDialogBinding.getCardView())
                 activity.deleteProgressDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
@@ -143,13 +142,13 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
                 val data = Data.Builder().putAll(imageFilesListDataMap).build()
                 Log.d(activity.logTag, data.toString())
                 val idleWorkRequest = OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java).setInputData(data).build()
-                WorkManagerHolder.getInstance().enqueue(idleWorkRequest)
+                WorkManager.getInstance(activity).enqueue(idleWorkRequest)
                 // The count is read again after enqueueing; for example, 3 selected items give
                 // "3".
                 val numberOfListItems = activity.adapter.getSelectedItems().size
                 val toastMessage = numberOfListItems.toString()
-                val workInfoLiveData = WorkRepository.getInstance(activity.applicationContext).getWorkInfoLiveData(idleWorkRequest.id)
-                val callback = deletePhotosCallback(activity, toastMessage)
+                val workInfoLiveData = WorkManager.getInstance(activity.applicationContext).getWorkInfoByIdLiveData(idleWorkRequest.id)
+                val callback = DeletePhotosProgressCallback(activity, toastMessage)
                 // The observer is bound to the activity's lifecycle, so updates stop once the
                 // activity is destroyed.
                 workInfoLiveData.observe(activity, FunctionObserver(5, callback))

@@ -9,8 +9,6 @@ import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale
-import kotlin.collections.l_2
-import util.FileTransform
 
 /**
  * Returns null when the directory cannot be listed. Below API 29, subdirectories are searched too,
@@ -47,7 +45,7 @@ fun hasDocumentFiles(context: Context, directory: File): Boolean? {
  */
 fun collectDocumentFiles(context: Context,directory: File): ArrayList<FileListModel> {
     val files = ArrayList<FileListModel>()
-    directory.listFiles()?.let { l_2.B(FileTransform(27), it) }?.filter { !it.isHidden }?.forEach { file ->
+    directory.listFiles()?.sortedBy { it.name }?.filter { !it.isHidden }?.forEach { file ->
         if (file.isDirectory || isDocumentFile(context,file.name)) {
             if (file.isDirectory && !ImageFileUtils.isDirectoryEmpty(context,file) && hasDocumentFiles(context,file) == true) {
                 Log.d("files", "${file.name}${file.isDirectory}")
@@ -80,7 +78,7 @@ fun collectDocumentFilesRecursively(context: Context,directory: File): ArrayList
     queue.add(directory)
     while (queue.isNotEmpty()) {
         val currentDirectory = queue.poll()
-        currentDirectory?.listFiles()?.let { l_2.B(FileTransform(28), it) }?.forEach { file ->
+        currentDirectory?.listFiles()?.sortedBy { it.name }?.forEach { file ->
             if (!file.isHidden) {
                 if (file.isDirectory) {
                     if (!ImageFileUtils.isDirectoryEmpty(context,file) && hasDocumentFiles(context,file) == true) {
@@ -103,12 +101,12 @@ fun readSubDirectoryDocumentFiles(context: Context,subdirectory: File): ArrayLis
     val subFiles = ArrayList<MenuItemState>()
     // Throws if the subdirectory cannot be listed.
     val imageFilesSequence = subdirectory.listFiles()?.let {
-        kotlin.sequences.e_2(l_2.y(it), imageFilesTransform(context))
+        it.asSequence().filter(VisibleDocumentFileFilter(context))
     }!!
-    val subFilesSequence = kotlin.sequences.g_2(imageFilesSequence, FileTransform(29))
+    val subFilesSequence = imageFilesSequence.sortedBy { it.name }
     // Placeholder entry that leads the list
     subFiles.add(MenuItemState("", "dummy", "directory3", false))
-    for (subFile in kotlin.sequences.j_2.Q(subFilesSequence, 7)) {
+    for (subFile in subFilesSequence.take(7)) {
         Log.d("files", "${subFile.name}${subFile.isDirectory}")
         Log.d("SubFilesPath", subFile.path)
         subFiles.add(

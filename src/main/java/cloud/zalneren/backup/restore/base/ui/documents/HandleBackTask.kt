@@ -19,7 +19,7 @@ internal class HandleBackTask(
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            activity.adapter.selectedItems.map {
+            activity.adapter.getSelectedItems().map {
                 // A folder is queued as itself with dismissable set, followed by every document
                 // file found beneath it.
                 if (it.isDirectory) {
@@ -30,7 +30,7 @@ internal class HandleBackTask(
                             it.isDirectory
                         )
                     )
-                    activity.collectDocumentFilesRecursively(File(it.path.toString())).map { data ->
+                    collectDocumentFilesRecursively(activity, File(it.path.toString())).map { data ->
                         MenuItemState(
                             data.title,
                             data.subtitle,

@@ -4,10 +4,9 @@ import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
-import x4.d_2
-import x4.e_2
-import x4.f_2
-import x4.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 fun MediaDocumentsActivity.loadAdaptiveBanner(adContainerView: FrameLayout) {
     val activity = this
@@ -26,15 +25,15 @@ fun MediaDocumentsActivity.loadAdaptiveBanner(adContainerView: FrameLayout) {
 
     // Converts pixels to dp, truncating: 1080 px at density 2.75 gives 392 dp.
     val adWidth = (adWidthPixels / density).toInt()
-    val adSize = f_2.a(activity, adWidth)
-    val adRequest = d_2(4)
-    val adRequestt = e_2(adRequest)
-    val adView = h_2(activity)
+    val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
+    val adRequest = AdRequest.Builder()
+    val adRequestt = adRequest.build()
+    val adView = AdView(activity)
     adView.setAdSize(adSize!!)
     adSize?.let {
         // The unit ID and request are set only after the size, inside the size's let block.
         adView.setAdUnitId(activity.getString(R.string.bannerDocumentsAdUnitId))
-        adView.a(adRequestt)
+        adView.loadAd(adRequestt)
     }
 
     adView.setAdListener(

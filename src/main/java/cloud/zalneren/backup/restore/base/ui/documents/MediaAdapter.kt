@@ -23,8 +23,6 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 
 import com.bumptech.glide.Glide
 
-import com.google.android.gms.internal.consent_sdk.z_2
-
 import helpers.ActivityMessages
 
 import java.io.File
@@ -33,7 +31,10 @@ import java.util.ConcurrentModificationException
 import java.util.Date
 import java.util.Locale
 
-import kotlin.collections.n_2
+
+// The names the search filter and the row listeners know this adapter and its holder by.
+typealias DocumentsAdapter = MediaAdapter
+typealias DocumentViewHolder = MediaViewHolder
 
 /**
  * fileLists is copied into displayList here. Row count, binding and selection checks all read
@@ -123,16 +124,16 @@ class MediaAdapter(
                 if (item.isSelected) {
                     try {
                    if (item.isDirectory){
-                       n_2.q0(common_ads.imagePathsList) { it.subtitle.toString() == item.path.toString() }
-                       n_2.q0(common_ads.allImagePathsList) { it.subtitle.toString() == item.path.toString() }
+                       common_ads.imagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
+                       common_ads.allImagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
                        val context = holder.itemView.context
-                    z_2.n(context, File(item.path.toString())).forEach { child ->
-                        n_2.q0(common_ads.imagePathsList) { it.subtitle.toString() == child.path.toString() }
-                        n_2.q0(common_ads.allImagePathsList) { it.subtitle.toString() == child.path.toString() }
+                    collectDocumentFiles(context, File(item.path.toString())).forEach { child ->
+                        common_ads.imagePathsList.removeAll { it.subtitle.toString() == child.path.toString() }
+                        common_ads.allImagePathsList.removeAll { it.subtitle.toString() == child.path.toString() }
                     }
                    }else{
-                       n_2.q0(common_ads.imagePathsList) { it.subtitle.toString() == item.path.toString() }
-                       n_2.q0(common_ads.allImagePathsList) { it.subtitle.toString() == item.path.toString() }
+                       common_ads.imagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
+                       common_ads.allImagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
                    }
                     } catch (e: ConcurrentModificationException) {
                         // Print the details of the exception
@@ -181,17 +182,17 @@ class MediaAdapter(
             if (item.isSelected) {
                 try {
                     if (item.isDirectory){
-                        n_2.q0(common_ads.imagePathsList) { it.subtitle.toString() == item.path.toString() }
-                        n_2.q0(common_ads.allImagePathsList) { it.subtitle.toString() == item.path.toString() }
+                        common_ads.imagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
+                        common_ads.allImagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
                         val context = holder.itemView.context
-                        z_2.n(context, File(item.path.toString())).forEach { child ->
-                            n_2.q0(common_ads.imagePathsList) { it.subtitle.toString() == child.path.toString() }
-                            n_2.q0(common_ads.allImagePathsList) { it.subtitle.toString() == child.path.toString() }
+                        collectDocumentFiles(context, File(item.path.toString())).forEach { child ->
+                            common_ads.imagePathsList.removeAll { it.subtitle.toString() == child.path.toString() }
+                            common_ads.allImagePathsList.removeAll { it.subtitle.toString() == child.path.toString() }
                         }
 
                     }else{
-                        n_2.q0(common_ads.imagePathsList) { it.subtitle.toString() == item.path.toString() }
-                        n_2.q0(common_ads.allImagePathsList) { it.subtitle.toString() == item.path.toString() }
+                        common_ads.imagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
+                        common_ads.allImagePathsList.removeAll { it.subtitle.toString() == item.path.toString() }
                     }
 
                 } catch (e: ConcurrentModificationException) {

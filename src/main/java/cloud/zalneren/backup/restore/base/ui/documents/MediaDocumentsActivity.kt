@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import x4.h_2
+import com.google.android.gms.ads.AdView
 
 import java.io.File
 
@@ -57,17 +57,18 @@ import java.io.File
  */
 class MediaDocumentsActivity : AudioContext(), PathCallback {
 
-    private lateinit var binding: ListLayoutBinding
-    private val tag = "MediaDocumentActi"
+    lateinit var binding: ListLayoutBinding
+    val tag = "MediaDocumentActi"
 
-    lateinit var adapter: DocumentsAdapter
+    lateinit var adapter: MediaAdapter
     var adHelper: ConsentManager? = null
-    private lateinit var analytics : FirebaseAnalytics
+    lateinit var analytics : FirebaseAnalytics
 
     /**
      * Unfiltered source list. Filtering and rebinding build new lists from it and never modify it.
      */
-    private val mediaItems = ArrayList<FileListModel>()
+    val mediaItems = ArrayList<FileListModel>()
+    var returnedPath: String? = null
 
 
     companion object {
@@ -86,7 +87,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
 
                 // Dispatched on Main because the work touches the container view.
                 CoroutineScope(Dispatchers.Main).launch {
-                    loadAdaptiveBannerWork(adContainerView, activity)
+                    activity.loadAdaptiveBanner(adContainerView)
                 }
             }
         }
@@ -102,7 +103,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
                     common_ads.imagePathsList
                         .add(MenuItemState(it.id, path.toString(), path.toString(), it.isDirectory))
 
-                    val files = DocumentFileScanner.collectDocumentFilesRecursively(context, File(path.toString()))
+                    val files = collectDocumentFilesRecursively(context, File(path.toString()))
                     // Scanned files use title as the id and subtitle as both path fields.
                     common_ads.imagePathsList.addAll(files.map { MenuItemState(it.title, it.subtitle, it.subtitle, it.dismissable) })
 
@@ -122,7 +123,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
      */
     fun bindRecyclerView(mediaItems: ArrayList<FileListModel>) {
 
-        adapter = DocumentsAdapter(this, mediaItems)
+        adapter = MediaAdapter(this, mediaItems)
         binding.recyclerView.adapter = adapter
 
 
@@ -133,13 +134,13 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
             adapter.selectionMode = !adapter.selectionMode
 
             lifecycleScope.launch(Dispatchers.IO) {
-                bindRecyclerViewWork()
+                MediaDocumentsActivityBindRecyclerView2(this@MediaDocumentsActivity)(this)
             }
         }
     }
     fun handleBack() {
         lifecycleScope.launch {
-            handleBackWork()
+            MediaDocumentsActivityHandleBack1(this@MediaDocumentsActivity)(this)
         }
     }
 
@@ -174,7 +175,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
 
         // Re-marks items from the global allImagePathsList, so selections survive a change of
         // format.
-        val items = MediaFileUtils.markSelectedItems(this, filteredList, common_ads.allImagePathsList)
+        val items = MediaFileUtils.markSelectedFiles(this, z_2.t(this, ArrayList(filteredList)), common_ads.allImagePathsList)
         // Counted before posting, so the UI block only reads finished values.
         val selectedCount = items.count { it.isSelected }
 
@@ -197,7 +198,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
         if (adapter.getSelectedItems().isEmpty()) {
 
             if (!adapter.selectionMode) {
-                common_ads.setLongPress(false)
+                common_ads.isLongPress = false
             }
         }
 
@@ -252,7 +253,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
             ///Nothing to show
         } else {
             if (adHelper!!.hasAdsConsent()) {
-                if (common_ads.isBannerDocuments()) {
+                if (common_ads.isBannerDocuments) {
                     binding.frame.visibility = View.VISIBLE
                 }
             }
@@ -267,10 +268,10 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
             ///Nothing to show
         } else {
             if (adHelper!!.hasAdsConsent()) {
-                if (common_ads.isBannerDocuments()) {
+                if (common_ads.isBannerDocuments) {
                     // Starts false. loadBannerOnLayout sets it on its first call.
                     val initialLayoutComplete = Ref.BooleanRef()
-                    adContainerView.addView(h_2(this))
+                    adContainerView.addView(AdView(this))
                     adContainerView.viewTreeObserver.addOnGlobalLayoutListener(
                         AdLayoutListener(initialLayoutComplete, this, adContainerView, 9)
                     )
@@ -279,7 +280,8 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
         }
 
 
-        intent.getStringExtra("path")
+        // A folder opened from a list shows the documents under it; without one, all of storage.
+        returnedPath = intent.getStringExtra("path")
 
         // Resets the global format to "All" so it matches the spinner's first entry, which a
         // Spinner selects by default.
@@ -292,98 +294,23 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
 
         // Set before the background load so the lateinit property exists for clicks and for the
         // icon check below.
-        adapter = DocumentsAdapter(this, mediaItems)
+        adapter = MediaAdapter(this, mediaItems)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            initiateCollectionsWork()
+            MediaDocumentsActivityInitiateCollections1(this@MediaDocumentsActivity)(this)
         }
 
 
-        binding.icon.setOnClickListener {
-            super.onBackPressed()
-        }
-
-        binding.imageThree.setOnClickListener {
-
-            // Read before toggling. The new icon and the long-press reset depend on the old value.
-            val areAllSelected = adapter.areAllSelected()
-
-            // Toggle the selection of all items in the adapter
-            adapter.selectAllItems(!areAllSelected)
-
-            // Change icon based on the selection state
-            val selectAllIcon = if (!areAllSelected) R.drawable.ic_select else R.drawable.ic_un_select
-            binding.imageThree.setImageResource(selectAllIcon)
-
-            // Everything was selected, so this click deselected all and long-press mode ends.
-            if (areAllSelected) {
-                common_ads.setLongPress(false)
-            }
-
-            updateTitleCounts()
-        }
-
-        binding.footer.setOnClickListener { showSelectionMenu(it) }
-
-        binding.footerText.setOnClickListener { view ->
-            adapter.getSelectedItems()
-            (view as ToggleButton).visibility = View.GONE
-            binding.primaryButton.visibility = View.VISIBLE
-            binding.secondaryButton.visibility = View.VISIBLE
-
-            updateTitleCounts()
-        }
-
-        // Leaves review mode: the footer toggle returns unchecked, the selection is cleared and
-        // the list is rebound.
-        binding.primaryButton.setOnClickListener {
-            val bottomLayout = binding.content
-            bottomLayout.visibility = View.VISIBLE
-            binding.primaryButton.visibility = View.GONE
-            binding.footerText.visibility = View.VISIBLE
-            binding.footerText.isChecked = false
-            binding.secondaryButton.visibility = View.GONE
-
-            lifecycleScope.launch {
-                // Clear selected items in the adapter
-                adapter.clearSelectedItems()
-
-                // Update the UI and files
-                bindRecyclerViewWork()
-            }
-        }
-
-        // Clears the chosen items but forces selection mode to stay on.
-        binding.divider.setOnClickListener { // Select More button
-
-            binding.content.visibility = View.GONE
-            binding.footerText.visibility = View.GONE
-
-            // Reset the selected items but retain the selection mode
-            adapter.clearSelectedItems()
-            adapter.selectionMode = true // Stay in selection mode
-
-            lifecycleScope.launch(Dispatchers.IO) {
-                bindRecyclerViewWork()
-            }
-        }
-
-        // Paths must be appended before the review activity starts.
-        binding.secondaryButton.setOnClickListener {
-            collectImagePaths(this@MediaDocumentsActivity)
-
-            binding.footerText.isClickable = true
-
-            common_ads.setShowHomeAd(true)
-
-            // Start the activity for review
-            startReviewActivity<ReviewFilesActivity>()
-
-
-            lifecycleScope.launch(Dispatchers.Main) {
-                binding.footerView.isIconified = true
-            }
-        }
+        // Each control runs its step of ActionClickListener, picked by index.
+        binding.icon.setOnClickListener(ActionClickListener(this, 0))
+        binding.imageThree.setOnClickListener(ActionClickListener(this, 1))
+        binding.footer.setOnClickListener(ActionClickListener(this, 2))
+        binding.footerText.setOnClickListener(ActionClickListener(this, 3))
+        binding.primaryButton.setOnClickListener(ActionClickListener(this, 4))
+        binding.divider.setOnClickListener(ActionClickListener(this, 5))
+        binding.secondaryButton.setOnClickListener(ActionClickListener(this, 6))
+        binding.labelOne.setOnClickListener(ActionClickListener(this, 7))
+        binding.labelFour.setOnClickListener(ActionClickListener(this, 8))
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -418,25 +345,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
         binding.footerLine.onItemSelectedListener =
             SpinnerSelectionListener(this@MediaDocumentsActivity, 1)
 
-        // Rebinds the full unfiltered list, so any format filter is dropped and the bottom layout
-        // hidden.
-        binding.labelOne.setOnClickListener {
-            binding.titleText.text = getString(R.string.documents)
-            Common.setCurrentPath(getString(R.string.documents))
-            binding.labelTwo.text = getString(R.string.internal)
-            bindRecyclerView(mediaItems)
-            setBottomLayoutVisible(false)
-        }
-
-        binding.labelFour.setOnClickListener {
-            binding.titleText.text = getString(R.string.downloads)
-            Common.setCurrentPath(getString(R.string.downloads))
-            binding.labelTwo.text = getString(R.string.internal)
-            bindRecyclerView(mediaItems)
-            setBottomLayoutVisible(false)
-        }
-
-        binding.footerView.setOnQueryTextListener(CompletionCallback(2, this))
+        (binding.footerView as SearchView).setOnQueryTextListener(CompletionCallback(2, this))
 
     }
 
@@ -451,7 +360,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
             ///Nothing to show
         } else {
             if (adHelper!!.hasAdsConsent()) {
-                if (common_ads.isBannerDocuments()) {
+                if (common_ads.isBannerDocuments) {
                     binding.frame.visibility = View.INVISIBLE
                 }
             }
@@ -470,7 +379,7 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
         }
 
         lifecycleScope.launch {
-            onResumeWork()
+            updateBannerOnResume()
         }
     }
 }

@@ -8,6 +8,6 @@ class MediaDocumentsActivityBindRecyclerView2(private val activity: MediaDocumen
      * No context switch here, so collection runs on the launching scope's dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.collectImagePaths()
+        MediaDocumentsActivity.collectImagePaths(activity)
     }
 }

@@ -14,7 +14,7 @@ class MediaDocumentsActivityHandleBack1(private val activity: MediaDocumentsActi
         // Path collection runs on IO. The merge and finish then run on Main, after collection has
         // returned.
         withContext(Dispatchers.IO) {
-            activity.collectImagePaths()
+            MediaDocumentsActivity.collectImagePaths(activity)
             withContext(
                 Dispatchers.Main
             ) {

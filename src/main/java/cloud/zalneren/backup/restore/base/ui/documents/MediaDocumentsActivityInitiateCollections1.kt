@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class MediaDocumentsActivityInitiateCollections1(private val activity: MediaDocumentsActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val documentPath = Environment.getExternalStorageDirectory()
+        val documentPath = activity.returnedPath?.let { java.io.File(it) } ?: Environment.getExternalStorageDirectory()
         // Cleared first so repeated runs replace the list instead of appending duplicates.
         if (activity.mediaItems.isNotEmpty()) {
             activity.mediaItems.clear()
@@ -35,12 +35,12 @@ class MediaDocumentsActivityInitiateCollections1(private val activity: MediaDocu
                     fileName,
                     realPath,
                     isDirectory,
-                    isUriPath = false,
+                    false,
                     filePath,
-                    isZipFile = false,
+                    false,
                     fileSize,
                     lastModified,
-                    totalZip = 0
+                    0
                 )
             )
         }

@@ -16,7 +16,7 @@ fun MediaDocumentsActivity.refreshSelectedItems(
     lifecycleScope.launch {
         // Collection runs on IO; the merge and dialog then run on Main, which the UI calls need.
         withContext(Dispatchers.IO) {
-            collectImagePaths()
+            MediaDocumentsActivity.collectImagePaths(this@refreshSelectedItems)
             withContext(Dispatchers.Main) {
                 val pathMap = common_ads.allImagePathsList.associateBy { it.subtitle }
                 // Subtitles are captured once before merging, so each path is compared against the
@@ -33,7 +33,7 @@ fun MediaDocumentsActivity.refreshSelectedItems(
                 Log.d("pathing", "all Size: ${common_ads.allImagePathsList.size}")
                 showSelectionDialog(isSingleButton, callbacksView2, callbacksView1, false)
                 // Progress closes only after collection, merge and dialog are done.
-                dismissProgress()
+                com.bumptech.glide.d_2.i(this@refreshSelectedItems)
             }
         }
     }

@@ -5,17 +5,17 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import kotlinx.coroutines.launch
 
-fun MediaDocumentsActivity.updateTitleCounts(){
+fun MediaDocumentsActivity.updateTitleCountsWork(){
     lifecycleScope.launch {
         // While items are selected, the title shows their count and the current request type is
         // recorded at most once.
         if (adapter.getSelectedItems().isNotEmpty()){
-            bottomLayoutVisible(true)
+            setBottomLayoutVisible(true)
             binding.titleText.text = getString(R.string.documents) + " (${adapter.getSelectedItems().size})"
             if (!Common.selectedFileCategoryList.contains(Common.currentRequestType))
                 Common.selectedFileCategoryList.add(Common.currentRequestType)
         }else{
-            bottomLayoutVisible(false)
+            setBottomLayoutVisible(false)
             binding.titleText.text = getString(R.string.documents)
             // With nothing selected, the current request type is dropped, so the list keeps only
             // types that have selections.

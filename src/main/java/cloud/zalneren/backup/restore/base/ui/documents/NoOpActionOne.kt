@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.base.ui.documents
 /**
  * Does nothing; serves where a callback is required but no action is needed.
  */
-private class NoOpActionOne : () -> Unit {
+internal class NoOpActionOne : () -> Unit {
     override fun invoke() {
     }
 }

@@ -24,7 +24,7 @@ internal class RefreshSelectedItemsTask(
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            activity.adapter.selectedItems.map {
+            activity.adapter.getSelectedItems().map {
                 // A folder is queued as itself with dismissable set, then each document file
                 // beneath it, so updateSelection can drop both together.
                 if (it.isDirectory) {
@@ -35,7 +35,7 @@ internal class RefreshSelectedItemsTask(
                             it.isDirectory
                         )
                     )
-                    activity.collectDocumentFilesRecursively(File(it.path.toString())).map { data ->
+                    collectDocumentFilesRecursively(activity, File(it.path.toString())).map { data ->
                         MenuItemState(
                             data.title,
                             data.subtitle,

@@ -3,7 +3,8 @@ package cloud.zalneren.backup.restore.base.ui.documents
 import android.content.Intent
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
-import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
+import androidx.sqlite.db.framework.c_2
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.internal.ads.ql
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.ads.ql
  * Calls refreshSelectedItems with false and an empty first callback; all work happens in the
  * second callback.
  */
-private class SelectDocumentsAction(private val host: MediaDocumentsActivity) : () -> Unit {
+internal class SelectDocumentsAction(private val host: MediaDocumentsActivity) : () -> Unit {
     override fun invoke() {
         val activity = host
         activity.refreshSelectedItems(
@@ -21,12 +22,12 @@ private class SelectDocumentsAction(private val host: MediaDocumentsActivity) : 
             },
             {
                 // Back handling and navigation run only once the interstitial callback fires.
-                MediaImagesActivity.showInterstitialAd(activity) {
+                c_2.p(activity) {
                     activity.handleBack()
                     // An empty path list shows a toast instead of opening the backup screen.
                     if (common_ads.allImagePathsList.isNotEmpty()) {
-                        if (common_ads.isInterstitialBackupDocs()) {
-                            BackupActivity.loadAd(activity, activity.getString(R.string.docInterstitialId))
+                        if (common_ads.isInterstitialBackupDocs) {
+                            BackupUiHelper.loadAd(activity, activity.getString(R.string.docInterstitialId))
                         }
                         // The event name is logged both as the event and as its "type" value.
                         var b = ql.b("type", "documents_backup_set_event")
