@@ -17,22 +17,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.b0_2
+import androidx.work.WorkInfo
 
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.ui.BackupClickListener
-import cloud.zalneren.backup.restore.base.ui.BaseModel
+import cloud.zalneren.backup.restore.backup.ui.ActionClickListener
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import cloud.zalneren.backup.restore.utils.extentions.ContextKt
+import cloud.zalneren.backup.restore.utils.extentions.showSelectionDialog
 
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.play_billing.u_2
 
-import compat.AlertDialog2
+import dialogs.AlertDialog2
 import compat.AudioContext
 
 import java.io.File
@@ -46,24 +46,24 @@ import app.ui.binding.ActivityLayoutBinding
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
 
-import sorting.ListSortComparator
+import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
 
 class AllArchieveFilesActivity : AudioContext() {
     lateinit var binding: ActivityLayoutBinding
     lateinit var adapter: ArchiveAdapter
-    lateinit var dialogBinding: DeleteConfirmationBinding
-    lateinit var bottomSheetBinding: AlertDialog2
+    lateinit var deleteDialogBinding: DeleteConfirmationBinding
+    lateinit var deleteDialog: AlertDialog2
     lateinit var deleteProgressDialogBinding: AlertSheetBinding
-    lateinit var secondaryDialogBinding: AlertDialog2
+    lateinit var deleteProgressDialog: AlertDialog2
     var files: ArrayList<FileListModel> = arrayListOf()
-    val tag = "AllArchiveFilesDirectoriesActi"
+    val logTag = "AllArchiveFilesDirectoriesActi"
 
     fun setupList(){
         // Span count 1 gives a single column.
         binding.rvDirectories.layoutManager = GridLayoutManager(this, 1)
         // This adapter uses the files held before loading. initiateCollections replaces it once
         // the list is built.
-        adapter = ArchiveAdapter(this, MediaFileUtils.markSelectedItems(this, files, common_ads.allImagePathsList))
+        adapter = ArchiveAdapter(this, MediaFileUtils.markSelectedFiles(this, files, common_ads.allImagePathsList))
         initiateCollections()
     }
 
@@ -76,10 +76,16 @@ class AllArchieveFilesActivity : AudioContext() {
             }
             val list = ArrayList<FileListModel>()
             val externalStorageDirectory = Environment.getExternalStorageDirectory()
-            externalStorageDirectory!!.walk()
+            // Top-level folders that hold archives and top-level archive files, hidden ones left out.
+            externalStorageDirectory!!.walk().maxDepth(1).filter { it != externalStorageDirectory && !it.isHidden }.forEach {
+                if (if (it.isDirectory) ArchiveFiles.hasArchiveFiles(this@AllArchieveFilesActivity, it) == true
+                    else ArchiveFiles.isArchiveFile(this@AllArchieveFilesActivity, it.name)) {
+                    list.add(FileListModel(it.name, it.path, it.isDirectory, false, it.path, false, it.length(), it.lastModified(), 0))
+                }
+            }
             // Sorting is skipped for empty and single-item lists.
             if (list.size > 1) {
-                list.sortWith(ListSortComparator(8))
+                list.sortWith(SortComparator(8))
             }
             // files is reassigned on the IO thread and read afterwards on Main.
             files = list
@@ -89,7 +95,7 @@ class AllArchieveFilesActivity : AudioContext() {
                 Log.d("files", files.size.toString())
                 adapter = ArchiveAdapter(
                     this@AllArchieveFilesActivity,
-                    MediaFileUtils.markSelectedItems(this@AllArchieveFilesActivity, files, common_ads.allImagePathsList)
+                    MediaFileUtils.markSelectedFiles(this@AllArchieveFilesActivity, files, common_ads.allImagePathsList)
                 )
                 adapter.notifyDataSetChanged()
                 binding.rvDirectories.adapter = adapter
@@ -134,7 +140,7 @@ class AllArchieveFilesActivity : AudioContext() {
         }
 
         // The long-press flag resets only when nothing is selected and selection mode is off.
-        if (adapter.getSelectedItems().isEmpty() && !adapter.isSelectionMode()) {
+        if (adapter.getSelectedItems().isEmpty() && !adapter.isSelectionMode) {
             common_ads.isLongPress = false
         }
         updateTitleCounts()
@@ -145,15 +151,15 @@ class AllArchieveFilesActivity : AudioContext() {
             if (adapter.getSelectedItems().isNotEmpty()) {
                 setBottomLayoutVisible(true)
                 // Example: 3 selected items show as the app name followed by " (3)".
-                binding.counts.text = getString(R.string.app_name) + " (" + adapter.getSelectedItems().size + ')'
+                binding.counts.text = getString(R.string.archives) + " (" + adapter.getSelectedItems().size + ')'
             } else {
                 setBottomLayoutVisible(false)
-                binding.counts.text = "${getString(R.string.app_name)}"
+                binding.counts.text = "${getString(R.string.archives)}"
             }
         }
     }
 
-    fun refreshSelectedItems(isSingleButton: Boolean, callbacksView1: () -> Unit, callbacksView2: () -> Unit) {
+    fun refreshSelectedItems(isSingleButton: Boolean, callbacksView2: () -> Unit, callbacksView1: () -> Unit) {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // map is used only for its side effects. A directory stages its own entry plus
@@ -161,17 +167,17 @@ class AllArchieveFilesActivity : AudioContext() {
                 adapter.getSelectedItems().map { item ->
                     if (item.isDirectory) {
                         common_ads.imagePathsList.add(
-                            BaseModel(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
+                            MenuItemState(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
                         )
                         val folderFiles = ArchiveFiles.collectArchiveFiles(
                             this@AllArchieveFilesActivity, File(item.path.toString())
                         )
                         common_ads.imagePathsList.addAll(
-                            folderFiles.map { BaseModel(it.name, it.path, it.path, it.isDirectory) }
+                            folderFiles.map { MenuItemState(it.name, it.path, it.path, it.isDirectory) }
                         )
                     } else {
                         common_ads.imagePathsList.add(
-                            BaseModel(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
+                            MenuItemState(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
                         )
                     }
                 }
@@ -194,8 +200,8 @@ class AllArchieveFilesActivity : AudioContext() {
                     }
                     Log.d("pathing", "all Size: " + common_ads.allImagePathsList.size)
                     // callbacksView2 fills the first callback slot and callbacksView1 the second.
-                    ContextKt.showSelectionDialog(
-                        this@AllArchieveFilesActivity, isSingleButton,
+                    showSelectionDialog(
+                        isSingleButton,
                         { callbacksView2() },
                         { callbacksView1() },
                         false
@@ -212,17 +218,17 @@ class AllArchieveFilesActivity : AudioContext() {
                 adapter.getSelectedItems().map { item ->
                     if (item.isDirectory) {
                         common_ads.imagePathsList.add(
-                            BaseModel(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
+                            MenuItemState(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
                         )
                         val folderFiles = ArchiveFiles.collectArchiveFiles(
                             this@AllArchieveFilesActivity, File(item.path.toString())
                         )
                         common_ads.imagePathsList.addAll(
-                            folderFiles.map { BaseModel(it.name, it.path, it.path, it.isDirectory) }
+                            folderFiles.map { MenuItemState(it.name, it.path, it.path, it.isDirectory) }
                         )
                     } else {
                         common_ads.imagePathsList.add(
-                            BaseModel(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
+                            MenuItemState(item.name, item.path.toString(), item.path.toString(), item.isDirectory)
                         )
                     }
                 }
@@ -245,21 +251,21 @@ class AllArchieveFilesActivity : AudioContext() {
         }
     }
 
-    fun deletePhotos(totalPhotos: String, workInfoLiveData: LiveData<b0_2>) {
+    fun deletePhotos(totalPhotos: String, workInfoLiveData: LiveData<WorkInfo>) {
         // Updates stop when this activity's lifecycle is destroyed.
         workInfoLiveData.observe(this) { workInfo ->
             if (workInfo != null) {
-                val progress = workInfo.e.b()
+                val progress = workInfo.progress.getInt("progress", 0)
                 (deleteProgressDialogBinding.progressBar as ProgressBar).progress = progress
                 (deleteProgressDialogBinding.tvProgress as TextView).text = "$progress %"
-                Log.d(tag, progress.toString())
+                Log.d(logTag, progress.toString())
                 // number of photos deleted so far, derived from the percentage
                 val deleted = progress / 100.0 * totalPhotos.toDouble().toInt()
-                Log.d(tag, "${u_2.n(deleted)}/$totalPhotos")
+                Log.d(logTag, "${u_2.n(deleted)}/$totalPhotos")
                 deleteProgressDialogBinding.tvCount.text = "${u_2.n(deleted)}/$totalPhotos"
             }
-            if (workInfo!!.b.a()) {
-                runOnUiThread(DeleteFinishedRunnable(this))
+            if (workInfo!!.state.isFinished) {
+                runOnUiThread(DeletePhotosRunnable(this))
             }
         }
     }
@@ -326,7 +332,7 @@ class AllArchieveFilesActivity : AudioContext() {
             selectionChoice.setOnClickListener(ArchiveClickListener(this@AllArchieveFilesActivity, 2))
             btnBack.setOnClickListener(ArchiveClickListener(this@AllArchieveFilesActivity, 3))
             btnDelete.setOnClickListener(ArchiveClickListener(this@AllArchieveFilesActivity, 4))
-            btnShare.setOnClickListener(BackupClickListener(2))
+            btnShare.setOnClickListener(ActionClickListener(2))
             btnBackup.setOnClickListener(ArchiveClickListener(this@AllArchieveFilesActivity, 5))
             btnReviewSelectedItems.setOnClickListener(ArchiveClickListener(this@AllArchieveFilesActivity, 6))
         }

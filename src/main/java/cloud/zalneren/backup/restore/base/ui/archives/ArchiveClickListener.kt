@@ -7,14 +7,16 @@ import androidx.work.OneTimeWorkRequest
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.service.FunctionObserver
 import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.android.gms.internal.play_billing.u_2
 import com.google.gson.Gson
-import support.AlertDialogBuilder
-import support.WorkManagerHolder
-import workstatus.WorkStatusManager
+import android.content.Intent
+import androidx.work.WorkManager
+import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.base.ui.documents.DeletePhotosListType
+import cloud.zalneren.backup.restore.utils.extentions.showToast
+import compat.AlertDialogBuilder
 
 // Click handler for the archives screen; mode selects the action.
 class ArchiveClickListener(private val activity: AllArchieveFilesActivity, private val mode: Int) : View.OnClickListener {
@@ -75,7 +77,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
             }
             3 -> {
                 u_2.j(com.bumptech.glide.d_2.g(activity), null,
-                    `AllArchieveFilesActivity$handleBack$1`(activity, null), 3)
+                    { activity.handleBack() }, 3)
 
                 activity.finish()
 
@@ -87,7 +89,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 val deleteDialog = AlertDialogBuilder(activity)
                     .create()
                 activity.deleteDialog = deleteDialog
-                deleteDialog.setView(activity.deleteDialogBinding.dialogCard)
+                deleteDialog.setView(activity.deleteDialogBinding.root)
                 activity.deleteDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
                 activity.deleteDialog.show()
                 // Cancel only dismisses. Delete goes to the last branch, which also starts the
@@ -103,12 +105,20 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                     activity,
                     preparing
                 );
-                val onCreate7_1 = `AllArchieveFilesActivity$onCreate$7$1`(activity)
+                // Proceed: the selection is merged into the shared list, which the backup screen
+                // takes.
+                val onCreate7_1 = {
+                    if (common_ads.allImagePathsList.isNotEmpty()) {
+                        activity.startActivity(Intent(activity, BackupActivity::class.java))
+                    } else {
+                        activity.showToast("Please select images first!")
+                    }
+                }
                 // Modes 5 and 6 make the same call and differ only in the flag and the two
                 // callbacks passed.
-                val onCreate7_2 = `AllArchieveFilesActivity$onCreate$7$2`.c
+                val onCreate7_2 = NoOpAction1
                 u_2.j(com.bumptech.glide.d_2.g(activity), null,
-                    `AllArchieveFilesActivity$refreshSelectedItems$1`(activity, false, onCreate7_2, onCreate7_1, null), 3);
+                    { activity.refreshSelectedItems(false, onCreate7_2, onCreate7_1) }, 3);
             }
             6 -> {
                 val preparing = activity.getString(R.string.preparing);
@@ -116,10 +126,10 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                     activity,
                     preparing
                 );
-                val onCreate8_1 = `AllArchieveFilesActivity$onCreate$8$1`.c
-                val onCreate8_2 = `AllArchieveFilesActivity$onCreate$8$2`.c
+                val onCreate8_1 = NoOpAction2
+                val onCreate8_2 = NoOpAction3
                 u_2.j(com.bumptech.glide.d_2.g(activity), null,
-                    `AllArchieveFilesActivity$refreshSelectedItems$1`(activity, true, onCreate8_2, onCreate8_1, null), 3);
+                    { activity.refreshSelectedItems(true, onCreate8_2, onCreate8_1) }, 3);
             }
             7 -> {
                 activity.deleteDialog.dismiss()
@@ -141,7 +151,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 // The explicit list type gives Gson the element type of the list.
                 val jsonString = Gson().toJson(
                     activity.adapter.getSelectedItems(),
-                    `AllArchieveFilesActivity$deletePhotos$listType$1`().type
+                    DeletePhotosListType().type
                 )
                 Log.d(activity.logTag, jsonString);
                 // Hand the JSON list to the worker as its input data
@@ -152,17 +162,16 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 val deleteWorkRequest =
                     OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java)
                         .setInputData(inputData).build()
-                WorkManagerHolder.getInstance().enqueue(deleteWorkRequest);
+                WorkManager.getInstance(activity).enqueue(deleteWorkRequest);
 
                 // The count is taken when the work is enqueued and handed to the callback.
                 val selectedPhotos = activity.adapter.getSelectedItems().size.toString();
 
                 // Updates are looked up by this request's id, so only this deletion reaches the
                 // callback.
-                WorkStatusManager.getInstance(
+                activity.deletePhotos(selectedPhotos, WorkManager.getInstance(
                     activity.applicationContext
-                ).getWorkInfoLiveData(deleteWorkRequest.id)
-                    .observe(activity, FunctionObserver(3, `AllArchieveFilesActivity$deletePhotos$1`(activity, selectedPhotos)));
+                ).getWorkInfoByIdLiveData(deleteWorkRequest.id))
             }
         }
     }

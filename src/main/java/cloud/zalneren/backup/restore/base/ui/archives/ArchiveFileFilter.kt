@@ -7,7 +7,7 @@ import java.io.File
  */
 class ArchiveFileFilter(private val activity: MediaArchieveActivity) : (File) -> Boolean {
     override fun invoke(file: File): Boolean {
-        return isArchiveFile(activity, file.name)
+        return ArchiveFiles.isArchiveFile(activity, file.name)
     }
 
 }

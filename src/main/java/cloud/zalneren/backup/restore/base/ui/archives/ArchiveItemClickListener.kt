@@ -48,7 +48,7 @@ class ArchiveItemClickListener (
                                         File(it.subtitle.toString())
                                     )
                                 for (file in files) {
-                                    common_ads.allImagePathsList.removeAll { path -> path.subtitle == it.subtitle }
+                                    common_ads.allImagePathsList.removeAll { path -> path.subtitle == file.subtitle }
                                 }
                             } else {
                                 common_ads.allImagePathsList.removeAll { path -> path.subtitle == it.subtitle }
@@ -119,9 +119,9 @@ class ArchiveItemClickListener (
                 4 -> {
                     d_2.z(activity, activity.getString(R.string.preparing))
                     c_2.n(activity, activity.getString(R.string.photoProceedInterstitalId))
-                    // The value returned by afterPreparingDelay is handed to runDelayed with a
+                    // ArchiveSelectionAction is handed to runDelayed with a
                     // 2000 ms delay.
-                    activity.runDelayed(2000L, activity.afterPreparingDelay(activity))
+                    activity.runDelayed(2000L, ArchiveSelectionAction(activity))
                 }
 
                 5 -> {
@@ -129,7 +129,7 @@ class ArchiveItemClickListener (
                     // dispatcher so file work stays off the main thread.
                     activity.handleBack()
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        exportSelected(activity)
+                        activity.handleBackTask()
                     }
                 }
 
@@ -139,7 +139,9 @@ class ArchiveItemClickListener (
                     val refreshFilterB: () -> Unit = { }
                     // Both callbacks are no-ops, so the refresh triggers nothing further through
                     // them.
-                    activity.refreshSelectedItems(true, refreshFilterB, refreshFilterA)
+                    activity.lifecycleScope.launch {
+                        RefreshSelectedItemsCoroutine(activity, true, refreshFilterB, refreshFilterA).run()
+                    }
                 }
 
                 7 -> {

@@ -4,7 +4,9 @@ import android.content.Intent
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
-import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.sqlite.db.framework.c_2
+import kotlinx.coroutines.launch
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.internal.ads.ql
@@ -27,7 +29,7 @@ internal class ArchiveSelectionAction(private val activity: MediaArchieveActivit
                         BackupUiHelper.loadAd(activity, string)
                     }
                     val bundle = ql.b("type", "archives_backup_set_event")
-                    activity.analytics.logEvent("archives_backup_set_event", bundle)
+                    activity.firebaseAnalytics.logEvent("archives_backup_set_event", bundle)
                     val activityBackupIntent = Intent(
                         activity,
                         BackupActivity::class.java
@@ -41,13 +43,13 @@ internal class ArchiveSelectionAction(private val activity: MediaArchieveActivit
 
         val onItemsRefreshed = object : () -> Unit {
             override fun invoke() {
-                MediaImagesActivity.showInterstitialAd(activity, action2)
+                c_2.p(activity, action2)
             }
         }
 
         // Only the third callback continues the flow. The second does nothing.
-        activity.refreshSelectedItems(
-            false, NoOpAction2, onItemsRefreshed
-        )
+        activity.lifecycleScope.launch {
+            RefreshSelectedItemsCoroutine(activity, false, NoOpAction2, onItemsRefreshed).run()
+        }
     }
 }

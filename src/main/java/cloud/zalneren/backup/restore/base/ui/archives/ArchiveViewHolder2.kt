@@ -3,14 +3,14 @@ package cloud.zalneren.backup.restore.base.ui.archives
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import app.diff.BaseViewHolder
 import cloud.zalneren.backup.restore.R
 
 /**
  * Looks up the six row views once per holder. The layout must contain every id, or construction
  * throws on a null view.
  */
-class ArchiveViewHolder2(view: View): RecyclerView.ViewHolder(view){
+class ArchiveViewHolder2(view: View): BaseViewHolder(view){
 
     val nameView: TextView = view.findViewById<TextView>(R.id.documentName)
     val descView:  TextView = view.findViewById<TextView>(R.id.documentDesc)

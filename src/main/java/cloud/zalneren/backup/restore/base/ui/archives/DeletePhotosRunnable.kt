@@ -15,8 +15,13 @@ class DeletePhotosRunnable(val activity: AllArchieveFilesActivity) : Runnable {
             activity.getString(R.string.photosDeletedSuccessfully),
             R.raw.delete_success,
             true,
-            deletePhotosSuccessAction,
-            DeletePhotosCompleteAction(activity)
+            NoOpAction1,
+            {
+                // The list is scanned again so deleted files leave it.
+                activity.binding.counts.text = activity.getString(R.string.archives)
+                activity.setBottomLayoutVisible(false)
+                activity.initiateCollections()
+            }
         )
     }
 }

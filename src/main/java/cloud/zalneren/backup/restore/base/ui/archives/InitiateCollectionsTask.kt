@@ -6,11 +6,11 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.photos.ui.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sorting.FileTransform
+import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
 
 internal suspend inline fun MediaArchieveActivity.initiateCollectionsTask() {
     // Scans all of external storage recursively, so this must stay off the main thread.
-    val folder = Environment.getExternalStorageDirectory()
+    val folder = returnedPath?.let { java.io.File(it) } ?: Environment.getExternalStorageDirectory()
     // Clearing first keeps a repeated scan from adding duplicate entries.
     if (mediaItems.isNotEmpty())
         mediaItems.clear()
@@ -29,7 +29,7 @@ internal suspend inline fun MediaArchieveActivity.initiateCollectionsTask() {
 
     // Lists of zero or one item need no sorting.
     if (mediaItems.size > 1) {
-        mediaItems.sortWith(FileTransform(14))
+        mediaItems.sortWith(SortComparator(0))
     }
 
     // Runs after sorting, so the filter works on the sorted list.

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import ads.BannerAdView
+import com.google.android.gms.ads.AdView
 import analytics.AnalyticsProvider
-import base.ActionRunnable
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ContainerLayoutBinding
 import app.ads.ConsentManager
-import sorting.FileTransform
+import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
+import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.base.ui.apk.CompletionCallback
@@ -30,7 +30,8 @@ import cloud.zalneren.backup.restore.base.ui.documents.PathCallback
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import cloud.zalneren.backup.restore.utils.extentions.ContextKt
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,13 +49,14 @@ import kotlinx.coroutines.withContext
  * Lists archive media in a single-column grid. As a PathCallback, a picked format from elsewhere
  * filters the list.
  */
-class MediaArchieveActivity : BaseActivity(), PathCallback {
+class MediaArchieveActivity : AppCompatActivity(), PathCallback {
 
     val logTag = "MediaArchiveActi"
     /**
      * Full loaded list; filtered and selected views are built from it, so it must keep every item.
      */
     val mediaItems = ArrayList<FileListModel>()
+    var returnedPath: String? = null
     lateinit var adapter: MediaListAdapter
     var consentHelper: ConsentManager? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -122,10 +124,10 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         consentHelper = ConsentManager.getInstance(this)
         // The banner container is shown only when a network is up, both z_2 checks are false,
         // consent allows ads and the archives banner flag is on.
-        if ((ContextKt.isWifiAvailable(this, this) || ContextKt.isMobileDataAvailable(this, this))
+        if ((isWifiConnected(this) || isCellularConnected(this))
             && !z_2.p(this) && !z_2.a(this)
         ) {
-            if (consentHelper!!.canRequestAds() && common_ads.isBannerArchives) {
+            if (consentHelper!!.hasAdsConsent() && common_ads.isBannerArchives) {
                 (getBinding.header as FrameLayout).visibility = View.VISIBLE
             }
         }
@@ -135,17 +137,17 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         // Unlike the visibility step above, adding and loading the banner does not depend on
         // network state.
         if (!z_2.p(this) && !z_2.a(this)) {
-            if (consentHelper!!.canRequestAds() && common_ads.isBannerArchives) {
+            if (consentHelper!!.hasAdsConsent() && common_ads.isBannerArchives) {
                 // The layout listener stays registered and fires on every layout pass. This flag
                 // limits the banner load to the first pass, after the container has been laid out.
                 var initialLayoutComplete = false
 
-                adContainerView.addView(BannerAdView(this))
+                adContainerView.addView(AdView(this))
                 adContainerView.viewTreeObserver.addOnGlobalLayoutListener {
                     if (!initialLayoutComplete) {
                         initialLayoutComplete = true
                         CoroutineScope(Dispatchers.Main).launch {
-                            loadAdaptiveBannerSuspend(adContainerView, this@MediaArchieveActivity)
+                            loadAdaptiveBanner(adContainerView)
                         }
                     }
                 }
@@ -160,34 +162,29 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         // bindRecyclerView replaces it.
         adapter = MediaListAdapter(this@MediaArchieveActivity, mediaItems)
 
+        // A folder opened from a list shows the archives under it; without one, all of storage.
+        returnedPath = intent.getStringExtra("path")
         lifecycleScope.launch(Dispatchers.IO) {
-            val collections = MediaFileUtils.initiateCollections(this@MediaArchieveActivity)
-            mediaItems.addAll(collections)
-            withContext(Dispatchers.Main) {
-                // With an empty result the list gets no adapter and stays blank.
-                if (collections.isNotEmpty()) {
-                    bindRecyclerView(mediaItems)
-                }
-            }
+            initiateCollectionsTask()
         }
 
         // The index tells ArchiveClickListener which view was tapped; each view needs its own
         // index.
-        getBinding.image.setOnClickListener(ArchiveClickListener(this, 0))
-        (getBinding.badge as ImageView).setOnClickListener(ArchiveClickListener(this, 1))
-        (getBinding.footer as LinearLayout).setOnClickListener(ArchiveClickListener(this, 2))
-        (getBinding.toggle as ToggleButton).setOnClickListener(ArchiveClickListener(this, 3))
-        getBinding.primaryButton.setOnClickListener(ArchiveClickListener(this, 4))
-        getBinding.tertiaryButton.setOnClickListener(ArchiveClickListener(this, 5))
-        getBinding.secondaryButton.setOnClickListener(ArchiveClickListener(this, 6))
+        getBinding.image.setOnClickListener(ArchiveItemClickListener(this, 0))
+        (getBinding.badge as ImageView).setOnClickListener(ArchiveItemClickListener(this, 1))
+        (getBinding.footer as LinearLayout).setOnClickListener(ArchiveItemClickListener(this, 2))
+        (getBinding.toggle as ToggleButton).setOnClickListener(ArchiveItemClickListener(this, 3))
+        getBinding.primaryButton.setOnClickListener(ArchiveItemClickListener(this, 4))
+        getBinding.tertiaryButton.setOnClickListener(ArchiveItemClickListener(this, 5))
+        getBinding.secondaryButton.setOnClickListener(ArchiveItemClickListener(this, 6))
 
         onBackPressedDispatcher.addCallback(
             this@MediaArchieveActivity, androidx.fragment.app.g0_2(this, 5)
         )
         (getBinding.badge as ImageView).setImageResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
 
-        getBinding.subtitleText.setOnClickListener(ArchiveClickListener(this, 7))
-        getBinding.statusText.setOnClickListener(ArchiveClickListener(this, 8))
+        getBinding.subtitleText.setOnClickListener(ArchiveItemClickListener(this, 7))
+        getBinding.statusText.setOnClickListener(ArchiveItemClickListener(this, 8))
 
         (getBinding.searchView as SearchView).setOnQueryTextListener(CompletionCallback(1, this))
     }
@@ -206,6 +203,7 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         // Redraws every row on return, since selection flags live in the shared items.
         lifecycleScope.launch {
             adapter.notifyDataSetChanged()
+            resumeAdBanner()
         }
     }
 
@@ -213,10 +211,10 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         super.onPause()
         // Hides the banner under the same conditions onCreate showed it. INVISIBLE keeps its
         // space, so the list does not shift.
-        if ((ContextKt.isWifiAvailable(this, this) || ContextKt.isMobileDataAvailable(this, this))
+        if ((isWifiConnected(this) || isCellularConnected(this))
             && !z_2.p(this) && !z_2.a(this)
         ) {
-            if (consentHelper!!.canRequestAds() && common_ads.isBannerArchives) {
+            if (consentHelper!!.hasAdsConsent() && common_ads.isBannerArchives) {
                 (getBinding.header as FrameLayout).visibility = View.INVISIBLE
             }
         }
@@ -270,23 +268,22 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
     }
 
     fun filterByExtension(extension: String) {
-        runOnUiThread(ActionRunnable(15, this, extension))
+        runOnUiThread { Common.setCurrentFormat(extension) }
         val formats = extension == getString(R.string.all)
         // The "all" choice sorts the whole list with FileTransform(16). Any other value keeps
         // items whose z_2.f result matches the extension and sorts them with FileTransform(15).
         val allImages = if (formats) {
-            mediaItems.sortedWith(FileTransform(16))
+            mediaItems.sortedWith(SortComparator(16))
         } else {
             mediaItems.filter { mediaFileListModel ->
-                kotlin.text.i_2.k0(
-                    z_2.f(this, mediaFileListModel.path.toString()),
+                z_2.f(this, mediaFileListModel.path.toString()).contains(
                     extension,
                     false
                 )
-            }.sortedWith(FileTransform(15))
+            }.sortedWith(SortComparator(15))
         }
         val mediaFileLList =
-            MediaFileUtils.dateRefactor(this, allImages, common_ads.allImagePathsList)
+            MediaFileUtils.markSelectedFiles(this, z_2.t(this, ArrayList(allImages)), common_ads.allImagePathsList)
 
         // The selected count comes from the list after dateRefactor, not from the filtered one.
         val selectedAlbums = mediaFileLList.filter { item ->
@@ -294,7 +291,10 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         }
         val size = selectedAlbums.size
 
-        runOnUiThread(androidx.activity.m_2(size, 5, this, mediaFileLList))
+        runOnUiThread {
+            bindRecyclerView(ArrayList(mediaFileLList))
+            setBottomLayoutVisible(size > 0)
+        }
     }
 
     fun updateSelection() {
@@ -319,7 +319,7 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
                             File(entry.subtitle.toString())
                         ).forEach {
                             common_ads.allImagePathsList.removeAll { a ->
-                                a.subtitle == entry.subtitle
+                                a.subtitle == it.subtitle
                             }
                         }
                     } else {
@@ -331,12 +331,10 @@ class MediaArchieveActivity : BaseActivity(), PathCallback {
         } catch (e: ConcurrentModificationException) {
             println(e.message)
         }
+        // onResume compares the title with the archives string to decide whether to show the
+        // panel.
         lifecycleScope.launch {
-            val selectedCount = adapter.getSelectedItems().size
-            // onResume compares this title with the archives string to decide whether to show the
-            // panel.
-            getBinding.titleText.text =
-                if (selectedCount > 0) selectedCount.toString() else getString(R.string.archives)
+            UpdateTitleCountsCoroutine(this@MediaArchieveActivity).run()
         }
     }
 

@@ -4,10 +4,9 @@ import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BannerAdListener
-import x4.d_2
-import x4.e_2
-import x4.f_2
-import x4.h_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 internal fun MediaArchieveActivity.loadAdaptiveBanner(adContainerView: FrameLayout) {
     // The screen metrics supply the density and the fallback width.
@@ -22,13 +21,13 @@ internal fun MediaArchieveActivity.loadAdaptiveBanner(adContainerView: FrameLayo
     }
     // Converts pixels to dp, truncated. For example, 1080 px at density 2.75 gives 392.
     val adWidth = (adWidthPixels / density).toInt()
-    val adSize = f_2.a(this, adWidth)
-    val adRequest = e_2(d_2(4))
-    val adView = h_2(this)
+    val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth)
+    val adRequest = AdRequest.Builder().build()
+    val adView = AdView(this)
     adView.setAdSize(adSize!!)
     if (adSize != null) {
         adView.setAdUnitId(getString(R.string.bannerArchivesAdUnitId))
-        adView.a(adRequest)
+        adView.loadAd(adRequest)
     }
     adView.setAdListener(BannerAdListener(adContainerView, adView, this, 6))
 }

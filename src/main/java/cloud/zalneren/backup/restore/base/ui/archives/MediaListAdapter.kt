@@ -29,7 +29,7 @@ import views.ActivityMessages
 class MediaListAdapter(
     val activity: MediaArchieveActivity,
     fileLists: ArrayList<FileListModel>,
-) : BaseRecyclerAdapter<BaseViewHolder>(), Filterable {
+) : BaseRecyclerAdapter(), Filterable {
 
     /**
      * displayedFiles is a separate copy, so changes to it leave allFiles intact. allFiles is the

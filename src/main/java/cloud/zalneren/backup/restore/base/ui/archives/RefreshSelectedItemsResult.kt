@@ -15,7 +15,7 @@ class RefreshSelectedItemsResult(
      * RefreshSelectedItemsCoroutine. Only the UI step switches to Main.
      */
     suspend fun run() {
-        activity.syncSelectedImages()
+        MediaArchieveActivity.syncSelectedImages(activity)
         withContext(Dispatchers.Main) {
             RefreshSelectedItemsResultWork(
                 activity,

@@ -15,7 +15,7 @@ internal class SubDirectoryArchiveFilter(context: Context) :
     }
 
     override fun invoke(file: File): Boolean {
-        return !file.isHidden && isArchiveFile(
+        return !file.isHidden && ArchiveFiles.isArchiveFile(
             context,
             file.name
         )
