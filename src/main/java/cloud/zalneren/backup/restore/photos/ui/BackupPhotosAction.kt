@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
-import cloud.zalneren.backup.restore.backup.ui.loadAd
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 
@@ -17,7 +17,7 @@ class BackupPhotosAction(private val activity: AllImageFilesDirectoriesActivity)
                 BackupActivity.binding
                 // The interstitial load is requested before BackupActivity starts, and only when
                 // isInterstitialBackupPhotos is set.
-                loadAd(activity, activity.getString(R.string.photoInterstitialId))
+                BackupUiHelper.loadAd(activity, activity.getString(R.string.photoInterstitialId))
             }
             val params = Bundle().apply {
                 putString("type", "photo_backup_set_event")

@@ -13,7 +13,7 @@ internal class ManageCountsBlock {
             withContext(Dispatchers.IO) {
                 // Each selected directory adds its own entry followed by one entry per image read
                 // from it. A plain file adds one entry. Entries are appended in selection order.
-                MediaFileUtils.adapter.selectedItems.map {
+                MediaFileUtils.adapter.getSelectedItems().map {
                     if (it.isDirectory) {
                         common_ads.imagePathsList.add(
                             MenuItemState(

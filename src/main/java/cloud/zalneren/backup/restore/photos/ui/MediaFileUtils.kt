@@ -20,6 +20,9 @@ object MediaFileUtils {
      */
     fun getAdapter(): DirectoryAdapter = AllImageFilesDirectoriesActivity.adapter!!
 
+    val adapter: DirectoryAdapter
+        @JvmName("adapter") get() = getAdapter()
+
     /**
      * Starts ManageCountsBlock on the activity's scope and returns without waiting.
      */

@@ -17,7 +17,7 @@ suspend fun AllImageFilesDirectoriesActivity.refreshSelectedItemsWork(
     // Main.
     withContext(Dispatchers.IO) {
         val context = this@refreshSelectedItemsWork
-        val checkedItemsTitles = adapter!!.getSelectedItems()
+        val checkedItemsTitles = MediaFileUtils.getAdapter().getSelectedItems()
 
         // map is used only for its side effects; its result is discarded.
         checkedItemsTitles.map {

@@ -8,10 +8,10 @@ import cloud.zalneren.backup.restore.utils.Common
  * (3)", and currentRequestType appears once in selectedFileCategoryList.
  */
 fun AllImageFilesDirectoriesActivity.updateTitleCountsWork() {
-    if (adapter!!.getSelectedItems().isNotEmpty()) {
+    if (MediaFileUtils.getAdapter().getSelectedItems().isNotEmpty()) {
         setBottomLayoutVisible(true)
         binding.k.text =
-            this.getString(R.string.photos) + " (${adapter!!.getSelectedItems().size})"
+            this.getString(R.string.photos) + " (${MediaFileUtils.getAdapter().getSelectedItems().size})"
         if(!Common.selectedFileCategoryList.contains(Common.currentRequestType)){
             Common.selectedFileCategoryList.add(Common.currentRequestType)
         }

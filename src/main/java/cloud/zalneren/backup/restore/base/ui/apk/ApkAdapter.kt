@@ -236,4 +236,13 @@ class ApkAdapter(
 
     val isAllSelected: Boolean
         get() = displayedFiles.isNotEmpty() && displayedFiles.all { it.isSelected }
+
+    // The row clicks as the shared item listeners call them.
+    companion object {
+        fun onItemClick(item: MediaItem, viewHolder: DocumentViewHolder, adapter: ApkAdapter) =
+            adapter.onItemClick(item, viewHolder, adapter)
+
+        fun onItemLongClick(item: MediaItem, viewHolder: DocumentViewHolder, adapter: ApkAdapter) =
+            adapter.onItemLongClick(item, viewHolder, adapter)
+    }
 }
