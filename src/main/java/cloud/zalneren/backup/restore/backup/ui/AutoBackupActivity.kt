@@ -24,7 +24,6 @@ import cloud.zalneren.backup.restore.backup.worker.ensureParentFolder
 import cloud.zalneren.backup.restore.base.ui.AppUtils
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
 import cloud.zalneren.backup.restore.base.ui.MainActivity
-import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import cloud.zalneren.backup.restore.databinding.ActivityAutoBackupBinding
 import app.ui.binding.BackupReportDialogBinding
 import app.ui.binding.CautionDialogBinding
@@ -75,7 +74,6 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
     lateinit var analytics: FirebaseAnalytics
 
     override fun initViews() {
-        SplashActivity.initialize(this)
         consentInfo = ConsentManager.getInstance(this)
 
         // The container becomes visible only with a network connection, ads consent and the banner

@@ -11,7 +11,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import app.ui.binding.ActivityBackupChoiceBinding
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
@@ -43,7 +42,6 @@ class BackupChoiceActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        SplashActivity.x(this)
         super.onCreate(savedInstanceState)
 
         binding = ActivityBackupChoiceBinding.inflate(layoutInflater)

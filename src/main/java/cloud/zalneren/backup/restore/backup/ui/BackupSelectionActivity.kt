@@ -10,7 +10,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.ads.ConsentManager
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import cloud.zalneren.backup.restore.databinding.ActivityBackupSelectionBinding
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
@@ -37,7 +36,6 @@ class BackupSelectionActivity: n_2() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SplashActivity.prepareActivity(this)
         super.onCreate(savedInstanceState)
         binding = ActivityBackupSelectionBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -235,7 +235,7 @@ class BannerAdListener : AdListener {
             }
             16 -> {
                 val activity = this.activity as ViewActivity
-                if (activity.adsConsent!!.hasAdsConsent()) {
+                if (activity.consentManager!!.hasAdsConsent()) {
                     if (common_ads.isBannerBackupAllSelection()) {
                         val adContainerView = activity.binding.adContainer
                         adContainerView.visibility = View.VISIBLE
