@@ -28,7 +28,7 @@ import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
 import cloud.zalneren.backup.restore.photos.ui.MediaImageViewHolder
 import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
-import cloud.zalneren.backup.restore.restore.ui.DirectoryViewHolder2
+import cloud.zalneren.backup.restore.restore.ui.MediaViewHolder
 import cloud.zalneren.backup.restore.restore.ui.MediaListAdapter2
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
@@ -47,8 +47,8 @@ class ItemClickListener : View.OnClickListener {
     private var item:Any? = null
 
     // Specific constructors for each use case
-    constructor(holder: DirectoryViewHolder2, owner: MediaListAdapter2, item: FileListModel) {
-        // This constructor always selects action 10, the DirectoryViewHolder2 / MediaListAdapter2
+    constructor(holder: MediaViewHolder, owner: MediaListAdapter2, item: FileListModel) {
+        // This constructor always selects action 10, the MediaViewHolder / MediaListAdapter2
         // branch.
         this.action = 10
         this.holder = holder
@@ -136,7 +136,7 @@ class ItemClickListener : View.OnClickListener {
                     directoryAdapter.notifyItemChanged(directoryViewHolder.adapterPosition)
                     // The activity is told after the row is redrawn, so it reads the toggled
                     // isSelected value.
-                    directoryAdapter.activity.onSelectionChanged()
+                    directoryAdapter.activity.updateSelection()
                 }
             }
 
@@ -248,7 +248,7 @@ class ItemClickListener : View.OnClickListener {
                         if (filePath.length > 0) {
                             // Audio directories refresh counts through AudioSelectionHelper, not
                             // MediaFileUtils.
-                            AudioSelectionHelper.updateCounts()
+                            AudioSelectionHelper.manageCounts()
                             val intent =
                                 Intent(itemView!!.context, MediaAudioActivity::class.java)
                             intent.putExtra("path", path.toString())
@@ -283,7 +283,7 @@ class ItemClickListener : View.OnClickListener {
                         // unchanged.
                         fileListModel.isSelected = !fileListModel.isSelected
                         documentsAdapter.notifyItemChanged(documentViewHolder!!.adapterPosition)
-                        documentsAdapter.activity.onSelectionChanged()
+                        documentsAdapter.activity.updateSelectionState()
                     }
                 }
             }
@@ -428,7 +428,7 @@ class ItemClickListener : View.OnClickListener {
                     // branches flip only isSelected.
                     fileListModel.isSelected = !fileListModel.isSelected
                     mediaAdapter.notifyItemChanged(mediaImageViewHolder!!.adapterPosition)
-                    mediaAdapter.activity.onSelectionChanged()
+                    mediaAdapter.activity.updateSelection()
                 }
 
             }
@@ -451,8 +451,8 @@ class ItemClickListener : View.OnClickListener {
             }
 
             10 -> {
-                // Handle actions for the DirectoryViewHolder2 and MediaListAdapter2
-                val holder1 = holder as DirectoryViewHolder2 // Cast back to DirectoryViewHolder2
+                // Handle actions for the MediaViewHolder and MediaListAdapter2
+                val holder1 = holder as MediaViewHolder // Cast back to MediaViewHolder
                 val owner1 = owner as MediaListAdapter2 // Cast back to MediaListAdapter2
                 val item1 = item as FileListModel
 

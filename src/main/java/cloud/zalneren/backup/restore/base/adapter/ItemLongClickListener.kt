@@ -77,7 +77,7 @@ class ItemLongClickListener(
                     common_ads.setLongPress(true)
                     item.isSelected = !item.isSelected
                     adapter.notifyItemChanged(viewHolder.adapterPosition)
-                    adapter.activity.updateSelection()
+                    adapter.activity.updateSelectionState()
                 }
                 return false
             }

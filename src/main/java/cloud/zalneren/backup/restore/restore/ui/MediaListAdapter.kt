@@ -118,7 +118,7 @@ class MediaListAdapter(
          * common_ads.isLongPress is set.
          */
         @SuppressLint("CheckResult", "NotifyDataSetChanged")
-        private fun onItemLongClick(
+        fun onItemLongClick(
             item: FileListModel, adapter: MediaListAdapter, holder: DirectoryViewHolder
         ) {
 
@@ -271,7 +271,7 @@ class MediaListAdapter(
          * matched by R.string.audioFiles rather than R.string.audios.
          */
         @SuppressLint("CheckResult", "NotifyDataSetChanged")
-        private fun onItemClick(
+        fun onItemClick(
             model: FileListModel, adapter: MediaListAdapter, holder: DirectoryViewHolder
         ) {
 

@@ -259,7 +259,10 @@ class MediaListAdapter2(
         }
 
         // Click handling
-        holder.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener { onItemClick(holder, item) }
+    }
+
+    fun onItemClick(holder: MediaViewHolder, item: FileListModel) {
             val itemView = holder.itemView
             when {
                 // For contacts, calendar, call logs and SMS, an interstitial load is requested
@@ -333,7 +336,7 @@ class MediaListAdapter2(
                                         }
                                         // Returning here skips the throw below, which is reached
                                         // only when one of the four views was not found.
-                                        return@setOnClickListener
+                                        return
                                     }
                                 }
                             }
@@ -363,7 +366,10 @@ class MediaListAdapter2(
                     activity.updateTitleCounts()
                 }
             }
-        }
+    }
+
+    companion object {
+        fun onItemClick(holder: MediaViewHolder, adapter: MediaListAdapter2, item: FileListModel) = adapter.onItemClick(holder, item)
     }
 
     override fun getItemCount(): Int = items.size
