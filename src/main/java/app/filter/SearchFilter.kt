@@ -1,7 +1,7 @@
 package app.filter
 
 import android.widget.Filter
-import app.diff.BaseRecyclerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.messages.ConversationAdapter
 import cloud.zalneren.backup.restore.base.ui.apk.ApkAdapter
 import cloud.zalneren.backup.restore.base.ui.archives.MediaListAdapter
@@ -31,7 +31,7 @@ class SearchFilter : Filter {
     val owner: Any?
 
 
-    constructor(adapter: BaseRecyclerAdapter, kind: Int) {
+    constructor(adapter: RecyclerView.Adapter<*>, kind: Int) {
         filterKind = kind
         owner = adapter
     }
