@@ -29,7 +29,13 @@ import cloud.zalneren.backup.restore.backup.ui.ActionClickListener
 import cloud.zalneren.backup.restore.backup.ui.AdLayoutListener
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.isDirectoryEmpty
-import cloud.zalneren.backup.restore.photos.ui.markSelectedItems
+import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import androidx.work.WorkInfo
+import com.google.android.gms.ads.AdView
+import tracking.AnalyticsProvider
+import kotlinx.coroutines.withContext
+import java.io.File
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
@@ -44,17 +50,17 @@ import kotlin.jvm.internal.Ref
 
 @Suppress("DEPRECATION")
 class AllAudioFilesActivity : AppCompatActivity() {
-    private val tag = "AllDocumentsFilesDirectoriesActi"
+    val tag = "AllDocumentsFilesDirectoriesActi"
     lateinit var binding: ActivityLayoutBinding
     var adManager: ConsentManager? = null
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var confirmationBinding: DeleteConfirmationBinding? = null
-    private var loadingDialog: AlertDialog? = null
-    private var selectionMoreBinding: AlertSheetBinding? = null
-    private var confirmationDialog: AlertDialog? = null
+    lateinit var analytics: FirebaseAnalytics
+    lateinit var deleteDialogBinding: DeleteConfirmationBinding
+    lateinit var deleteProgressDialog: AlertDialog
+    lateinit var deleteProgressDialogBinding: AlertSheetBinding
+    lateinit var deleteDialog: AlertDialog
 
     companion object {
-        var instance: AppCompatActivity? = null
+        var instance: AllAudioFilesActivity? = null
         var audioAdapter: FileListAdapter? = null
         /**
          * Set elsewhere and consumed once in onResume.
@@ -62,6 +68,24 @@ class AllAudioFilesActivity : AppCompatActivity() {
         var needsReload = false
         var allImagePaths: ArrayList<FileListModel> =
             ArrayList()
+
+        // Stages the selection (a folder with the audio files under it) and merges it into the
+        // shared list, as leaving the screen keeps what was picked.
+        suspend fun getCountsList() {
+            val activity = instance!!
+            withContext(Dispatchers.IO) {
+                for (item in AudioSelectionHelper.getAdapter().getSelectedItems()) {
+                    val path = item.path.toString()
+                    common_ads.imagePathsList.add(MenuItemState(item.id, path, path, item.isDirectory))
+                    if (item.isDirectory) {
+                        common_ads.imagePathsList.addAll(readDirectoryAudioFiles(activity, File(path)))
+                    }
+                }
+            }
+            val paths = common_ads.allImagePathsList.map { it.subtitle }.toSet()
+            common_ads.allImagePathsList.addAll(common_ads.imagePathsList.filter { !it.dismissable && it.subtitle !in paths })
+            common_ads.imagePathsList.clear()
+        }
 
         fun loadBannerOnLayout(
             adState: Ref.BooleanRef,
@@ -73,9 +97,17 @@ class AllAudioFilesActivity : AppCompatActivity() {
             if (!adState.element) {
                 adState.element = true
                 CoroutineScope(Dispatchers.Main).launch {
-                    audioContext.loadAdaptiveBanner(adView, audioContext)
+                    audioContext.loadAdaptiveBanner1(adView)
                 }
             }
+        }
+    }
+
+    // Follows the delete work; once it has finished, the success dialog shows.
+    fun onDeleteWorkUpdate(workInfo: WorkInfo?, count: String) {
+        Log.d(tag, "${workInfo?.progress?.getInt("progress", 0)} % of $count")
+        if (workInfo != null && workInfo.state.isFinished) {
+            runOnUiThread(DeleteCompleteRunnable(this))
         }
     }
 
@@ -96,30 +128,36 @@ class AllAudioFilesActivity : AppCompatActivity() {
                 // Anything that is neither a directory nor an audio file name is dropped here. A
                 // directory that fails the checks below falls into the else branch and is kept
                 // only if its own name passes isAudioFileName.
-                if (it.isDirectory || isAudioFileName(this, it.name)) {
-                    if (it.isDirectory && !isDirectoryEmpty(this, directory = it) &&
+                if (it.isDirectory || isAudioFileName(it.name)) {
+                    if (it.isDirectory && !isDirectoryEmpty(it) &&
                         hasAudioFiles(this, it)
                     ) {
                         Log.d("files", "${it.name}${it.isDirectory}")
                         val data = FileListModel(
                             it.name,
-                            "${it.name}/${it.path}",
+                            it.path,
                             it.isDirectory,
-                            path = it.path,
-                            size = it.length(),
-                            lastModified = it.lastModified()
+                            false,
+                            "${it.name}/${it.path}",
+                            false,
+                            it.length(),
+                            it.lastModified(),
+                            0
                         )
                         allImagePathsTempList.add(data)
                     } else {
-                        if (isAudioFileName(this, it.name)) {
+                        if (isAudioFileName(it.name)) {
                             Log.d("files", "${it.name}${it.isDirectory}")
                             val data = FileListModel(
                                 it.name,
-                                "${it.name}/${it.path}",
+                                it.path,
                                 it.isDirectory,
-                                path = it.path,
-                                size = it.length(),
-                                lastModified = it.lastModified()
+                                false,
+                                "${it.name}/${it.path}",
+                                false,
+                                it.length(),
+                                it.lastModified(),
+                                0
                             )
                             allImagePathsTempList.add(data)
                         }
@@ -142,12 +180,9 @@ class AllAudioFilesActivity : AppCompatActivity() {
                 ) {
                     return@forEach
                 }
-                if (it.isDirectory || isAudioFileName(
-                        this,
-                        it.name
-                    )
+                if (it.isDirectory || isAudioFileName(it.name)
                 ) {
-                    if (it.isDirectory && !isDirectoryEmpty(this, it)
+                    if (it.isDirectory && !isDirectoryEmpty(it)
                     ) {
                         val directorySpecificFiles =
                             readAudioFilesFromSelectedDirectory(
@@ -156,28 +191,31 @@ class AllAudioFilesActivity : AppCompatActivity() {
                         if (directorySpecificFiles.isNotEmpty()) {
                             val data = FileListModel(
                                 it.name,
-                                "${it.name}/${it.path}",
+                                it.path,
                                 it.isDirectory,
-                                path = it.path,
-                                size = it.length(),
-                                lastModified = it.lastModified()
+                                false,
+                                "${it.name}/${it.path}",
+                                false,
+                                it.length(),
+                                it.lastModified(),
+                                0
                             )
                             allImagePathsTempList.add(data)
                         }
                     } else {
-                        if (isAudioFileName(
-                                this,
-                                it.name
-                            )
+                        if (isAudioFileName(it.name)
                         ) {
                             Log.d("files", "${it.name}${it.isDirectory}")
                             val data = FileListModel(
                                 it.name,
-                                "${it.name}/${it.path}",
+                                it.path,
                                 it.isDirectory,
-                                path = it.path,
-                                size = it.length(),
-                                lastModified = it.lastModified()
+                                false,
+                                "${it.name}/${it.path}",
+                                false,
+                                it.length(),
+                                it.lastModified(),
+                                0
                             )
                             allImagePathsTempList.add(data)
                         }
@@ -262,7 +300,7 @@ class AllAudioFilesActivity : AppCompatActivity() {
         adManager = ConsentManager.getInstance(this)
         // This static reference is replaced by each newly created instance of the activity.
         instance = this
-        firebaseAnalytics = j8.a_2.a()
+        analytics = AnalyticsProvider.getAnalytics()
         if (isWifiConnected(this, this) || isCellularConnected(this, this)) {
             if (!z_2.p(this) && !z_2.a(this)) {
                 if (adManager!!.hasAdsConsent() && common_ads.isBannerAudioMain) {
@@ -279,7 +317,7 @@ class AllAudioFilesActivity : AppCompatActivity() {
                 // This starts false and is shared with the layout listener, which flips it through
                 // loadBannerOnLayout on the first layout pass.
                 val initialLayoutComplete = Ref.BooleanRef()
-                adView.addView(x4.h_2(this))
+                adView.addView(AdView(this))
                 val viewTreeObserver = adView.viewTreeObserver
                 viewTreeObserver.addOnGlobalLayoutListener(
                     AdLayoutListener(
@@ -307,24 +345,24 @@ class AllAudioFilesActivity : AppCompatActivity() {
             override fun handleOnBackPressed() {
                 // In selection mode, the first back press only clears the selection and leaves the
                 // screen open.
-                if (AudioSelectionHelper.adapter.selectionMode) {
-                    AudioSelectionHelper.adapter.clearSelection()
+                if (AudioSelectionHelper.getAdapter().selectionMode) {
+                    AudioSelectionHelper.getAdapter().clearSelection()
                     updateSelectionState()
                 } else if (!common_ads.longPress && SystemClock.elapsedRealtime() - common_ads.mLastClickTime >= common_ads.MIN_CLICK_INTERVAL) {
                         // The timestamp is updated only when back actually closes the task.
                         common_ads.mLastClickTime = SystemClock.elapsedRealtime()
-                        firebaseAnalytics.logEvent("back_button_clicked", Bundle().apply {
+                        analytics.logEvent("back_button_clicked", Bundle().apply {
                             putBoolean("clicked", true)
                         })
                         // finishAndRemoveTask also removes the task from recents.
                         finishAndRemoveTask()
                 } else {
-                    AudioSelectionHelper.adapter.clearSelection()
+                    AudioSelectionHelper.getAdapter().clearSelection()
                     updateSelectionState()
                 }
             }
         })
-        val allFilesSelected = AudioSelectionHelper.adapter.hasAllSelected()
+        val allFilesSelected = AudioSelectionHelper.getAdapter().hasAllSelected()
         val selectionIcon =
             if (allFilesSelected) R.drawable.ic_select else R.drawable.ic_un_select
         binding.selection.setImageResource(selectionIcon)
@@ -334,17 +372,17 @@ class AllAudioFilesActivity : AppCompatActivity() {
         val layoutManager = GridLayoutManager(this, 1)
         binding.rvDirectories.layoutManager = layoutManager
         val setImagePath =
-            markSelectedItems(this, allImagePaths, common_ads.allImagePathsList)
+            MediaFileUtils.markSelectedFiles(this, allImagePaths, common_ads.allImagePathsList)
         audioAdapter = FileListAdapter(this, setImagePath)
         // The adapter is created on the main thread first, and the collections are then filled off
         // it.
         lifecycleScope.launch(Dispatchers.IO) {
-            initiateCollections(this@AllAudioFilesActivity)
+            initiateCollections1()
         }
     }
 
     fun updateSelectionState() {
-        val isSelectAll = AudioSelectionHelper.adapter.hasAllSelected()
+        val isSelectAll = AudioSelectionHelper.getAdapter().hasAllSelected()
         val selectionIcon =
             if (isSelectAll) R.drawable.ic_select else R.drawable.ic_un_select
         binding.selection.setImageResource(selectionIcon)
@@ -355,7 +393,7 @@ class AllAudioFilesActivity : AppCompatActivity() {
                 if (i.dismissable) {
                     common_ads.allImagePathsList.removeAll { it.path == i.path }
                     lifecycleScope.launch {
-                        markSelectedPath(this@AllAudioFilesActivity, i)
+                        updateSelectionItems(i)
                     }
                 } else {
                     common_ads.allImagePathsList.removeAll { it.path == i.path }
@@ -371,11 +409,11 @@ class AllAudioFilesActivity : AppCompatActivity() {
         }
 
         // longPress is reset only when nothing is selected and selection mode is off.
-        if (AudioSelectionHelper.adapter.selectedItems.isEmpty() && !AudioSelectionHelper.adapter.selectionMode) {
+        if (AudioSelectionHelper.getAdapter().getSelectedItems().isEmpty() && !AudioSelectionHelper.getAdapter().selectionMode) {
             common_ads.longPress = false
         }
         lifecycleScope.launch {
-            updateTitleCounts(this@AllAudioFilesActivity)
+            updateTitleCounts()
         }
     }
 
@@ -394,14 +432,14 @@ class AllAudioFilesActivity : AppCompatActivity() {
             needsReload = false
             lifecycleScope
                 .launch(Dispatchers.IO) {
-                    resumeAudioFiles(this@AllAudioFilesActivity)
+                    onResumeLoadAudioFiles()
                 }
 
         }
 
         lifecycleScope
             .launch {
-                resumeUpdates(this@AllAudioFilesActivity)
+                onResumeShowAds()
             }
 
     }

@@ -16,7 +16,7 @@ internal suspend fun AllAudioFilesActivity.initiateCollections1() {
     }
 
 
-    AllAudioFilesActivity.allImagePaths = readAudioFiles(this)
+    AllAudioFilesActivity.allImagePaths = readAudioFilesFromInternalDirectory()
 
 
     // Manually add a folder entry for WhatsApp recordings
@@ -24,10 +24,10 @@ internal suspend fun AllAudioFilesActivity.initiateCollections1() {
     val recordingsFolder = FileListModel(
         getString(R.string.whatsappRecording),
         getString(R.string.whatsappRecording),
-        isFolder = true,
-        isSelected = false,
-        path = "",
-        isPro = false,
+        true,
+        false,
+        "",
+        false,
         0L,
         0L,
         0

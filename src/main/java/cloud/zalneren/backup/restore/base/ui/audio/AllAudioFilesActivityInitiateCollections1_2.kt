@@ -15,12 +15,12 @@ internal suspend fun AllAudioFilesActivity.initiateCollections1_2() {
 
     // Items already in common_ads.allImagePathsList come back marked as selected.
     AllAudioFilesActivity.audioAdapter = FileListAdapter(
-        this, MediaFileUtils.markSelectedItems(
+        this, MediaFileUtils.markSelectedFiles(
             this,
             AllAudioFilesActivity.allImagePaths, common_ads.allImagePathsList
         )
     )
-    AudioSelectionHelper.adapter.updateCounts()
-    binding.recyclerView.adapter = AudioSelectionHelper.adapter
+    AudioSelectionHelper.getAdapter().notifyDataSetChanged()
+    binding.recyclerView.adapter = AudioSelectionHelper.getAdapter()
 
 }

@@ -17,13 +17,13 @@ internal suspend fun AllAudioFilesActivity.onResume1_1() {
     // Rebuilt on each resume, so the current common_ads.allImagePathsList is reapplied to
     // allImagePaths.
     AllAudioFilesActivity.audioAdapter = FileListAdapter(
-        this, MediaFileUtils.markSelectedItems(
+        this, MediaFileUtils.markSelectedFiles(
             this,
             AllAudioFilesActivity.allImagePaths, common_ads.allImagePathsList
         )
     )
-    AudioSelectionHelper.adapter.updateCounts()
-    binding.recyclerView.adapter = AudioSelectionHelper.adapter
+    AudioSelectionHelper.getAdapter().notifyDataSetChanged()
+    binding.recyclerView.adapter = AudioSelectionHelper.getAdapter()
 
 
 }

@@ -18,9 +18,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.g0_2
 import kotlinx.coroutines.launch
-import support.AlertDialogBuilder
-import support.WorkManagerHolder
-import work.WorkRepository
+import androidx.work.WorkManager
+import compat.AlertDialogBuilder
 
 /**
  * Handles one button chosen by the action code; 0 to 8 have their own branches and every other
@@ -115,18 +114,15 @@ class AudioActionListener(private val activity: AllAudioFilesActivity , private 
             5 ->{
                 AudioSelectionHelper.manageCounts()
                 activity.finish()
-                activity.lifecycleScope.launch(g0_2.b) {
-                    activity.refreshCallBack()
-                }
             }
             6->{
                 val message = activity.getString(R.string.preparing)
                 d_2.z(activity, message)
                 val adId = activity.getString(R.string.photoProceedInterstitalId)
                 c_2.n(activity, adId)
-                // countCallback runs 2000 ms after the message is shown.
+                // onCreate8_1 runs 2000 ms after the message is shown.
                 activity.runDelayed(2000L) {
-                    activity.countCallback()
+                    activity.onCreate8_1()
                 }
             }
             7->{
@@ -134,7 +130,7 @@ class AudioActionListener(private val activity: AllAudioFilesActivity , private 
                 d_2.z(activity, message)
                 // Passes true with two empty callbacks, so nothing extra runs when refresh
                 // finishes.
-                activity.refreshSelectedItems(true, {}, {})
+                activity.lifecycleScope.launch { activity.refreshSelectedItems(true, {}, {}) }
             }
             8->{
                 activity.deleteDialog.dismiss()
@@ -163,14 +159,14 @@ class AudioActionListener(private val activity: AllAudioFilesActivity , private 
                 val request = OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java)
                     .setInputData(inputData)
                     .build()
-                WorkManagerHolder.getInstance().enqueue(request)
+                WorkManager.getInstance(activity).enqueue(request)
                 // The count is fixed as text now, so every later work update reports the same
                 // number.
                 val count = AudioSelectionHelper.getAdapter().getSelectedItems().size.toString()
                 // The observer follows the activity's lifecycle and forwards each work state with
                 // that count.
-                WorkRepository.getInstance(activity.applicationContext)
-                    .getWorkInfoLiveData(request.id)
+                WorkManager.getInstance(activity.applicationContext)
+                    .getWorkInfoByIdLiveData(request.id)
                     .observe(activity) { workInfo ->
                         activity.onDeleteWorkUpdate(workInfo, count)
                     }

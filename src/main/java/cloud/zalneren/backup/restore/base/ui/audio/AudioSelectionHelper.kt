@@ -7,10 +7,10 @@ object AudioSelectionHelper {
     /**
      * Reads the adapter held by AllAudioFilesActivity at each call.
      */
-    fun getAdapter(): FileListAdapter = AllAudioFilesActivity.adapter
+    fun getAdapter(): FileListAdapter = AllAudioFilesActivity.audioAdapter!!
 
     fun manageCounts() {
         // getCountsList runs in the activity's lifecycle scope.
-        AllAudioFilesActivity.activity.lifecycleScope.launch { AllAudioFilesActivity.getCountsList() }
+        AllAudioFilesActivity.instance!!.lifecycleScope.launch { AllAudioFilesActivity.getCountsList() }
     }
 }

@@ -13,11 +13,17 @@ class DeleteCompleteRunnable(private val activity: AllAudioFilesActivity) : Runn
             val message = getString(R.string.photosDeletedSuccessfully)
             // deleteSuccessAction() is called here and its result is passed along.
             showProgressDialog(
+                activity,
                 message,
                 R.raw.delete_success,
                 true,
-                deleteSuccessCallback,
-                deleteSuccessAction()
+                {},
+                {
+                    // The list is read again so the deleted files leave it.
+                    binding.counts.text = getString(R.string.audioFiles)
+                    setBottomLayoutVisible(false)
+                    setupDirectoryList()
+                }
             )
         }
     }

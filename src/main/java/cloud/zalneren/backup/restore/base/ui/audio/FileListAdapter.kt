@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.adapter.ItemClickListener
 import cloud.zalneren.backup.restore.base.adapter.ItemLongClickListener
+import cloud.zalneren.backup.restore.base.ui.archives.ArchiveAdapter2
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import com.bumptech.glide.Glide
 import helpers.ActivityMessages
@@ -58,9 +59,9 @@ class FileListAdapter(
             // A coroutine starts on every bind; only position 0 uses loadFirstSubItems.
             activity.lifecycleScope.launch {
                 if (position == 0) {
-                    item.loadFirstSubItems(h)
+                    item.loadSubItems(h, true)
                 } else {
-                    item.loadOtherSubItems(h)
+                    item.loadSubItems(h, false)
 
                 }
             }
@@ -76,19 +77,19 @@ class FileListAdapter(
         // Listeners are rebuilt on each bind so they point at the item now in this row.
         context.setOnClickListener(
             ItemClickListener(
-                fileListModel = item,
-                directoryItemViewHolder = h,
-                fileListAdapter = this,
-                action = 4
+                item,
+                h,
+                this,
+                4
             )
         )
 
         context.setOnLongClickListener(
             ItemLongClickListener(
-                fileListModel = item,
-                directoryItemViewHolder = h,
-                fileListAdapter = this,
-                action = 4
+                item,
+                h,
+                this,
+                4
             )
         )
     }
@@ -122,4 +123,13 @@ class FileListAdapter(
         activity.updateSelectionState()
     }
 
+}
+
+// A folder row's preview strip: the folders holding recordings for the recordings entry, else the
+// first audio files of the folder.
+private suspend fun FileListModel.loadSubItems(h: DirectoryItemViewHolder, showFirst: Boolean) {
+    val context = h.itemView.context
+    val items = if (name == context.getString(R.string.whatsappRecording)) context.readSubDirectoryAudioDirectoriesFiles(7)
+        else context.readSubDirectoryAudioFiles(7, java.io.File(path.toString()))
+    h.subRecyclerView.adapter = ArchiveAdapter2(items, showFirst, path.toString(), 1)
 }

@@ -25,7 +25,7 @@ suspend fun handleBackCoroutine(context: MediaAudioActivity) {
     Log.d("pathing", "all Size: " + common_ads.allImagePathsList.size)
     // With no selection, the returned path is dropped from the list and the list screen must
     // reload.
-    if (context.adapter.selectedItems.size == 0) {
+    if (context.adapter.getSelectedItems().size == 0) {
         common_ads.allImagePathsList.removeAll { context.returnedPath == it.subtitle }
         AllAudioFilesActivity.needsReload = true
     }
@@ -42,10 +42,10 @@ suspend fun handleBackCoroutine(context: MediaAudioActivity) {
                 if (mnXs.isEmpty()) {
                     common_ads.allImagePathsList.add(
                         MenuItemState(
-                            uniqueId = itnu.id,
-                            title = itnu.path.toString(),
-                            subtitle = itnu.path.toString(),
-                            isDirectory = itnu.isDirectory,
+                            itnu.id,
+                            itnu.path.toString(),
+                            itnu.path.toString(),
+                            itnu.isDirectory,
                         )
                     )
                 }

@@ -33,7 +33,7 @@ suspend fun listDirectoryAudioFilesBlock(
                     }
                 } else {
 
-                    val mimeType: Boolean = isAudioFileName(context, file.name)
+                    val mimeType: Boolean = context.isAudioFileName(file.name)
                     if (mimeType) {
                         Log.d(
                             "files",

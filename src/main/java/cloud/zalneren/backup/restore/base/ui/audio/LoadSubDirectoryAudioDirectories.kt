@@ -17,7 +17,7 @@ suspend fun Context.readSubDirectoryAudioDirectoriesFiles(count: Int): ArrayList
         // The walk is lazy: take(count) stops it after count matching files, so count caps files
         // seen, not directories listed.
         mRoot.walkTopDown()
-            .filter { isOpusFileName(context, it.name) }
+            .filter { context.isOpusFileName(it.name) }
             .map { it }
             .take(count).apply {
                 this.forEach { file ->

@@ -14,7 +14,7 @@ suspend fun Context.readSubDirectoryAudioFiles(
     val context = this@readSubDirectoryAudioFiles
     // listFiles() returns null when directory isn't a readable directory, and the !! then throws.
     val listFiles = directory.listFiles()?.asSequence()?.filter {
-        it.isHidden.not() && isAudioFileName(context, it.name)
+        it.isHidden.not() && context.isAudioFileName(it.name)
     }!!.map { it }
 
     val items = ArrayList<MenuItemState>()

@@ -7,9 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-context(MediaAudioActivity)
 @SuppressLint("NotifyDataSetChanged")
-internal suspend fun handleBack() {
+internal suspend fun MediaAudioActivity.handleBackWork() {
     // Runs on IO because directories are read from disk here. Entries are only ever appended to
     // the shared list in this function.
     withContext(Dispatchers.IO) {
@@ -23,7 +22,7 @@ internal suspend fun handleBack() {
                 )
 
                 common_ads.imagePathsList.addAll(
-                    readDirectoryAudioFiles(File(itemPath))
+                    readDirectoryAudioFiles(this@handleBackWork, File(itemPath))
                         .map { MenuItemState(it.id, it.path, it.path, it.isDirectory) }
                 )
 
@@ -35,7 +34,7 @@ internal suspend fun handleBack() {
         }
         // Switches back to the main thread only after every selected item has been appended.
         withContext(Dispatchers.Main) {
-            finishHandleBack(this@MediaAudioActivity)
+            handleBackCoroutine(this@handleBackWork)
         }
 
     }

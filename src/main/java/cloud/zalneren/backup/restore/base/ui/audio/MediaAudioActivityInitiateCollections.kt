@@ -3,15 +3,15 @@ package cloud.zalneren.backup.restore.base.ui.audio
 import android.os.Environment
 import android.util.Log
 import cloud.zalneren.backup.restore.R
+import com.bumptech.glide.d_2
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-context(MediaAudioActivity)
-internal suspend fun initiateCollections() {
+internal suspend fun MediaAudioActivity.initiateCollections() {
     withContext(Dispatchers.Main) {
-        showDialog(getString(R.string.loading))
+        d_2.z(this@initiateCollections, getString(R.string.loading))
     }
     // The recordings case walks all of external storage, not one folder. The walk runs on the
     // caller's dispatcher, since only the dialog calls switch to Main.
@@ -23,7 +23,7 @@ internal suspend fun initiateCollections() {
         }
         // Collect the parent folders of matching files found anywhere on external storage
         for (file in root!!.walk()
-            .filter { isOpusFileName(this@MediaAudioActivity, it.name) }) {
+            .filter { isOpusFileName(it.name) }) {
             // Folders are matched by name, not path, so two folders with the same name give only
             // the first one found.
             if (allItems.isNotEmpty()) {
@@ -38,7 +38,8 @@ internal suspend fun initiateCollections() {
                             file.parentFile!!.path,
                             false,
                             size = file.parentFile!!.length(),
-                            time = file.parentFile!!.lastModified(),
+                            createdTime = file.parentFile!!.lastModified(),
+                            fileCount = 0,
                         )
                     )
                 }
@@ -52,7 +53,8 @@ internal suspend fun initiateCollections() {
                         file.parentFile!!.path,
                         false,
                         size = file.parentFile!!.length(),
-                        time = file.parentFile!!.lastModified(),
+                        createdTime = file.parentFile!!.lastModified(),
+                        fileCount = 0,
                     )
                 )
             }
@@ -60,11 +62,11 @@ internal suspend fun initiateCollections() {
     } else {
         val selectedDirectory = File(returnedPath)
         // Replaces the list object instead of filling the existing one.
-        allItems = readAudioFilesFromSelectedDirectory(selectedDirectory)
+        allItems = readAudioFilesFromSelectedDirectory(this@initiateCollections, selectedDirectory)
     }
     // The dialog is dismissed and the filter applied only once allItems is complete.
     withContext(Dispatchers.Main) {
-        dismissDialog()
+        d_2.i(this@initiateCollections)
         Log.d("files", allItems.size.toString())
         filterAndShow(getString(R.string.all))
 

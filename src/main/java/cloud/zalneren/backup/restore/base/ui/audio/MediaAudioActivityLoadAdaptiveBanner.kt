@@ -8,8 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
-context(MediaAudioActivity)
-internal suspend fun loadAdaptiveBanner(adContainerView: FrameLayout) {
+internal suspend fun MediaAudioActivity.loadAdaptiveBanner(adContainerView: FrameLayout) {
     val display = windowManager.defaultDisplay
     val outMetrics = DisplayMetrics()
     display.getMetrics(outMetrics)
@@ -22,14 +21,14 @@ internal suspend fun loadAdaptiveBanner(adContainerView: FrameLayout) {
     // Adaptive sizes take dp, so 1080 px at density 2.75 gives 392.
     val adWidth = (adWidthPixels / density).toInt()
     val adSize: AdSize? =
-        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@MediaAudioActivity, adWidth)
+        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@loadAdaptiveBanner, adWidth)
     val adRequest = AdRequest.Builder().build()
-    val adView = AdView(this@MediaAudioActivity)
+    val adView = AdView(this@loadAdaptiveBanner)
     adView.setAdSize(adSize!!)
     adSize?.let {
         adView.setAdUnitId(getString(R.string.bannerAudioSecondAdUnitId))
         adView.loadAd(adRequest)
     }
     // The view is not added to adContainerView here; both go to the listener.
-    adView.adListener = BannerAdListener(adContainerView, adView, this@MediaAudioActivity, 8)
+    adView.adListener = BannerAdListener(adContainerView, adView, this@loadAdaptiveBanner, 8)
 }

@@ -95,23 +95,19 @@ class MediaAudioClickListener(
             4 -> {
                 d_2.z(activity, activity.getString(R.string.preparing))
                 c_2.n(activity, activity.getString(R.string.photoProceedInterstitalId))
-                // proceedAfterPreparing runs after a fixed 2000 ms delay tied to this activity.
-                runDelayed(activity, 2000L) { activity.proceedAfterPreparing() }
+                // OnCreate5Action1 runs after a fixed 2000 ms delay tied to this activity.
+                runDelayed(activity, 2000L) { OnCreate5Action1(activity)() }
             }
 
             5 -> {
+                // handleBack keeps the selection in the shared list and closes the screen.
                 activity.handleBack()
-                // handleBack runs first on the calling thread. Loading then runs on the IO
-                // dispatcher and is not awaited.
-                activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.loadAudioFiles()
-                }
             }
 
             else -> {
                 // Any action other than 0 to 5 lands here.
                 d_2.z(activity, activity.getString(R.string.preparing))
-                activity.refreshSelectedItems(true, {}, {})
+                activity.lifecycleScope.launch { activity.refreshSelectedItemsBlock(true, {}, {}) }
             }
         }
     }

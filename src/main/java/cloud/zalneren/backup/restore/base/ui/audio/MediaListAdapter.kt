@@ -39,7 +39,7 @@ class MediaListAdapter(
         return DocumentViewHolder(view!!)
     }
 
-    override fun e(holder: n1_2?, position: Int) {
+    override fun e(holder: n1_2, position: Int) {
         // The cast holds because f() only ever creates DocumentViewHolder.
         val viewHolder = holder as DocumentViewHolder?
         val documentFile = items[position]
@@ -67,7 +67,8 @@ class MediaListAdapter(
             // Launched in the activity's lifecycleScope, so it finishes after this bind returns
             // and is cancelled when the activity is destroyed.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                bindDirectoryDetails(viewHolder, documentFile)
+                // The folder's audio count, e.g. "12 items"
+                viewHolder.descText.text = readAudioFilesFromSelectedDirectory(viewHolder.a.context, java.io.File(documentFile.path.toString())).size.toString() + " items"
             }
         } else {
             viewHolder.descText.setVisibility(View.GONE)
@@ -156,17 +157,17 @@ class MediaListAdapter(
                         // "/a/b" also drops "/a/b/c.mp3".
                         if (documentFile.isDirectory) {
                             common_ads.imagePathsList.removeAll {
-                                it.startsWith(documentFile.path.toString())
+                                it.subtitle.startsWith(documentFile.path.toString())
                             }
                             common_ads.allImagePathsList.removeAll {
-                                it.startsWith(documentFile.path.toString())
+                                it.subtitle.startsWith(documentFile.path.toString())
                             }
                             mediaActivity.lifecycleScope.launch {
-                                deselectDirectoryOnClick(holder, documentFile)
+                                mediaListBindCoroutineA(holder, documentFile)
                             }
                         } else {
-                            common_ads.imagePathsList.removeAll { it == documentFile.path }
-                            common_ads.allImagePathsList.removeAll { it == documentFile.path }
+                            common_ads.imagePathsList.removeAll { it.subtitle == documentFile.path }
+                            common_ads.allImagePathsList.removeAll { it.subtitle == documentFile.path }
                         }
                     } catch (e: ConcurrentModificationException) {
                         System.out.println(e.message)
@@ -176,7 +177,7 @@ class MediaListAdapter(
                 // isSelected.
                 documentFile.isSelection = !documentFile.isSelection
                 documentFile.isSelected = !documentFile.isSelected
-                adapter.d(holder.c())
+                adapter.notifyItemChanged(holder.bindingAdapterPosition)
                 mediaActivity.updateSelection()
                 return
             }
@@ -208,24 +209,24 @@ class MediaListAdapter(
                 try {
                     if (documentFile.isDirectory) {
                         common_ads.imagePathsList.removeAll {
-                            it.startsWith(documentFile.path.toString())
+                            it.subtitle.startsWith(documentFile.path.toString())
                         }
                         common_ads.allImagePathsList.removeAll {
-                            it.startsWith(documentFile.path.toString())
+                            it.subtitle.startsWith(documentFile.path.toString())
                         }
                         mediaActivity.lifecycleScope.launch {
-                            deselectDirectoryOnLongClick(holder, documentFile)
+                            mediaListBindCoroutineB(holder, documentFile)
                         }
                     } else {
-                        common_ads.imagePathsList.removeAll { it == documentFile.path }
-                        common_ads.allImagePathsList.removeAll { it == documentFile.path }
+                        common_ads.imagePathsList.removeAll { it.subtitle == documentFile.path }
+                        common_ads.allImagePathsList.removeAll { it.subtitle == documentFile.path }
                     }
                 } catch (e: ConcurrentModificationException) {
                     System.out.println(e.message)
                 }
             }
             documentFile.isSelected = !documentFile.isSelected
-            adapter.d(holder.c())
+            adapter.notifyItemChanged(holder.bindingAdapterPosition)
             mediaActivity.updateSelection()
         }
     }

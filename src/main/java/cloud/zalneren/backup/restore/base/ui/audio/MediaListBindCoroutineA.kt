@@ -5,7 +5,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import java.io.File
 
 suspend fun mediaListBindCoroutineA(
-    holder: MediaViewHolder,
+    holder: DocumentViewHolder,
     item: FileListModel
 ) {
     val filePaths1 = item.path.toString()

@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.base.ui.audio
 import android.content.Intent
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
-import cloud.zalneren.backup.restore.backup.ui.loadAd
+import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import androidx.sqlite.db.framework.c_2
@@ -32,13 +32,13 @@ internal class OnCreate5Action1(private val activity: MediaAudioActivity) : () -
                                                 // The interstitial load depends on the audio
                                                 // interstitial flag, but the navigation below
                                                 // happens either way.
-                                                if (common_ads.isInterstitialBackupAudio()) {
+                                                if (common_ads.isInterstitialBackupAudio) {
                                                     val string =
                                                             with(activity) {
                                                                     val resId = R.string.audioInterstitialId
                                                                     getString(resId)
                                                                 }
-                                                    loadAd(activity, string)
+                                                    BackupUiHelper.loadAd(activity, string)
                                                 }
                                                 // The same string is used as the bundle's "type"
                                                 // value and as the event name.
@@ -69,7 +69,7 @@ internal class OnCreate5Action1(private val activity: MediaAudioActivity) : () -
             // invoke returns before refreshSelectedItems completes, because it runs inside the
             // launched coroutine.
             d_2.g(activity).launch {
-                    refreshSelectedItems(activity, false, noOpAction, proceedAction)
+                    activity.refreshSelectedItemsBlock(false, noOpAction, proceedAction)
                 }
             Unit
         }

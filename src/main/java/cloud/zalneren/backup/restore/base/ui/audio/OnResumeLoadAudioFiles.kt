@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AllAudioFilesActivity.onResumeLoadAudioFiles() {
     withContext(Dispatchers.Main) {
-        onResumeLoadAudioFilesBlock()
+        onResume1_1()
     }
 }

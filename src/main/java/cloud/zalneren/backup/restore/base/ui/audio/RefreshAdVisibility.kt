@@ -7,10 +7,10 @@ import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MediaAudioActivity.refreshAdVisibility() =
+internal suspend fun MediaAudioActivity.refreshAdVisibility() =
     run {
         // With neither Wi-Fi nor cellular, the container is GONE and takes no layout space.
-        if (!isWifiConnected(this, this) && !isCellularConnected(this, this)) {
+        if (!isWifiConnected(this) && !isCellularConnected(this)) {
             withContext(Dispatchers.Main) {
                 binding.adContainerView.visibility = View.GONE
             }
@@ -24,10 +24,10 @@ private suspend fun MediaAudioActivity.refreshAdVisibility() =
                 val activity = this@refreshAdVisibility
                 // Connectivity is checked again on the main thread. If it dropped, or consent or
                 // the banner flag is missing, visibility stays unchanged.
-                if (isWifiConnected(activity, activity) || isCellularConnected(activity, activity)) {
+                if (isWifiConnected(activity) || isCellularConnected(activity)) {
                     // adManager must be non-null here, or this throws.
                     val manager = adManager!!
-                    if (manager.hasAdsConsent() && common_ads.isBannerAudioSecond()) {
+                    if (manager.hasAdsConsent() && common_ads.isBannerAudioSecond) {
                         val adContainer =
                                 binding.adContainerView
                         adContainer.visibility = View.VISIBLE

@@ -32,7 +32,6 @@ internal fun MediaAudioActivity.updateAllImagePaths(
     Log.d("pathing", "all Size: $size")
     // The callbacks are handed over in swapped order: callbacksView2 first, then callbacksView1.
     showSelectionDialog(
-        this,
         isSingleButton,
         object : () -> Unit {
             override fun invoke() =

@@ -13,7 +13,7 @@ import java.io.File
 suspend fun AllAudioFilesActivity.refreshSelectedItems(isSingleButton: Boolean, callbacksView2: () -> Unit, callbacksView1: () -> Unit) {
     // Folder reading runs on the IO dispatcher, so disk access stays off the main thread.
     withContext(Dispatchers.IO){
-        val selectedItems = AllAudioFilesActivity.getAdapter().getSelectedItems()
+        val selectedItems = AudioSelectionHelper.getAdapter().getSelectedItems()
         selectedItems.map { item ->
             val path = item.path
             if (item.isDirectory) {
@@ -24,7 +24,7 @@ suspend fun AllAudioFilesActivity.refreshSelectedItems(isSingleButton: Boolean, 
                 )
                 common_ads.imagePathsList.addAll(
                     readDirectoryAudioFiles(this@refreshSelectedItems,File(path.toString())).map {show->
-                        MenuItemState(title=show.title, subtitle=show.subtitle, description=show.subtitle, dismissable=show.dismissable)
+                        MenuItemState(show.title, show.subtitle, show.subtitle, show.dismissable)
                     }
                 )
             } else {
@@ -36,7 +36,7 @@ suspend fun AllAudioFilesActivity.refreshSelectedItems(isSingleButton: Boolean, 
         // Switches to the main thread only after every entry is added, so the UI refresh sees the
         // complete list.
         withContext(Dispatchers.Main) {
-            refreshSelectedItemsUi( isSingleButton, callbacksView2, callbacksView1)
+            refreshSelectedItemsResult( isSingleButton, callbacksView2, callbacksView1)
         }
     }
 }

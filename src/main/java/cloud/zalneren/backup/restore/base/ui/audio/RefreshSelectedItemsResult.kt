@@ -3,6 +3,10 @@ package cloud.zalneren.backup.restore.base.ui.audio
 import android.util.Log
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showSelectionDialog
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun AllAudioFilesActivity.refreshSelectedItemsResult(
     isSingleButton: Boolean,
@@ -24,6 +28,53 @@ internal suspend fun AllAudioFilesActivity.refreshSelectedItemsResult(
     }
 
     Log.d("pathing", "all Size: ${common_ads.allImagePathsList.size}")
-    showSelectionDialog(this, isSingleButton, callbacksView2, callbacksView1, false)
+    showSelectionDialog(isSingleButton, callbacksView2, callbacksView1, false)
     com.bumptech.glide.d_2.i(this)
+}
+
+internal suspend fun MediaAudioActivity.refreshSelectedItemsResult(
+    isSingleButton: Boolean,
+    callbacksView2: () -> Unit,
+    callbacksView1: () -> Unit
+) {
+    // Appends to the shared list and never clears it, so entries from earlier calls stay.
+    adapter.getSelectedItems().map {
+        if (it.isDirectory) {
+            val baseModel = it.path.toString()
+            // A directory is added as its own entry first, then followed by each of its audio
+            // files.
+            common_ads.imagePathsList.add(
+                MenuItemState(
+                    it.id,
+                    baseModel,
+                    baseModel,
+                    it.isDirectory
+                )
+            )
+            val directory = File(baseModel)
+            val files =
+                readDirectoryAudioFiles(this@refreshSelectedItemsResult, directory).map {
+                    it.run {
+                        // Positional arguments: subtitle fills both title and subtitle, so each
+                        // file entry carries its path in both.
+                        MenuItemState(id, subtitle, subtitle, dismissable)
+                    }
+                }
+
+            common_ads.imagePathsList.addAll(files)
+        } else
+            common_ads.imagePathsList.add(
+                MenuItemState(
+                    it.id,
+                    it.path.toString(),
+                    it.path.toString(),
+                    it.isDirectory
+                )
+            )
+    }
+
+    // The follow-up step runs back on the main thread once the list is built.
+    withContext(Dispatchers.Main) {
+        updateAllImagePaths(isSingleButton, callbacksView2, callbacksView1)
+    }
 }

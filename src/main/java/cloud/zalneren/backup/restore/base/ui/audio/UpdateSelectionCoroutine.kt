@@ -7,10 +7,10 @@ import java.io.File
 internal suspend fun MediaAudioActivity.updateSelectionCoroutine(baseModel: MenuItemState) {
     val directory = File(baseModel.subtitle.toString())
     val files =
-        readDirectoryAudioFiles(directory)
+        readDirectoryAudioFiles(this, directory)
     // Does nothing when the directory has no readable audio files.
     files.forEach {
         // Removes every entry whose subtitle equals this item's subtitle.
-        common_ads.allImagePathsList.removeAll(updateSelectionFilter2(baseModel))
+        common_ads.allImagePathsList.removeAll { path -> path.subtitle == it.subtitle }
     }
 }

@@ -8,10 +8,10 @@ import cloud.zalneren.backup.restore.utils.Common
  * in the list of selected file categories while anything is selected.
  */
 fun AllAudioFilesActivity.updateTitleCounts() {
-    if (AllAudioFilesActivity.getAdapter().getSelectedItems().isNotEmpty()){
+    if (AudioSelectionHelper.getAdapter().getSelectedItems().isNotEmpty()){
         setBottomLayoutVisible(true)
         // With 3 items selected, the title is the audioFiles string followed by " (3)".
-        binding.tvTitle.text = "${this@updateTitleCounts.getString(R.string.audioFiles)} (${AllAudioFilesActivity.getAdapter().getSelectedItems().size})"
+        binding.tvTitle.text = "${this@updateTitleCounts.getString(R.string.audioFiles)} (${AudioSelectionHelper.getAdapter().getSelectedItems().size})"
         // The contains check keeps the request type from being added twice.
         if(!Common.selectedFileCategoryList.contains(Common.currentRequestType)){
             Common.selectedFileCategoryList.add(Common.currentRequestType)

@@ -6,13 +6,13 @@ import cloud.zalneren.backup.restore.utils.Common
 
 @SuppressLint("SetTextI18n")
 internal fun MediaAudioActivity.updateTitleCountsBlock() {
-    if (adapter.selectedItems.isNotEmpty()) {
+    if (adapter.getSelectedItems().isNotEmpty()) {
         setBottomLayoutVisible(isVisible = true)
         // With 3 items selected, the title reads "<label> (3)".
         binding.titleText
             .setText(
                 "${getString(R.string.audioFiles)} " +
-                        "(${adapter.selectedItems.size})"
+                        "(${adapter.getSelectedItems().size})"
             )
         // Adds the category only if it is absent, so it appears at most once.
         if (!Common.selectedFileCategoryList.contains(Common.currentRequestType)) {
