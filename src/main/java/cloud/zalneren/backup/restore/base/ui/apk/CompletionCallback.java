@@ -4,9 +4,6 @@ import android.widget.Filterable;
 
 import androidx.appcompat.widget.SearchView;
 
-import cloud.zalneren.backup.restore.base.ui.archives.MediaArchieveActivity;
-import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -64,11 +61,8 @@ public final class CompletionCallback implements SearchView.OnQueryTextListener,
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Kinds 1 and 2 are the archives and documents screens: the list they show now filters.
-        Object filterable = this.type == 1 ? ((MediaArchieveActivity) this.target).getAdapter()
-                : this.type == 2 ? ((MediaDocumentsActivity) this.target).getAdapter() : this.target;
-        if (filterable instanceof Filterable) {
-            ((Filterable) filterable).getFilter().filter(newText);
+        if (this.target instanceof Filterable) {
+            ((Filterable) this.target).getFilter().filter(newText);
         }
         return true;
     }
