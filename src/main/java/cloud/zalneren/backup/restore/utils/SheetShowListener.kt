@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.ActionClickListener
 import cloud.zalneren.backup.restore.base.ui.ClickListener
-import cloud.zalneren.backup.restore.base.ui.apk.QueryTextListener
+import cloud.zalneren.backup.restore.base.ui.apk.CompletionCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -57,7 +57,7 @@ class SheetShowListener(val peekHeight: Int, val owner: BottomSheetDialogFragmen
                 val adapter =
                         FormatAdapter(formatsSheet.formatList, formatsSheet.callbackListener)
                 formatsSheet.binding.searchView.setOnQueryTextListener(
-                        QueryTextListener(5, adapter)
+                        CompletionCallback(5, adapter)
                 )
                 adapter.notifyDataSetChanged()
                 (formatsSheet.binding.okButton as RecyclerView).adapter = adapter
