@@ -216,9 +216,13 @@ class MediaImagesActivity : AppCompatActivity() {
                 OneTimeWorkRequestBuilder<PathsWorkerClass>().addTag("IMAGE PATHS").build()
             WorkManager.getInstance(applicationContext).enqueue(imagePathsRequest)
             // The observer is tied to this activity's lifecycle. Each work state change re-checks
-            // allImagePathsList to show or hide the bottom bar.
+            // allImagePathsList to show or hide the bottom bar, and the finished work hides the
+            // loading dialog.
             WorkManager.getInstance(applicationContext).getWorkInfoByIdLiveData(imagePathsRequest.id)
-                .observe(this) { setBottomLayoutVisible(common_ads.allImagePathsList.isNotEmpty()) }
+                .observe(this) {
+                    setBottomLayoutVisible(common_ads.allImagePathsList.isNotEmpty())
+                    onWorkInfoUpdated(it)
+                }
 
             if (adapter.areAllSelected()) {
                 d_2.i(this)
