@@ -144,7 +144,7 @@ class ActionClickListener(
                 val holder = payload as MediaItemViewHolder
                 if (adapter.path.length > 0) {
                     // As with audio, the reset runs only on a non-empty path, before the launch.
-                    MediaFileUtils.reset()
+                    MediaFileUtils.refreshCounts()
                     val view = holder.itemView
                     val intent = Intent(view.context, MediaImagesActivity::class.java)
                     intent.putExtra("path", adapter.path.toString())

@@ -14,7 +14,6 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.worker.GoogleDriveHelper
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
 import cloud.zalneren.backup.restore.base.ui.MainActivity
-import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import app.ui.binding.ActivityAutoSyncBinding
 import app.ui.binding.BackupReportDialogBinding
 import app.ui.binding.CautionDialogBinding
@@ -48,7 +47,6 @@ class AutoSyncActivity :
 
 
     override fun initViews() {
-        SplashActivity.setupActivity(this)
         try {
             binding.btnBack.setOnClickListener(AutoSyncClickListener(this, 0))
             binding.googleDriveLayout.setOnClickListener(AutoSyncClickListener(this, 1))
