@@ -21,6 +21,8 @@ import analytics.AnalyticsProvider
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ContainerLayoutBinding
 import app.ads.ConsentManager
+import cloud.zalneren.backup.restore.backup.ui.AdLayoutListener
+import kotlin.jvm.internal.Ref
 import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.R
@@ -140,17 +142,12 @@ class MediaArchieveActivity : AppCompatActivity(), PathCallback {
             if (consentHelper!!.hasAdsConsent() && common_ads.isBannerArchives) {
                 // The layout listener stays registered and fires on every layout pass. This flag
                 // limits the banner load to the first pass, after the container has been laid out.
-                var initialLayoutComplete = false
+                val initialLayoutComplete = Ref.BooleanRef()
 
                 adContainerView.addView(AdView(this))
-                adContainerView.viewTreeObserver.addOnGlobalLayoutListener {
-                    if (!initialLayoutComplete) {
-                        initialLayoutComplete = true
-                        CoroutineScope(Dispatchers.Main).launch {
-                            loadAdaptiveBanner(adContainerView)
-                        }
-                    }
-                }
+                adContainerView.viewTreeObserver.addOnGlobalLayoutListener(
+                    AdLayoutListener(initialLayoutComplete, this, adContainerView, 6)
+                )
             }
         }
 
@@ -341,6 +338,16 @@ class MediaArchieveActivity : AppCompatActivity(), PathCallback {
     companion object {
 
         const val INITIAL_STATE = 0
+
+        @JvmStatic
+        fun loadBannerOnLayout(initialLayoutComplete: Ref.BooleanRef, activity: MediaArchieveActivity, adContainerView: FrameLayout) {
+            if (!initialLayoutComplete.element) {
+                initialLayoutComplete.element = true
+                CoroutineScope(Dispatchers.Main).launch {
+                    activity.loadAdaptiveBanner(adContainerView)
+                }
+            }
+        }
 
         @JvmStatic
         fun syncSelectedImages(archieveActivity: MediaArchieveActivity) {

@@ -3,6 +3,7 @@ package cloud.zalneren.backup.restore.base.ui.audio
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
@@ -11,6 +12,8 @@ import app.ads.ConsentManager
 import app.ui.binding.ActivityLayoutBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.ActionClickListener
+import cloud.zalneren.backup.restore.backup.ui.AdLayoutListener
+import kotlin.jvm.internal.Ref
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
@@ -32,6 +35,16 @@ import tracking.AnalyticsProvider
  * the MediaAudio* files, MediaAudioClickListener, MediaListAdapter and the refresh/back blocks.
  */
 class MediaAudioActivity : AppCompatActivity() {
+
+    companion object {
+        // The first layout pass loads the banner; later passes find the flag set.
+        fun loadBannerOnLayout(adState: Ref.BooleanRef, activity: MediaAudioActivity, adView: FrameLayout) {
+            if (!adState.element) {
+                adState.element = true
+                CoroutineScope(Dispatchers.Main).launch { activity.loadAdaptiveBanner(adView) }
+            }
+        }
+    }
 
     lateinit var binding: ActivityLayoutBinding
     lateinit var adapter: MediaListAdapter
@@ -103,7 +116,9 @@ class MediaAudioActivity : AppCompatActivity() {
         ) {
             binding.adContainer.visibility = View.VISIBLE
             binding.adContainer.addView(AdView(this))
-            CoroutineScope(Dispatchers.Main).launch { loadAdaptiveBanner(binding.adContainer) }
+            binding.adContainer.viewTreeObserver.addOnGlobalLayoutListener(
+                AdLayoutListener(Ref.BooleanRef(), this, binding.adContainer, 8)
+            )
         }
 
         returnedPath = intent.getStringExtra("path").toString()
