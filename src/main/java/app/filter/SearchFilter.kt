@@ -328,7 +328,7 @@ class SearchFilter : Filter {
                 (owner as FormatAdapter).apply {
                     this.filteredList =
                         (if (filterResults != null) filterResults.values else null) as ArrayList<ExtensionModel>
-                }.refresh()
+                }.notifyDataSetChanged()
             }
         }
     }
