@@ -20,7 +20,6 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.g0_2
 
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
@@ -58,7 +57,6 @@ class RestoreChoiceActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SplashActivity.x(this)
         super.onCreate(savedInstanceState)
         val layoutId = R.layout.activity_restore_choice
         val view = layoutInflater.inflate(layoutId, null, false)

@@ -79,7 +79,7 @@ class RestoreProcessActivity : AppCompatActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    startSmsRestore()
+                    d_2.A(this@RestoreProcessActivity, { startSmsRestore() }, {})
                 }
             }
 
@@ -152,6 +152,33 @@ class RestoreProcessActivity : AppCompatActivity() {
         var adLoader: InterstitialAd? = null
         var statusText: String = ""
         lateinit var firebaseAnalytics: FirebaseAnalytics
+
+        /**
+         * The start button: starts the restore of items through the confirm dialog, or cancels the
+         * running one.
+         */
+        @JvmStatic
+        fun handleStartStopClick(activity: RestoreProcessActivity, items: ArrayList<*>) = with(activity) {
+            @Suppress("UNCHECKED_CAST")
+            val filteredList = items as ArrayList<MenuItemState>
+            if (binding.btnStart.text.toString() == getString(R.string.start)) {
+                val message = getString(R.string.restoreHasBeenStartedCheckNotification)
+                showConfirmDialog({
+                    if (Common.currentRequestType == getString(c_2.e0(RequestType.SMS))) {
+                        requestDefaultSmsApp()
+                    } else {
+                        RestoreStartAction(this, filteredList).invoke()
+                    }
+                }, {})
+            } else {
+                showToastRes(R.string.restoreHasBeenCanceled)
+                binding.btnStart.text = getString(R.string.start)
+                val intent = Intent(this, RestoreBackgroundService::class.java)
+                intent.action = "turnOff"
+                startService(intent)
+                y_2.x(this)
+            }
+        }
 
         @JvmStatic
         fun loadBannerOnLayout(initialLayoutComplete: Ref.BooleanRef, activity: RestoreProcessActivity, adContainerView: FrameLayout) {
@@ -303,25 +330,7 @@ class RestoreProcessActivity : AppCompatActivity() {
         // Starting always goes through a confirmation dialog. The SMS path asks for the default
         // SMS app; every other type goes through RestoreStartAction's per-type checks. The cancel
         // branch repeats the one in startRestore; both must stay in step.
-        binding.btnStart.setOnClickListener {
-            if (binding.btnStart.text.toString() == getString(R.string.start)) {
-                val message = getString(R.string.restoreHasBeenStartedCheckNotification)
-                showConfirmDialog({
-                    if (Common.currentRequestType == getString(c_2.e0(RequestType.SMS))) {
-                        requestDefaultSmsApp()
-                    } else {
-                        RestoreStartAction(this, filteredList).invoke()
-                    }
-                }, {})
-            } else {
-                showToastRes(R.string.restoreHasBeenCanceled)
-                binding.btnStart.text = getString(R.string.start)
-                val intent = Intent(this, RestoreBackgroundService::class.java)
-                intent.action = "turnOff"
-                startService(intent)
-                y_2.x(this)
-            }
-        }
+        binding.btnStart.setOnClickListener { handleStartStopClick(this, filteredList) }
 
         // Request types are matched as localized strings, so Common.currentRequestType must hold
         // the same resource text. Any unmatched value falls through to the generic files labels.

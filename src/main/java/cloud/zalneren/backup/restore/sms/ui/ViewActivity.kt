@@ -265,11 +265,11 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
             // Each branch filters only the adapter that was built for the same request type.
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (Common.currentRequestType == getString(R.string.contacts)) {
-                    contactListAdapter.filter2(newText!!)
+                    contactListAdapter.filter.filter(newText!!)
                 } else if (Common.currentRequestType == getString(R.string.calendar)) {
-                    eventListAdapter.filter2(newText!!)
+                    eventListAdapter.filter.filter(newText!!)
                 } else if (Common.currentRequestType == getString(R.string.callLogs)) {
-                    callogsListAdapter.filter2(newText!!)
+                    callogsListAdapter.filter.filter(newText!!)
                 }
                 // Returning false leaves the SearchView's default handling in place.
                 return false
