@@ -52,7 +52,7 @@ class AppOpenObserver(
                             // The callback is attached before showing, so it is in place for the
                             // ad's events.
                             common_ads.appOpenAd?.let {
-                                it.fullScreenContentCallback = AppOpenCallback(adManager, activity, false, 0)
+                                it.setFullScreenContentCallback(AppOpenCallback(adManager, activity, false, 0))
                             }
                             common_ads.appOpenAd?.show(activity)
                         }

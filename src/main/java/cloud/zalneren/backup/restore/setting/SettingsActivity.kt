@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  */
 class SettingsActivity : AudioContext() {
 
-    var darkTheme: String? = ""
+    var darkTheme: String = ""
 
     lateinit var analytics: FirebaseAnalytics
 

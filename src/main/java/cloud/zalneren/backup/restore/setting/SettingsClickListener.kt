@@ -75,7 +75,7 @@ class SettingsClickListener(val activity: SettingsActivity, val type: Int) : Vie
                     // The search box and the list share one adapter, so typed text filters the
                     // same rows shown below.
                     b.searchView.setOnQueryTextListener(CompletionCallback(3, languageAdp))
-                    languageAdp.submitList()
+                    languageAdp.refresh()
                     b.rvLanguageList.adapter = languageAdp
                 }
             }

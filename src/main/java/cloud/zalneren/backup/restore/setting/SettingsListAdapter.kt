@@ -140,17 +140,17 @@ class SettingsListAdapter(
 
                         holder.nameView.text = item.name
                         holder.descView.text = item.description
-                        holder.dateTimeView.text = holder.itemView.context.formatMassageDate(
-                            item.startTime, false
+                        holder.dateTimeView.text = formatMassageDate(
+                            holder.itemView.context, item.startTime, false
                         )
 
                         // The date column uses the short form. The size column joins the start and
                         // end in the other form with a hyphen.
-                        val startDate = holder.itemView.context.formatMassageDate(
-                            item.startTime, true
+                        val startDate = formatMassageDate(
+                            holder.itemView.context, item.startTime, true
                         )
-                        val endDate = holder.itemView.context.formatMassageDate(
-                            item.endTime, true
+                        val endDate = formatMassageDate(
+                            holder.itemView.context, item.endTime, true
                         )
                         holder.sizeView.text = "$startDate-$endDate"
                     }
@@ -171,8 +171,8 @@ class SettingsListAdapter(
                         } else {
                             holder.itemView.context.getString(R.string.outgoingCall)
                         }
-                        holder.sizeView.text = holder.itemView.context.formatMassageDate(
-                            item.date, false
+                        holder.sizeView.text = formatMassageDate(
+                            holder.itemView.context, item.date, false
                         )
                     }
                 }

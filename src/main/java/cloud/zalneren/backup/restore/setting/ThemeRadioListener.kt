@@ -62,7 +62,8 @@ class ThemeRadioListener(val activity: SettingsActivity, val type: Int) : RadioG
                         // Dark theme is saved only when one of these two checks passes. Otherwise
                         // the buy dialog opens and no preference is written.
                         if (!z_2.g(activity).getBoolean("dark_theme", false) && !z_2.a(activity)) {
-                            activity.showBuyDialog(
+                            showBuyDialog(
+                                activity,
                                 activity.getString(R.string.darkTheme),
                                 activity.getString(R.string.itsAPremiumFeature),
                                 activity.darkTheme,

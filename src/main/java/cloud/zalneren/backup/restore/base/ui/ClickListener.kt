@@ -40,7 +40,7 @@ class ClickListener(
                     // Only a result whose text is "false" shows the privacy dialog. Any other
                     // value takes the ad path.
                     if (isPrivacyAccepted(this).toString() == "false") {
-                        showPrivacyDialog(SplashPrivacyDialogueAction(this, this))
+                        showPrivacyDialog(this, SplashPrivacyDialogueAction(this, this))
                     } else {
                         // If getAppOpenAd() throws because a lateinit is unset, the click does
                         // nothing at all, and checkPermissions is skipped too.
@@ -327,7 +327,7 @@ class ClickListener(
                     // This reads the shared Common.currentFormat, so the chosen format must
                     // already be stored there before this click.
                     val currentFormat = Common.currentFormat
-                    callback.onFormatSelected(currentFormat)
+                    callback.onPathSelected(currentFormat)
                 }
             }
 

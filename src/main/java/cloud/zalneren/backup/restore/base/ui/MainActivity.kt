@@ -57,6 +57,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
     companion object {
         // read by the dialog and sign-in listeners for its value only
         const val DEFAULT_FLAG = 0
+
+        // the banner load AdLayoutListener starts after the first layout
+        fun loadBannerOnLayout(initialLayoutComplete: Ref.BooleanRef, activity: MainActivity, adContainerView: FrameLayout) =
+            loadAdaptiveBanner(initialLayoutComplete, activity, adContainerView)
     }
 
     override fun initViews() {
@@ -65,10 +69,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         // the load block below does not check connectivity, so a banner may load while the
         // container stays hidden.
         if (
-            (isWifiConnected(
-                this,
-                context = this
-            ) || isCellularConnected(this, context = this)) &&
+            (isWifiConnected(context = this) || isCellularConnected(context = this)) &&
             !z_2.p(this)
         ) {
             if (!z_2.a(this)) {
@@ -230,7 +231,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
             binding.drawerLayout.closeDrawers()
         else {
             // The exit dialog is shown after a 1000 ms delay, not at once.
-            runDelayed(this, 1_000L) {
+            runDelayed(1_000L) {
                 val message = getString(R.string.are_you_sure_you_want_to_close)
                 // The exit action finishes the activity, sets the global appFinished flag and
                 // moves the task to the back, in that order.
@@ -270,10 +271,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
     override fun onPause() {
         super.onPause()
         if (
-            (isWifiConnected(
-                this,
-                context = this
-            ) || isCellularConnected(this, context = this)) &&
+            (isWifiConnected(context = this) || isCellularConnected(context = this)) &&
             !z_2.p(this)
         ) {
             if (!z_2.a(this)) {
@@ -303,7 +301,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 startActivity(android.content.Intent(this, AllImageFilesDirectoriesActivity::class.java))
             } else {
                 // Permesso negato
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
 
@@ -315,7 +313,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 startActivity(android.content.Intent(this, BackupActivity::class.java))
             } else {
                 // Permesso negato
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
 
@@ -326,7 +324,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 startActivity(android.content.Intent(this, BackupActivity::class.java))
             } else {
                 // Permesso negato
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
 
@@ -337,7 +335,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 startActivity(android.content.Intent(this, BackupActivity::class.java))
             } else {
                 // Permesso negato
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
 
@@ -348,7 +346,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 startActivity(android.content.Intent(this, BackupActivity::class.java))
             } else {
                 // Permesso negato
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
 
@@ -359,7 +357,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                 startActivity(android.content.Intent(this, BackupActivity::class.java))
             } else {
                 // Permesso negato
-                showToastRes(this, R.string.permissionRequired)
+                showToastRes(R.string.permissionRequired)
             }
         }
     }
@@ -371,10 +369,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         // INVISIBLE while the app-open ad has not been dismissed, so it keeps its space. VISIBLE
         // only if consent and the banner flag also hold.
         lifecycleScope.launch {
-            if (!isWifiConnected(
-                    this@MainActivity,
-                    context = this@MainActivity
-                ) && !isCellularConnected(this@MainActivity, context = this@MainActivity)
+            if (!isWifiConnected(context = this@MainActivity) && !isCellularConnected(context = this@MainActivity)
             ) {
                 withContext(Dispatchers.Main) {
                     binding.adContainerView.visibility = View.GONE
@@ -388,13 +383,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
                     withContext(Dispatchers.Main) {
                         // Connectivity is checked again here because it may have changed since the
                         // outer check.
-                        if (isWifiConnected(
-                                this@MainActivity,
-                                context = this@MainActivity
-                            ) || isCellularConnected(
-                                this@MainActivity,
-                                context = this@MainActivity
-                            )
+                        if (isWifiConnected(context = this@MainActivity) || isCellularConnected(context = this@MainActivity)
                         ) {
                             if (consentInformation!!.hasAdsConsent()) {
                                 if (common_ads.isBannerMain) {
@@ -551,7 +540,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
     internal class ThanksAction(private val activity: MainActivity) : () -> Unit {
         override fun invoke() {
             val message = activity.getString(R.string.thanksForRatingUs)
-            showToast(activity, message)
+            activity.showToast(message)
         }
     }
 }

@@ -107,7 +107,7 @@ class MainMenuClickListener(val activity: MainActivity, val action:Int): View.On
             7-> (activity.binding as ActivityMainBinding).drawerLayout.closeDrawers()
             // Settings opens through runDelayed with a delay argument of 10 instead of running
             // inline.
-            8-> runDelayed(activity, 10, MainActivity.SettingsAction(activity))
+            8-> activity.runDelayed(10, MainActivity.SettingsAction(activity))
 
             // Codes 9 and 10 behave identically: they close the drawer, then open the premium
             // screen.

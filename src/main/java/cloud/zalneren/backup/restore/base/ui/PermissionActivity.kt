@@ -84,9 +84,7 @@ class PermissionActivity : AudioContext() {
                 binding.tvNotifyPerAllowed.setVisibility(0)
                 return
             }
-            showToastRes(
-                this,
-                R.string.permissionRequired
+            showToastRes(R.string.permissionRequired
             )
             binding.tvAllFilePer.setVisibility(0)
             binding.tvNotifyPerAllowed.visibility = 8

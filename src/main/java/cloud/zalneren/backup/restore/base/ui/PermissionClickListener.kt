@@ -29,20 +29,20 @@ class PermissionClickListener(val activity: PermissionActivity, val action:Int):
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                         if(!(AppUtils.hasNotificationPermission(activity, activity) &&
                                     Environment.isExternalStorageManager())) {
-                            showToast(activity, activity.getString(R.string.permissionRequired))
+                            activity.showToast(activity.getString(R.string.permissionRequired))
                         }else{
                             activity.openNextScreen()
                         }
                     }else{
                         if(!Environment.isExternalStorageManager()) {
-                            showToast(activity, activity.getString(R.string.permissionRequired))
+                            activity.showToast(activity.getString(R.string.permissionRequired))
                         }else{
                             activity.openNextScreen()
                         }
                     }
                 } else {
                     if(!AppUtils.hasStoragePermissions(activity, activity)) {
-                        showToast(activity, activity.getString(R.string.permissionRequired))
+                        activity.showToast(activity.getString(R.string.permissionRequired))
                     }else{
                         activity.openNextScreen()
                     }

@@ -68,6 +68,11 @@ class SplashActivity : f.n_2() {
         lateinit var analytics: FirebaseAnalytics
         @JvmField
         var adController: InterstitialAd? = null
+        // starts the Google sign-in, as the main screen's connect button does
+        fun requestSignIn(activity: MainActivity) {
+            app.ui.listeners.ActionClickListener(1, activity.binding, activity).onClick(null)
+        }
+
         /**
          * Slides btnStart from 200 px below its laid-out position back to 0 over 1.6 s.
          */
@@ -206,7 +211,7 @@ class SplashActivity : f.n_2() {
                     z_2.a(this)
                 }
                 // Compares the text form; for a Boolean this is the same as privacy not accepted.
-                if (isPrivacyAccepted(this, this).toString() == "false") {
+                if (isPrivacyAccepted(this).toString() == "false") {
                     if (common_ads.isAppOpenFirstOpen) {
                         val bundle = bundleOf("type" to "first_app_open_loaded")
                         analytics.logEvent("first_app_open_loaded", bundle)
@@ -289,7 +294,7 @@ class SplashActivity : f.n_2() {
      * premium-second flag picks it.
      */
     fun navigateToNextScreen() {
-        if(!isPrivacyAccepted(this,this)) {
+        if(!isPrivacyAccepted(this)) {
             when (common_ads.isPremiumFirst) {
                 true -> startActivity(Intent(this, PremiumActivity::class.java))
                 false -> startActivity(Intent(this, MainActivity::class.java))

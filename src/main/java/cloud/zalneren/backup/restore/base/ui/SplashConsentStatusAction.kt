@@ -11,7 +11,7 @@ import kotlin.UninitializedPropertyAccessException
  */
 class SplashConsentStatusAction(private val activity: SplashActivity) : (() -> Unit) {
     override fun invoke() {
-        if (isPrivacyAccepted(activity, activity).toString() == "false") {
+        if (activity.isPrivacyAccepted(activity).toString() == "false") {
             if (common_ads.isAppOpenFirstOpen) {
                 val bundle = bundleOf("type" to "first_app_open_loaded")
                 SplashActivity.analytics.logEvent("first_app_open_loaded", bundle)

@@ -1,0 +1,3 @@
+package app.selection
+
+typealias SelectionHolder = app.work.util.InterstitialCallback
