@@ -120,7 +120,7 @@ class ActionClickListener(
                 val holder = payload as InfoViewHolder
                 if (adapter.path.length > 0) {
                     // The reset happens only when a path exists, just before the screen starts.
-                    AudioSelectionHelper.reset()
+                    AudioSelectionHelper.manageCounts()
                     val view = holder.itemView
                     val intent = Intent(view.context, MediaAudioActivity::class.java)
                     intent.putExtra("path", adapter.path.toString())
