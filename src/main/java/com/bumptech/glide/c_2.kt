@@ -31,4 +31,7 @@ object c_2 {
         configuration.setLocale(Locale(code))
         return context.createConfigurationContext(configuration)
     }
+
+    @JvmStatic
+    fun M(context: Context): cloud.zalneren.backup.restore.puchase.BillingManager = (context.applicationContext as cloud.zalneren.backup.restore.base.MainApp).purchaseManager!!
 }

@@ -38,7 +38,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 Log.d("interstitial Ad", "On Ad clicked");
                 return;
             case 1:
-                InterstitialAd adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.Companion.getAdLoader();
                 Log.d("interstitial Ad", "On Ad clicked");
                 return;
             default:
@@ -70,7 +70,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 return;
             // Target 1 sends nothing to analytics and only continues.
             case 1:
-                InterstitialAd adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.Companion.getAdLoader();
                 Log.d("interstitial Ad", "onAdDismissedFullScreenContent");
                 callback.invoke();
                 return;
@@ -82,8 +82,8 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 RestoreProcessActivity.adLoader = null;
                 Bundle bundle2 = new Bundle();
                 // The name comes from statusText and ends in " restore interstitial showed".
-                bundle2.putString("type", RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.statusText).concat(" restore interstitial showed"));
-                RestoreUtils.getAnalytics().logEvent(RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.statusText).concat(" restore interstitial showed"), bundle2);
+                bundle2.putString("type", RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.Companion.getStatusText()).concat(" restore interstitial showed"));
+                RestoreUtils.getAnalytics().logEvent(RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.Companion.getStatusText()).concat(" restore interstitial showed"), bundle2);
                 callback.invoke();
                 return;
         }
@@ -107,7 +107,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 callback.invoke();
                 return;
             case 1:
-                InterstitialAd adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.Companion.getAdLoader();
                 Log.d("interstitial Ad", "onAdFailedToShowFullScreenContentClicked");
                 callback.invoke();
                 return;
@@ -116,8 +116,8 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 Log.d("interstitial Ad", "onAdFailedToShowFullScreenContentClicked");
                 RestoreProcessActivity.adLoader = null;
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("type", RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.statusText).concat(" restore interstitial showed"));
-                RestoreUtils.getAnalytics().logEvent(RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.statusText).concat(" restore interstitial showed"), bundle2);
+                bundle2.putString("type", RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.Companion.getStatusText()).concat(" restore interstitial showed"));
+                RestoreUtils.getAnalytics().logEvent(RestoreUtils.getRequestTypeFromAdId(RestoreProcessActivity.Companion.getStatusText()).concat(" restore interstitial showed"), bundle2);
                 callback.invoke();
                 return;
         }
@@ -131,7 +131,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 Log.d("interstitial Ad", "onAdImpressionClicked");
                 return;
             case 1:
-                InterstitialAd adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.Companion.getAdLoader();
                 Log.d("interstitial Ad", "onAdImpressionClicked");
                 return;
             default:
@@ -149,7 +149,7 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
                 Log.d("interstitial Ad", "onAdShowedFullScreenContentClicked");
                 return;
             case 1:
-                InterstitialAd adLoader = MediaImagesActivity.adLoader;
+                InterstitialAd adLoader = MediaImagesActivity.Companion.getAdLoader();
                 Log.d("interstitial Ad", "onAdShowedFullScreenContentClicked");
                 return;
             default:

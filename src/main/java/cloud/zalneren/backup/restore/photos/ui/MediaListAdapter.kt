@@ -106,7 +106,7 @@ class MediaListAdapter(
         activity.updateSelection()
     }
 
-    val selectedItems get() = getSelectedItems()
+    val selectedItems @JvmName("selectedItemsList") get() = getSelectedItems()
 
     fun getSelectedItems(): ArrayList<FileListModel> {
         val list = arrayListOf<FileListModel>()

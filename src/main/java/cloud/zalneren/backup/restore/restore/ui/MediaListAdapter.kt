@@ -434,7 +434,7 @@ class MediaListAdapter(
         activity.updateTitleCounts()
     }
 
-    val selectedItems get() = getSelectedItems()
+    val selectedItems @JvmName("selectedItemsList") get() = getSelectedItems()
 
     fun getSelectedItems(): ArrayList<FileListModel> {
         // Returns a new list, so adding or removing entries does not change items, though its

@@ -392,7 +392,7 @@ class MediaListAdapter2(
      * leaves items unchanged, but changing an element's flags does affect it.
      */
     fun getSelectedItems(): ArrayList<FileListModel> = items.filterTo(ArrayList()) { it.isSelected }
-    val selectedItems get() = getSelectedItems()
+    val selectedItems @JvmName("selectedItemsList") get() = getSelectedItems()
 
 
     /**
