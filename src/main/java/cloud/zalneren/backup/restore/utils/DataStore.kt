@@ -14,12 +14,12 @@ object DataStore {
         val type = object : TypeToken<ArrayList<FinalPathsList>>() {}.type
         // Both getters and both savers use the same key, so saving either list overwrites the
         // other.
-        return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type)
+        return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type) ?: ArrayList()
     }
 
     fun getFinalRestorePathsList(mContext: Context): ArrayList<FinalRestorePathsList> {
         val type = object : TypeToken<ArrayList<FinalRestorePathsList>>() {}.type
-        return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type)
+        return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type) ?: ArrayList()
     }
 
     fun getFinalPaths(mContext: Context) = getFinalPathsList(mContext)
@@ -28,8 +28,7 @@ object DataStore {
 
     // The saved path list (empty when none is saved); clearing it clears the saved list.
     fun getPathList(mContext: Context): ArrayList<FinalPathsList> {
-        val saved: ArrayList<FinalPathsList>? = gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), object : TypeToken<ArrayList<FinalPathsList>>() {}.type)
-        return object : ArrayList<FinalPathsList>(saved ?: ArrayList()) {
+        return object : ArrayList<FinalPathsList>(getFinalPathsList(mContext)) {
             override fun clear() {
                 super.clear()
                 saveFinalPaths(mContext, ArrayList())

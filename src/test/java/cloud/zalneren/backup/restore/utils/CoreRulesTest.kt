@@ -49,7 +49,8 @@ class CoreRulesTest {
 
     @Test
     fun stoppingABackupClearsTheSavedSelection() {
-        // nothing saved yet (a contacts-only run): clearing must not fail
+        // nothing saved yet (a contacts-only run): reading and clearing must not fail
+        assertEquals(0, PathPreferences.getFinalPaths(context).size)
         PathPreferences.getPathList(context).clear()
         PathPreferences.saveFinalPaths(context, arrayListOf(MenuItemState("a.jpg", "/sdcard/a.jpg", "/sdcard/a.jpg", false)))
         assertEquals(1, PathPreferences.getPathList(context).size)
