@@ -4,6 +4,9 @@ import android.widget.Filterable;
 
 import androidx.appcompat.widget.SearchView;
 
+import cloud.zalneren.backup.restore.base.ui.archives.MediaArchieveActivity;
+import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -61,8 +64,11 @@ public final class CompletionCallback implements SearchView.OnQueryTextListener,
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        if (this.target instanceof Filterable) {
-            ((Filterable) this.target).getFilter().filter(newText);
+        // Kinds 1 and 2 are the archives and documents screens: the list they show now filters.
+        Object filterable = this.type == 1 ? ((MediaArchieveActivity) this.target).getAdapter()
+                : this.type == 2 ? ((MediaDocumentsActivity) this.target).getAdapter() : this.target;
+        if (filterable instanceof Filterable) {
+            ((Filterable) filterable).getFilter().filter(newText);
         }
         return true;
     }
