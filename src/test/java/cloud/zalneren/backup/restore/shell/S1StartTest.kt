@@ -1,0 +1,41 @@
+package cloud.zalneren.backup.restore.shell
+
+import android.Manifest
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.base.MainApp
+import cloud.zalneren.backup.restore.base.ui.MainActivity
+import cloud.zalneren.backup.restore.base.ui.PermissionActivity
+import cloud.zalneren.backup.restore.base.ui.SplashActivity
+import cloud.zalneren.backup.restore.utils.PreferenceUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** S1: a fresh start goes from the splash through the privacy dialog to the next screen. */
+@RunWith(RobolectricTestRunner::class)
+class S1StartTest {
+    private val app = ApplicationProvider.getApplicationContext<MainApp>()
+
+    private fun startAndAcceptPrivacy(): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(10)
+        assertEquals(View.VISIBLE, splash.binding.buyCard.visibility)
+        splash.binding.buyCard.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_donePrivacy).performClick()
+        idle(1)
+        return splash
+    }
+
+    @Test
+    fun missingPermissionsLeadToThePermissionScreen() {
+        val splash = startAndAcceptPrivacy()
+        assertEquals(PermissionActivity::class.java.name, startedFrom(splash))
+    }
+}
