@@ -6,14 +6,13 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
- * Reports call log backup progress. A progress of -1 means nothing has been published yet, so that
- * update is ignored.
+ * Reports call log backup progress. Work that has published nothing, or has finished, reads 0.
  */
 class CallLogsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt("progress", -1)
+            val progress = workInfo.progress.getInt("progress", 0)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, 120 call logs at 50% gives 60. The double product is truncated, not
@@ -37,7 +36,7 @@ class CallLogsProgressObserver(private val service: BackupBackgroundService) : (
                 } else {
                     // parsed only to validate the total
                     Common.totalNumOfCallogs.toString().toInt()
-                    // Reached only when finished work still carries a progress value. The UI and
+                    // Finished work holds no progress and reads 0, so it lands here. The UI and
                     // the notification both jump to 100% and the full count.
                     BackupUiHelper.updateProcessingProgress(
                         100,

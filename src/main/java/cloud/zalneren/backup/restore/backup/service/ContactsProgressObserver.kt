@@ -6,14 +6,14 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
- * Reports contacts backup progress. The percentage is read under "progress", and -1 means the
- * work has not published a value, so such updates are skipped.
+ * Reports contacts backup progress. The percentage is read under "progress"; finished work holds
+ * none and reads 0.
  */
 class ContactsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt("progress", -1)
+            val progress = workInfo.progress.getInt("progress", 0)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // Turns the percentage into a contact count, truncating. For example, 250 contacts
@@ -38,7 +38,7 @@ class ContactsProgressObserver(private val service: BackupBackgroundService) : (
                 } else {
                     // parsed only to validate the total
                     Common.totalNumOfContacts.toString().toInt()
-                    // Reached only when finished work still carries a progress value. The bar is
+                    // Finished work holds no progress and reads 0, so it lands here. The bar is
                     // then forced to 100% and the full total, whatever percentage came last.
                     BackupUiHelper.updateProcessingProgress(
                         100,

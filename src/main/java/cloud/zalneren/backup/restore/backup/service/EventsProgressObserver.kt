@@ -13,7 +13,7 @@ class EventsProgressObserver(private val service: BackupBackgroundService) : (Wo
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt("progress", -1)
+            val progress = workInfo.progress.getInt("progress", 0)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, 40 events at 25% gives 10. An empty list always gives 0, and a zero
@@ -37,7 +37,7 @@ class EventsProgressObserver(private val service: BackupBackgroundService) : (Wo
                 } else {
                     // parsed only to validate the total
                     Common.totalEvents.size.toString().toInt()
-                    // Reached only when finished work still carries a progress value. The bar is
+                    // Finished work holds no progress and reads 0, so it lands here. The bar is
                     // forced to 100% and the whole list size.
                     BackupUiHelper.updateProcessingProgress(
                         100,

@@ -6,14 +6,13 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.Common
 
 /**
- * Reports SMS backup progress. The percentage is read under "progress", and updates without it
- * (-1) are dropped.
+ * Reports SMS backup progress. The percentage is read under "progress"; updates without it read 0.
  */
 class SmsProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
-            val progress = workInfo.progress.getInt("progress", -1)
+            val progress = workInfo.progress.getInt("progress", 0)
             if (progress >= 0) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, 1,000 messages at 33% gives 330. Fractions are truncated. Throws if
@@ -37,7 +36,7 @@ class SmsProgressObserver(private val service: BackupBackgroundService) : (WorkI
                 } else {
                     // parsed only to validate the total
                     Common.totalNumOfSMS.toString().toInt()
-                    // Reached only when finished work still carries a progress value. Progress is
+                    // Finished work holds no progress and reads 0, so it lands here. Progress is
                     // shown as complete with the full message count.
                     BackupUiHelper.updateProcessingProgress(
                         100,
