@@ -88,8 +88,11 @@ class RestoreJobsTest {
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-        fun rows(table: String, column: String): List<String?> =
+        fun rows(table: String, column: String): List<String?> = try {
             db.rawQuery("SELECT $column FROM $table", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        } catch (e: android.database.sqlite.SQLiteException) {
+            emptyList() // nothing written to that table yet
+        }
     }
 
     @Before
