@@ -85,9 +85,9 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                 // With no category checked, nothing is stored or scheduled and a toast asks for
                 // one. The steps after this if/else run in both cases.
                 if (!Common.getSelectedCategoryAutoList().isEmpty()) {
-                    // The selection is persisted as a JSON array under "FinalPathsKey".
+                    // The selection is persisted as a JSON array under "AutoSelectionKey", which AutoBackupWorkerClass reads.
                     val json = PathPreferences.gson.toJson(Common.getSelectedCategoryAutoList())
-                    PathPreferences.getPreferences(activity).edit().putString("FinalPathsKey", json).apply()
+                    PathPreferences.getPreferences(activity).edit().putString("AutoSelectionKey", json).apply()
                     // The interval is a count of hours kept as a string. For example, "24" repeats
                     // every 24 hours. A null value throws on !!, and non-numeric text throws
                     // NumberFormatException.
