@@ -1,6 +1,9 @@
 package cloud.zalneren.backup.restore.backup
 
+import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -8,14 +11,18 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.AutoBackupActivity
+import cloud.zalneren.backup.restore.backup.worker.findFolderId
 import cloud.zalneren.backup.restore.base.ui.MainActivity
 import cloud.zalneren.backup.restore.shell.idle
 import cloud.zalneren.backup.restore.shell.own
 import cloud.zalneren.backup.restore.shell.visibleTexts
 import cloud.zalneren.backup.restore.utils.Common
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +50,7 @@ class B5AutoBackupSettingsTest {
 
     private fun work(): List<WorkInfo> = WorkManager.getInstance(context).getWorkInfosForUniqueWork("AUTOBACKUP").get()
 
-    private fun click(activity: android.app.Activity, id: Int) {
+    private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
         idle(1)
     }
@@ -69,11 +76,18 @@ class B5AutoBackupSettingsTest {
         click(main, R.id.btnAutoBackup)
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(AutoBackupActivity::class.java.name, opened.component!!.className)
+        GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         val screen = Robolectric.buildActivity(AutoBackupActivity::class.java, opened).setup().get()
         idle(1)
 
-        // Signed in, so the Drive toggle is on; apps, weekly, then Start and the interval dialog's OK.
-        assertTrue(screen.findViewById<CompoundButton>(R.id.btnGoogleDrive).isChecked)
+        // Not signed in: the Drive toggle signs in, and the app's folder is made on Drive.
+        assertFalse(screen.findViewById<CompoundButton>(R.id.btnGoogleDrive).isChecked)
+        click(screen, R.id.btnGoogleDrive)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "tester@example.com"))
+        rig.await("the app's folder on Drive") { context.findFolderId(context.getString(R.string.app_name)) != "0" }
+
+        // Then apps, weekly, Start and the interval dialog's OK.
         click(screen, R.id.cbApps)
         click(screen, R.id.rdWeekly)
         click(screen, R.id.btnStart)
