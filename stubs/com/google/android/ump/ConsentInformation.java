@@ -1,5 +1,5 @@
-// Stand-in for the User Messaging Platform's ConsentInformation: consent is not required here, so
-// an update answers NOT_REQUIRED with no form, after which ads may be requested.
+// Stand-in for the User Messaging Platform's ConsentInformation: an update answers the user's
+// consent state (see UserMessagingPlatform); ads may be requested once it is NOT_REQUIRED or OBTAINED.
 package com.google.android.ump;
 
 import android.app.Activity;

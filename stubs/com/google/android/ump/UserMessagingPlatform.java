@@ -1,5 +1,7 @@
-// Stand-in for the User Messaging Platform's entry point: one ConsentInformation per process
-// (UNKNOWN until updated, then NOT_REQUIRED), and no consent form to load.
+// Stand-in for the User Messaging Platform's entry point: one ConsentInformation per process,
+// UNKNOWN until updated, then the user's consent state: NOT_REQUIRED (no choice asked for) unless
+// the user's answer says otherwise. There is no form to load here; while consent is REQUIRED a form
+// is due, and the user's answer comes only from a test's own call (setConsentStatus).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,13 +12,21 @@ import android.os.Looper;
 public final class UserMessagingPlatform {
     private static final Information information = new Information();
 
+    private static volatile int answer = ConsentInformation.ConsentStatus.NOT_REQUIRED;
+
     private UserMessagingPlatform() {}
+
+    /** For tests only: the user's consent state, kept (as the SDK keeps it) and given by each update. */
+    public static void setConsentStatus(int status) {
+        answer = status;
+        information.status = status;
+    }
 
     public static ConsentInformation getConsentInformation(Context context) {
         return information;
     }
 
-    /** No form is available, so the load answers through the failure listener. */
+    /** The stand-in has no form to build, so the load answers through the failure listener. */
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
                                        OnConsentFormLoadFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(() -> onFailure.onConsentFormLoadFailure(
@@ -39,7 +49,7 @@ public final class UserMessagingPlatform {
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                status = ConsentStatus.NOT_REQUIRED;
+                status = answer;
                 onSuccess.onConsentInfoUpdateSuccess();
             });
         }
@@ -48,7 +58,7 @@ public final class UserMessagingPlatform {
         public int getConsentStatus() { return status; }
 
         @Override
-        public boolean isConsentFormAvailable() { return false; }
+        public boolean isConsentFormAvailable() { return status == ConsentStatus.REQUIRED; }
 
         @Override
         public boolean canRequestAds() {
