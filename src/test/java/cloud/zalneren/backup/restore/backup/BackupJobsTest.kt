@@ -1,0 +1,181 @@
+package cloud.zalneren.backup.restore.backup
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CallLog
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
+import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupAllSelectionActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupChoiceActivity
+import cloud.zalneren.backup.restore.backup.ui.BackupSelectionActivity
+import cloud.zalneren.backup.restore.backup.ui.CategoriesActivityy
+import cloud.zalneren.backup.restore.base.ui.MainActivity
+import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
+import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
+import cloud.zalneren.backup.restore.shell.idle
+import cloud.zalneren.backup.restore.shell.own
+import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import com.android.billingclient.api.BillingClient
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+
+/** The backup jobs B1, B2, B3 driven from the screens the person taps, with Drive on the local server. */
+@RunWith(RobolectricTestRunner::class)
+class BackupJobsTest {
+    private val rig = BackupRig()
+    private val context = rig.context as Application
+    private var service: ServiceController<BackupBackgroundService>? = null
+
+    @After
+    fun close() {
+        // The screens keep the choice in shared state, which outlives a test.
+        common_ads.allImagePathsList.clear()
+        common_ads.isLongPress = false
+        Common.selectedCategoryList.clear()
+        rig.close()
+    }
+
+    /** Opens the activity the last screen started, as Android would. */
+    private fun <T : Activity> next(cls: Class<T>): T {
+        var intent: Intent? = null
+        rig.await("${cls.simpleName} to be started") { shadowOf(context).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(cls.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Hands the service each start the screens asked for, in order, up to the one with this action. */
+    private fun runService(action: String) {
+        var intent: Intent? = null
+        while (intent?.action != action) {
+            rig.await("the service to be asked to $action") { shadowOf(context).nextStartedService?.also { intent = it } != null }
+            // A service that stopped itself is made anew by the next start, as Android does.
+            service = service?.takeUnless { shadowOf(it.get()).isStoppedBySelf }?.withIntent(intent)?.startCommand(0, 2)
+                ?: Robolectric.buildService(BackupBackgroundService::class.java, intent).create().startCommand(0, 1)
+        }
+    }
+
+    /** On the backup screen: counting first, then Start, then the upload to its end. */
+    private fun backUp(screen: BackupActivity) {
+        runService("turnProcessingOn")
+        val start = screen.findViewById<View>(R.id.btnStart)
+        rig.await("the start button") { start.visibility == View.VISIBLE }
+        start.performClick()
+        runService("turnOn")
+        rig.await("the backup to end") { shadowOf(service!!.get()).isStoppedBySelf }
+    }
+
+    /** The phone's call log: one call. */
+    class DeviceCalls : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION)).apply {
+                addRow(arrayOf("555 987-6543", CallLog.Calls.INCOMING_TYPE, 1_700_000_000_000, 42))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test(timeout = 120_000)
+    fun B1_contactsFromTheCategoryScreenToDrive() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        Robolectric.buildActivity(BackupSelectionActivity::class.java).setup().get()
+            .findViewById<View>(R.id.backupSystems).performClick()
+        next(CategoriesActivityy::class.java).findViewById<View>(R.id.backupContacts).performClick()
+        backUp(next(BackupActivity::class.java))
+
+        val files = rig.driveFiles(context.getString(R.string.contacts))
+        assert(files.keys.single().endsWith(".contact")) { files.keys }
+        val contacts = JsonParser.parseString(String(files.values.single())).asJsonArray
+        assertEquals(listOf("Ann", "Bob"), contacts.map { it.asJsonObject["NAME"].asString })
+        assertEquals("ann@example.com", contacts[0].asJsonObject["EMAIL_LIST"].asJsonArray[0].asString)
+    }
+
+    @Test(timeout = 120_000)
+    fun B2_backupAllOnlyWhenBoughtThenEachChosenCategoryToDrive() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(DeviceCalls::class.java, CallLog.AUTHORITY)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(context).clearNextStartedActivities()
+        // Not bought: the buy dialog, and no screen.
+        main.findViewById<View>(R.id.btnBackupAll).performClick()
+        idle(1)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(context).nextStartedActivity)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        try {
+            own(context, BillingClient.ProductType.INAPP, "backup_all_one_feature")
+            main.findViewById<View>(R.id.btnBackupAll).performClick()
+            next(BackupChoiceActivity::class.java).findViewById<View>(R.id.backupSystems).performClick()
+            val selection = next(BackupAllSelectionActivity::class.java)
+            selection.findViewById<CompoundButton>(R.id.contactsSwitch).isChecked = true
+            selection.findViewById<CompoundButton>(R.id.callogsSwitch).isChecked = true
+            selection.findViewById<View>(R.id.btnContinue).performClick()
+            backUp(next(BackupActivity::class.java))
+        } finally {
+            BillingClient.setOwnedPurchases(BillingClient.ProductType.INAPP, emptyList())
+        }
+
+        assert(rig.driveFiles(context.getString(R.string.contacts)).keys.single().endsWith(".contact"))
+        assert(rig.driveFiles(context.getString(R.string.callLogs)).keys.single().endsWith(".log"))
+    }
+
+    @Test(timeout = 120_000)
+    fun B3_documentChosenInTheBrowserToItsFolderOnDrive() {
+        // Shared storage as on the phone, where the sub-path is what follows ".../0/".
+        val root = File(System.getProperty("java.io.tmpdir"), "b-three/storage/emulated/0").apply { deleteRecursively() }
+        val plan = File(root, "Docs/Work/plan.pdf").apply { parentFile!!.mkdirs(); writeText("the plan") }
+        File(root, "Docs/Work/notes.txt").writeText("notes")
+        Robolectric.buildActivity(BackupSelectionActivity::class.java).setup().get()
+            .findViewById<View>(R.id.backupFiles).performClick()
+        next(CategoriesActivityy::class.java).findViewById<View>(R.id.backupDocuments).performClick()
+        next(AllDocumentFilesActivity::class.java)
+
+        // The folder opened in the documents browser, the plan picked, then backup.
+        val intent = Intent(context, MediaDocumentsActivity::class.java).putExtra("path", plan.parent)
+        val browser = Robolectric.buildActivity(MediaDocumentsActivity::class.java, intent).setup().get()
+        val list = browser.findViewById<RecyclerView>(R.id.rvImages)
+        rig.await("the folder's documents") { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.documentName).text == plan.name }.performLongClick()
+        browser.findViewById<View>(R.id.btnBackup).performClick()
+        rig.await("the selection dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        backUp(next(BackupActivity::class.java))
+
+        val files = rig.driveFiles(context.getString(R.string.documents), "Docs/Work")
+        assertEquals(listOf(plan.name), files.keys.toList())
+        assertEquals("the plan", String(files.values.single()))
+    }
+}
