@@ -9,6 +9,10 @@ import cloud.zalneren.backup.restore.base.ui.MainActivity
 import cloud.zalneren.backup.restore.base.ui.PermissionActivity
 import cloud.zalneren.backup.restore.base.ui.SplashActivity
 import cloud.zalneren.backup.restore.utils.PreferenceUtils
+import cloud.zalneren.backup.restore.PremiumActivity
+import cloud.zalneren.backup.restore.utils.common.common_ads
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 
 /** S1: a fresh start goes from the splash through the privacy dialog to the next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +42,20 @@ class S1StartTest {
     fun missingPermissionsLeadToThePermissionScreen() {
         val splash = startAndAcceptPrivacy()
         assertEquals(PermissionActivity::class.java.name, startedFrom(splash))
+    }
+
+    @After
+    fun reset() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isPremiumSecond" to false))
+        common_ads.isPremiumSecond = false
+    }
+
+    @Test
+    fun heldPermissionsLeadToThePremiumScreenTheRemoteFlagAsksFor() {
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("isPremiumSecond" to true))
+        val splash = startAndAcceptPrivacy()
+        assertEquals(PremiumActivity::class.java.name, startedFrom(splash))
     }
 }
