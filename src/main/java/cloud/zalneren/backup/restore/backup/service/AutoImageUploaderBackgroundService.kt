@@ -49,8 +49,8 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
 
         when (action) {
             "turnOn" -> {
-                // The observer and notification are set up only when one of these checks passes.
-                // Otherwise only a log line is written.
+                // The observer is set up only when one of these checks passes. The notification
+                // goes up on every start, as a service started for the foreground must enter it.
                 if (isWifiConnected(context) || isCellularConnected(context)) {
                     Log.d(tag, "service on")
 
@@ -62,6 +62,9 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
                         true,
                         mediaObserver!!
                     )
+                } else {
+                    Log.d(tag, "service on no internet")
+                }
 
                     val notificationLayout = RemoteViews(packageName, R.layout.custom_notification)
                     val offAction = Intent(this, AutoImageUploaderReceiver::class.java)
@@ -117,8 +120,10 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
 
                     }
 
-                } else {
-                    Log.d(tag, "service on no internet")
+                // Offline with no observer yet, the service leaves the foreground and stops.
+                if (mediaObserver == null) {
+                    stopForeground(true)
+                    stopSelf()
                 }
             }
             "turnOff" -> {
