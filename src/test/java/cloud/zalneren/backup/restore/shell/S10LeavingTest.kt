@@ -20,9 +20,27 @@ class S10LeavingTest {
     fun reset() {
         common_ads.isAppUpdateDialog = false
         common_ads.currentAppVersion = ""
+        common_ads.appFinished = false
     }
 
     private fun dialogTexts() = visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    @Test
+    fun backClosesTheDrawerThenLeavesAfterTheExitDialog() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.btnNavigation.performClick()
+        assertTrue(slid(main.binding.drawerLayout).isDrawerOpen(GravityCompat.START))
+        main.onBackPressedDispatcher.onBackPressed()
+        assertFalse(slid(main.binding.drawerLayout).isDrawerOpen(GravityCompat.START))
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(2)
+        assertTrue(dialogTexts().contains(main.getString(R.string.are_you_sure_you_want_to_close)))
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_yes).performClick()
+        assertTrue(main.isFinishing)
+        assertTrue(common_ads.appFinished)
+    }
 
     @Test
     fun anotherRemoteVersionShowsTheUpdatePrompt() {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import cloud.zalneren.backup.restore.PremiumActivity
 import cloud.zalneren.backup.restore.R
@@ -49,14 +48,6 @@ class S3MainMenuTest {
     private fun opened(main: MainActivity, view: View) = click(main, view)?.component?.className
 
     private fun dialog() = ShadowDialog.getLatestDialog().takeIf { it.isShowing }
-
-    /** Robolectric draws no frames; the drawer slides on each frame's computeScroll, so one is run here. */
-    private fun slid(drawer: DrawerLayout): DrawerLayout {
-        idle(1)
-        drawer.computeScroll()
-        idle(1)
-        return drawer
-    }
 
     @Test
     fun menuButtonsOpenTheirScreensAndGatedOnesSellFirst() {

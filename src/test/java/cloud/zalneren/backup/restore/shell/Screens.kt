@@ -31,6 +31,14 @@ fun screen(activity: Activity): String {
 
 fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
+/** Robolectric draws no frames; a drawer slides on each frame's computeScroll, so one is run here after the slide's time. */
+fun slid(drawer: androidx.drawerlayout.widget.DrawerLayout): androidx.drawerlayout.widget.DrawerLayout {
+    idle(1)
+    drawer.computeScroll()
+    idle(1)
+    return drawer
+}
+
 /** The activity class the given activity last started. */
 fun startedFrom(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
