@@ -1,6 +1,7 @@
 package cloud.zalneren.backup.restore.backup
 
 import android.Manifest
+import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -22,7 +23,13 @@ import cloud.zalneren.backup.restore.backup.ui.BackupAllSelectionActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupChoiceActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupSelectionActivity
 import cloud.zalneren.backup.restore.backup.ui.CategoriesActivityy
+import cloud.zalneren.backup.restore.backup.worker.ensureParentFolder
+import cloud.zalneren.backup.restore.backup.worker.ensureSubFolder
+import cloud.zalneren.backup.restore.backup.worker.ensureSubFolderId
+import cloud.zalneren.backup.restore.backup.worker.findFolderId
+import cloud.zalneren.backup.restore.backup.worker.getDriveService
 import cloud.zalneren.backup.restore.base.ui.MainActivity
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
 import cloud.zalneren.backup.restore.shell.idle
@@ -30,10 +37,14 @@ import cloud.zalneren.backup.restore.shell.own
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.api.client.http.FileContent
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -177,5 +188,44 @@ class BackupJobsTest {
         val files = rig.driveFiles(context.getString(R.string.documents), "Docs/Work")
         assertEquals(listOf(plan.name), files.keys.toList())
         assertEquals("the plan", String(files.values.single()))
+    }
+
+    @Test(timeout = 120_000)
+    fun signedOutBackupScreenSignsInThenMakesTheAppFolderAndCounts() {
+        GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
+        Common.currentRequestType = context.getString(R.string.contacts)
+        val screen = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.noLoginLayout).visibility)
+
+        screen.findViewById<View>(R.id.btnSignIn).performClick()
+        val signIn = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(0, signIn.requestCode)
+        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "tester@example.com"))
+        rig.await("the counting to start") { shadowOf(context).peekNextStartedService()?.action == "turnProcessingOn" }
+        assertNotEquals("0", context.findFolderId(context.getString(R.string.app_name)))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.noLoginLayout).visibility)
+    }
+
+    @Test(timeout = 120_000)
+    fun photosAlreadyOnDriveAreMarkedAndNotUploadedAgain() {
+        val camera = File(System.getProperty("java.io.tmpdir"), "b-three-photos/storage/emulated/0/DCIM/Camera")
+            .apply { deleteRecursively(); mkdirs() }
+        val photos = listOf("a.jpg", "b.jpg", "c.jpg").map { File(camera, it).apply { writeText(it) } }
+        // a and b are on Drive from an earlier backup.
+        val drive = context.getDriveService()!!
+        context.ensureParentFolder(context.getString(R.string.app_name))
+        val folder = context.ensureSubFolderId("DCIM/Camera", ensureSubFolder(context, context.getString(R.string.photos)))
+        for (photo in photos.take(2)) {
+            drive.files().create(com.google.api.services.drive.model.File().setName(photo.name).setParents(listOf(folder)),
+                FileContent("image/jpeg", photo)).apply { mediaHttpUploader.setDirectUploadEnabled(true) }.execute()
+        }
+        // The three chosen in the photos browser.
+        Common.currentRequestType = context.getString(R.string.photos)
+        photos.forEach { common_ads.allImagePathsList.add(MenuItemState(it.path, it.path, it.path, false, 0)) }
+        backUp(Robolectric.buildActivity(BackupActivity::class.java).setup().get())
+
+        val names = drive.files().list().setQ("'$folder' in parents").execute().files.map { it.name }
+        assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), names.sorted())
     }
 }
