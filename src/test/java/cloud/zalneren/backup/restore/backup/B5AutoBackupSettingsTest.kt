@@ -87,8 +87,9 @@ class B5AutoBackupSettingsTest {
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "tester@example.com"))
         rig.await("the app's folder on Drive") { context.findFolderId(context.getString(R.string.app_name)) != "0" }
 
-        // Then apps, weekly, Start and the interval dialog's OK.
+        // Then apps and photos, weekly, Start and the interval dialog's OK.
         click(screen, R.id.cbApps)
+        click(screen, R.id.cbPhotos)
         click(screen, R.id.rdWeekly)
         click(screen, R.id.btnStart)
         clickInDialog(R.id.btnOk)
@@ -98,7 +99,7 @@ class B5AutoBackupSettingsTest {
         assertEquals(WorkInfo.State.ENQUEUED, saved.state)
         assertEquals(TimeUnit.HOURS.toMillis(168), saved.periodicityInfo!!.repeatIntervalMillis)
         assertTrue(saved.tags.contains("cloud.zalneren.backup.restore.backup.worker.AutoBackupWorkerClass"))
-        assertEquals("[\"${context.getString(R.string.apps)}\"]",
+        assertEquals("[\"${context.getString(R.string.apps)}\",\"${context.getString(R.string.photos)}\"]",
             context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getString("AutoSelectionKey", ""))
         val state = context.getSharedPreferences("autoBackupStateDetails", Context.MODE_PRIVATE)
         assertEquals("true", state.getString("isSchedualed", ""))
