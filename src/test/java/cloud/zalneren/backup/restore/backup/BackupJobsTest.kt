@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cloud.zalneren.backup.restore.PremiumActivity
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
@@ -34,6 +35,7 @@ import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
 import cloud.zalneren.backup.restore.shell.idle
 import cloud.zalneren.backup.restore.shell.own
+import cloud.zalneren.backup.restore.shell.visibleTexts
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.android.billingclient.api.BillingClient
@@ -98,6 +100,10 @@ class BackupJobsTest {
         start.performClick()
         runService("turnOn")
         rig.await("the backup to end") { shadowOf(service!!.get()).isStoppedBySelf }
+        val done = screen.getString(R.string.backupCompletedSuccessfully)
+        rig.await("the screen to tell it is done") {
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && done in visibleTexts(it.window!!.decorView) } == true
+        }
     }
 
     /** The phone's call log: one call. */
@@ -227,5 +233,15 @@ class BackupJobsTest {
 
         val names = drive.files().list().setQ("'$folder' in parents").execute().files.map { it.name }
         assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), names.sorted())
+    }
+
+    @Test(timeout = 120_000)
+    fun categoryScreenOpensBackupAllAndAutoBackupOnlyWhenBought() {
+        val intent = Intent(context, CategoriesActivityy::class.java).putExtra("type", context.getString(R.string.systemBackup))
+        val categories = Robolectric.buildActivity(CategoriesActivityy::class.java, intent).setup().get()
+        categories.findViewById<View>(R.id.backupAllSystem).performClick()
+        next(PremiumActivity::class.java)
+        categories.findViewById<View>(R.id.autoBackup).performClick()
+        next(PremiumActivity::class.java)
     }
 }
