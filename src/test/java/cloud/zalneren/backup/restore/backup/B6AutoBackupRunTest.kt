@@ -37,10 +37,13 @@ class B6AutoBackupRunTest {
             .putString("AutoSelectionKey", "[\"${context.getString(R.string.contacts)}\"]").commit()
         context.getSharedPreferences("autoBackupStateDetails", Context.MODE_PRIVATE).edit()
             .putString("isWifi", "true").commit()
+        // Saving the schedule also marks its first run, right away, as one to skip.
+        cloud.zalneren.backup.restore.utils.Common.isNotManualBackup = true
         val schedule = PeriodicWorkRequest.Builder(AutoBackupWorkerClass::class.java, 24, TimeUnit.HOURS)
             .addTag("AUTOBACKUP").build()
         WorkManager.getInstance(context).enqueueUniquePeriodicWork("AUTOBACKUP", ExistingPeriodicWorkPolicy.UPDATE, schedule).result.get()
 
+        assertEquals(null, shadowOf(context as Application).peekNextStartedService())
         WorkManagerTestInitHelper.getTestDriver(context)!!.setPeriodDelayMet(schedule.id)
 
         val started = shadowOf(context as Application).nextStartedService

@@ -116,8 +116,8 @@ class AutoBackupWorkerClass(
         ) ?: false
         val isNotManualBackup = Common.isNotManualBackup
 
-        // Backup logic runs only when Common.isNotManualBackup() returns false; otherwise the
-        // worker does nothing.
+        // Backup logic runs only when Common.isNotManualBackup() returns false: the run right
+        // after scheduling is skipped, and the periodic runs after it back up.
         if (!isNotManualBackup) {
 
 
@@ -201,6 +201,7 @@ class AutoBackupWorkerClass(
         }
         // Success is returned on every path, including when no backup starts and a failure notice
         // is shown, so WorkManager never retries this run.
+        Common.isNotManualBackup = false
         return Result.success()
     }
 }
