@@ -129,7 +129,7 @@ class BackupJobsTest {
         backUp(next(BackupActivity::class.java))
 
         val files = rig.driveFiles(context.getString(R.string.contacts))
-        assert(files.keys.single().endsWith(".contact")) { files.keys }
+        assertTrue(files.keys.toString(), files.keys.single().endsWith(".contact"))
         val contacts = JsonParser.parseString(String(files.values.single())).asJsonArray
         assertEquals(listOf("Ann", "Bob"), contacts.map { it.asJsonObject["NAME"].asString })
         assertEquals("ann@example.com", contacts[0].asJsonObject["EMAIL_LIST"].asJsonArray[0].asString)
@@ -162,8 +162,8 @@ class BackupJobsTest {
             BillingClient.setOwnedPurchases(BillingClient.ProductType.INAPP, emptyList())
         }
 
-        assert(rig.driveFiles(context.getString(R.string.contacts)).keys.single().endsWith(".contact"))
-        assert(rig.driveFiles(context.getString(R.string.callLogs)).keys.single().endsWith(".log"))
+        assertTrue(rig.driveFiles(context.getString(R.string.contacts)).keys.single().endsWith(".contact"))
+        assertTrue(rig.driveFiles(context.getString(R.string.callLogs)).keys.single().endsWith(".log"))
     }
 
     @Test(timeout = 120_000)
