@@ -8,7 +8,9 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.worker.findFolderId
 import cloud.zalneren.backup.restore.base.MainApp
 import cloud.zalneren.backup.restore.base.ui.MainActivity
+import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import localdrive.DriveServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +39,7 @@ class S4ConnectDriveTest {
 
     @After
     fun stop() {
+        GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         System.clearProperty("drive.rootUrl")
         server.close()
     }
@@ -59,5 +62,28 @@ class S4ConnectDriveTest {
         idle(1)
         assertNull(GoogleSignIn.getLastSignedInAccount(app))
         assertFalse(main.binding.btnGoogleDrive.isChecked)
+    }
+
+    /** Drive answers that the scope is not granted yet: the screen asks for consent (code 2) and, granted, makes the folder. */
+    @Test(timeout = 120000)
+    fun connectAsksForDriveConsentThenMakesTheAppFolder() {
+        GoogleAuthUtil.setConsentDue("consent@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.btnConnection.performClick()
+        val signIn = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "consent@example.com"))
+        var consent = shadowOf(main).nextStartedActivityForResult
+        var tries = 0
+        while (consent == null && tries++ < 50) { idle(1); Thread.sleep(100); consent = shadowOf(main).nextStartedActivityForResult }
+        assertEquals(2, consent.requestCode)
+        val appName = app.getString(R.string.app_name)
+        assertEquals("0", app.findFolderId(appName))
+
+        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        tries = 0
+        while (app.findFolderId(appName) == "0" && tries++ < 50) { idle(1); Thread.sleep(100) }
+        assertFalse(app.findFolderId(appName) == "0")
+        assertTrue(main.binding.btnGoogleDrive.isChecked)
     }
 }
