@@ -56,7 +56,9 @@ class ConversationAdapterTest {
     private fun filter(adapter: ConversationAdapter, query: String) {
         var done = false
         adapter.filter.filter(query) { done = true }
+        val end = System.currentTimeMillis() + 120_000
         while (!done) {
+            check(System.currentTimeMillis() < end) { "timed out filtering for $query" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }

@@ -46,9 +46,9 @@ class BackupRig {
         server.close()
     }
 
-    /** Lets the workers and the main looper run until the condition holds (at most 20 s). */
+    /** Lets the workers and the main looper run until the condition holds (at most 120 s, for a busy machine). */
     fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 120_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)

@@ -61,7 +61,7 @@ class FileBrowsersTest {
 
     // Runs the main looper until the condition holds (the screens scan storage on IO threads).
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 120_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             if (condition()) return

@@ -23,6 +23,7 @@ import cloud.zalneren.backup.restore.backup.service.AutoImageUploaderBackgroundS
 import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.backup.worker.getDriveService
 import cloud.zalneren.backup.restore.photos.ui.AutoSyncActivity
+import cloud.zalneren.backup.restore.utils.Common
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import localdrive.DriveServer
@@ -75,13 +76,17 @@ class B7PhotoSyncTest {
 
     @After
     fun stop() {
+        // Turning sync on marks this process's runs as not manual and scheduled (Common outlives the test).
+        Common.isNotManualBackup = false
+        Common.isSchedualed = false
         GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         System.clearProperty("drive.rootUrl")
         server.close()
     }
 
     private fun waitUntil(check: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 120_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)

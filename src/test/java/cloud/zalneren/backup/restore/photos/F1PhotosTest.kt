@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import cloud.zalneren.backup.restore.R
@@ -53,12 +54,21 @@ class F1PhotosTest {
     }
 
     private fun waitUntil(check: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 120_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)
         }
         fail("timed out")
+    }
+
+    /**
+     * Each tap shows the loading dialog, which blocks the screen until the tap's PathsWorkerClass
+     * run (on a worker thread, clearing the staged paths) is done; only then can the person go on.
+     */
+    private fun pathsWorkDone() = waitUntil {
+        WorkManager.getInstance(context).getWorkInfosByTag("IMAGE PATHS").get().all { it.state.isFinished }
     }
 
     private fun row(list: RecyclerView, position: Int): View {
@@ -99,6 +109,7 @@ class F1PhotosTest {
         row(cells, paths.indexOf(a.path)).performLongClick()
         row(cells, paths.indexOf(b.path)).performClick()
         assertEquals(setOf(a.path, b.path), grid.adapter.getSelectedItems().map { it.path.toString() }.toSet())
+        pathsWorkDone()
         grid.binding.btnBack.performClick()
         waitUntil { grid.isFinishing }
         assertEquals(setOf(a.path, b.path), common_ads.allImagePathsList.map { it.subtitle }.toSet())
@@ -115,6 +126,7 @@ class F1PhotosTest {
         common_ads.isLongPress = false
         row(rows, names.indexOf("x.jpg")).performLongClick()
         row(rows, names.indexOf("y.jpg")).performClick()
+        pathsWorkDone()
         folders.binding.btnDelete.performClick()
         folders.deleteDialogBinding.okButton.performClick()
         waitUntil { !x.exists() && !y.exists() }

@@ -28,7 +28,8 @@ class F5ApkFilesTest {
     }
 
     private fun waitUntil(check: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 120_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(20)

@@ -52,8 +52,8 @@ class S4ConnectDriveTest {
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "tester@example.com"))
         val appName = app.getString(R.string.app_name)
-        var tries = 0
-        while (app.findFolderId(appName) == "0" && tries++ < 50) { idle(1); Thread.sleep(100) }
+        val end = System.currentTimeMillis() + 120_000
+        while (app.findFolderId(appName) == "0" && System.currentTimeMillis() < end) { idle(1); Thread.sleep(100) }
         assertFalse(app.findFolderId(appName) == "0")
         assertTrue(main.binding.btnGoogleDrive.isChecked)
         assertEquals(app.getString(R.string.disconnectDrive), main.binding.tvGoogleDrive.text.toString())
