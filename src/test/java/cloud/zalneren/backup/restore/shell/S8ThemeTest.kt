@@ -11,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,14 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class S8ThemeTest {
     private val app = ApplicationProvider.getApplicationContext<MainApp>()
+
+    @Before
+    fun forgetEarlierActivities() {
+        // Activities that earlier tests in this JVM left open stay registered with AppCompat, which
+        // recreates every registered one on a night-mode change, outside its own test.
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (delegates.get(null) as MutableCollection<*>).clear()
+    }
 
     @After
     fun reset() {
