@@ -4,6 +4,7 @@ import android.Manifest
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
+import android.app.role.RoleManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -46,6 +47,7 @@ import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -164,6 +166,17 @@ class BackupJobsTest {
 
         assertTrue(rig.driveFiles(context.getString(R.string.contacts)).keys.single().endsWith(".contact"))
         assertTrue(rig.driveFiles(context.getString(R.string.callLogs)).keys.single().endsWith(".log"))
+    }
+
+    @Test(timeout = 120_000)
+    fun backupAllSmsSwitchGoesOffWhenTheDefaultSmsRequestIsRefused() {
+        shadowOf(context.getSystemService(RoleManager::class.java)).addAvailableRole(RoleManager.ROLE_SMS)
+        val intent = Intent(context, BackupAllSelectionActivity::class.java).putExtra("type", context.getString(R.string.systemBackup))
+        val selection = Robolectric.buildActivity(BackupAllSelectionActivity::class.java, intent).setup().get()
+        val sms = selection.findViewById<CompoundButton>(R.id.smsSwitch)
+        sms.isChecked = true
+        shadowOf(selection).receiveResult(shadowOf(selection).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(sms.isChecked)
     }
 
     @Test(timeout = 120_000)

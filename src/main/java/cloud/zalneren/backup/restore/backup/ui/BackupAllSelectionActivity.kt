@@ -42,13 +42,11 @@ class BackupAllSelectionActivity :
 
     /**
      * Registered at construction because activity result launchers must be registered before the
-     * activity starts. The dialog's result is ignored, so every outcome goes on to the permission
-     * check.
+     * activity starts. DefaultsChangeListener(0) takes the dialog's result: a granted request goes
+     * on, after the confirm dialog, to the permission check; a refused one unchecks the SMS switch.
      */
     private val roleRequestLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            requestSwitchPermission()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultsChangeListener(this, 0))
 
     override fun initViews() {
         adConsentHelper = ConsentManager.getInstance(this)
@@ -317,8 +315,7 @@ class BackupAllSelectionActivity :
             val intent = rm.createRequestRoleIntent(RoleManager.ROLE_SMS)
             roleRequestLauncher.launch(intent)
         } else {
-            // The dialog's result also returns through roleRequestLauncher, so both paths end in
-            // requestSwitchPermission.
+            // The dialog's result also returns through roleRequestLauncher.
             val intent = Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT)
             intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, this.packageName)
             roleRequestLauncher.launch(intent)

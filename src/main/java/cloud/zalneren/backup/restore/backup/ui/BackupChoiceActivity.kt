@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.ads.ConsentManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -121,22 +122,9 @@ class BackupChoiceActivity : AppCompatActivity() {
             // onBackPressed goes through the dispatcher, so this ends in the finish() callback.
             onBackPressed()
         })
-        binding.backupSystems.setOnClickListener(View.OnClickListener {
-            lifecycleScope.launch {
-                val backupSelectionIntent = Intent(this@BackupChoiceActivity, BackupAllSelectionActivity::class.java)
-                // BackupAllSelectionActivity reads the "type" extra as a string resource resolved
-                // from the RequestType.
-                backupSelectionIntent.putExtra("type", getString(c_2.e0(RequestType.SYSTEM)))
-                startActivity(backupSelectionIntent)
-            }
-        })
-        binding.backupFiles.setOnClickListener(View.OnClickListener {
-            lifecycleScope.launch {
-                val backupSelectionIntent = Intent(this@BackupChoiceActivity, BackupAllSelectionActivity::class.java)
-                backupSelectionIntent.putExtra("type", getString(c_2.e0(RequestType.MEDIA)))
-                startActivity(backupSelectionIntent)
-            }
-        })
+        // BackupChoiceClickListener logs the button's open event, then launches its block below.
+        binding.backupSystems.setOnClickListener(BackupChoiceClickListener(this, 1))
+        binding.backupFiles.setOnClickListener(BackupChoiceClickListener(this, 2))
         binding.btnBack.setOnClickListener(View.OnClickListener {
             onBackPressed()
         })
@@ -198,5 +186,25 @@ class BackupChoiceActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+    }
+}
+
+// The blocks BackupChoiceClickListener launches: each opens the backup-all selection screen for
+// its type.
+fun openSystemBackupBlock(activity: BackupChoiceActivity): suspend CoroutineScope.() -> Unit = {
+    activity.run {
+        val backupSelectionIntent = Intent(activity, BackupAllSelectionActivity::class.java)
+        // BackupAllSelectionActivity reads the "type" extra as a string resource resolved
+        // from the RequestType.
+        backupSelectionIntent.putExtra("type", getString(c_2.e0(RequestType.SYSTEM)))
+        startActivity(backupSelectionIntent)
+    }
+}
+
+fun openMediaBackupBlock(activity: BackupChoiceActivity): suspend CoroutineScope.() -> Unit = {
+    activity.run {
+        val backupSelectionIntent = Intent(activity, BackupAllSelectionActivity::class.java)
+        backupSelectionIntent.putExtra("type", getString(c_2.e0(RequestType.MEDIA)))
+        startActivity(backupSelectionIntent)
     }
 }

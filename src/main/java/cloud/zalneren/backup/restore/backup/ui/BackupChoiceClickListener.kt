@@ -21,7 +21,7 @@ class BackupChoiceClickListener(private val activity: BackupChoiceActivity, priv
             1 -> {
                 val bundle = Bundle()
                 bundle.putString("type", "")
-                activity.analytics.logEvent("backup_all_system_activity_open_event", bundle)
+                activity.firebaseAnalytics.logEvent("backup_all_system_activity_open_event", bundle)
                 // The event is logged first. The block runs on the IO dispatcher in the activity's
                 // lifecycle scope, so it is cancelled if the activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.IO, block = openSystemBackupBlock(activity))
@@ -29,7 +29,7 @@ class BackupChoiceClickListener(private val activity: BackupChoiceActivity, priv
             2 -> {
                 val bundle = Bundle()
                 bundle.putString("type", "")
-                activity.analytics.logEvent("backup_all_media_activity_open_event", bundle)
+                activity.firebaseAnalytics.logEvent("backup_all_media_activity_open_event", bundle)
                 activity.lifecycleScope.launch(Dispatchers.IO, block = openMediaBackupBlock(activity))
             }
             else -> {

@@ -42,12 +42,10 @@ import kotlinx.coroutines.withContext
 class CategoriesActivityy : BaseBindingActivity<ActivityCategoriesBinding>(ActivityCategoriesBinding::inflate) {
     var consentInformation: ConsentManager? = null
 
-    // Receives the result of the request to become the default SMS app.
-    private val defaultAppLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // Only a granted role request continues to the SMS backup. A cancelled or refused request
-        // leaves the screen as it is.
-        if (it.resultCode == RESULT_OK) startSmsBackup()
-    }
+    // Receives the result of the request to become the default SMS app: DefaultsChangeListener
+    // continues a granted request, after the confirm dialog, to the SMS backup and tells of a
+    // cancelled one.
+    private val defaultAppLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DefaultsChangeListener(this, 1))
 
     override fun initViews() {
         // Reset first, so the dialog flag ends up true only when the type matches media or system.

@@ -4,19 +4,19 @@ import android.app.Activity
 import app.ui.binding.BackupAllSelectionBinding
 import cloud.zalneren.backup.restore.base.ui.BaseBindingActivity
 import cloud.zalneren.backup.restore.utils.extentions.showToast
-import result.ResultCallback
-import result.ResultData
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResult as ResultData
 
 /**
  * kind 0 expects owner to be a BackupAllSelectionActivity; any other kind expects
  * CategoriesActivityy, and a wrong owner throws ClassCastException.
  */
 class DefaultsChangeListener(
-    private val owner: BaseBindingActivity,
+    private val owner: BaseBindingActivity<*>,
     private val kind: Int
-) : ResultCallback {
+) : ActivityResultCallback<ResultData> {
 
-    override fun onResult(obj: Any?) {
+    override fun onActivityResult(obj: ResultData) {
         when (kind) {
             0 -> {
                 val activity = owner as BackupAllSelectionActivity
@@ -33,7 +33,7 @@ class DefaultsChangeListener(
                 } else {
                     // A non-OK result unchecks the SMS switch so it does not stay on without the
                     // request having succeeded.
-                    val binding = activity.getBinding() as BackupAllSelectionBinding
+                    val binding = activity.binding as BackupAllSelectionBinding
                     binding.smsSwitch.isChecked = false
                 }
             }
@@ -45,7 +45,7 @@ class DefaultsChangeListener(
                     com.bumptech.glide.d_2.A(
                         activity,
                         {
-                            activity.requestSwitchPermission()
+                            activity.startSmsBackup()
                         },
                         {
                         },
