@@ -51,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
 
 /**
  * The restore jobs R1 to R7 through the restore screens, with the backups on the local Drive
@@ -73,6 +74,7 @@ class RestoreJobsTest {
             return name
         }
         override fun insert(uri: Uri, values: ContentValues?): Uri {
+            gate?.await()
             val name = table(uri)
             val columns = db.rawQuery("PRAGMA table_info($name)", null).use { c -> List(c.count) { c.moveToNext(); c.getString(1) } }
             values!!.keySet().filter { it !in columns }.forEach { db.execSQL("ALTER TABLE $name ADD COLUMN $it") }
@@ -92,6 +94,10 @@ class RestoreJobsTest {
             db.rawQuery("SELECT $column FROM $table", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
         } catch (e: android.database.sqlite.SQLiteException) {
             emptyList() // nothing written to that table yet
+        }
+        companion object {
+            /** When set, writing waits for it, so a test can act while the restore runs. */
+            var gate: CountDownLatch? = null
         }
     }
 
@@ -118,6 +124,8 @@ class RestoreJobsTest {
 
     @After
     fun stop() {
+        TableProvider.gate?.countDown()
+        TableProvider.gate = null
         GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         System.clearProperty("drive.rootUrl")
         server.close()
@@ -327,6 +335,8 @@ class RestoreJobsTest {
         val many = (1..400).joinToString(",", "[", "]") { """{"NAME":"N$it","EMAIL_LIST":[],"PHONE_NUMBERS":["$it"]}""" }
         putBackup(context.getString(R.string.contacts), "16-12-2026,10.00.00.contact", many.toByteArray(), "400")
         openBackup(R.string.contacts, R.id.btnOk)
+        // The first contact's write waits until the cancel is handled, however slow the machine.
+        TableProvider.gate = CountDownLatch(1)
         val service = startRestore()
         idleUntil("the progress notification") { shadowOf(service).lastForegroundNotification != null }
 
@@ -340,6 +350,7 @@ class RestoreJobsTest {
         idleUntil("the receiver's stop request") { shadowOf(context).nextStartedService?.also { stop = it } != null }
         assertEquals("turnOffCancel", stop!!.action)
         service.onStartCommand(stop, 0, 2)
+        TableProvider.gate!!.countDown()
 
         idleUntil("the run cancelled") { restoreWork().all { it.state.isFinished } }
         assertEquals(WorkInfo.State.CANCELLED, restoreWork().single().state)

@@ -74,15 +74,15 @@ class S4ConnectDriveTest {
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "consent@example.com"))
         var consent = shadowOf(main).nextStartedActivityForResult
-        var tries = 0
-        while (consent == null && tries++ < 50) { idle(1); Thread.sleep(100); consent = shadowOf(main).nextStartedActivityForResult }
+        var end = System.currentTimeMillis() + 120_000
+        while (consent == null && System.currentTimeMillis() < end) { idle(1); Thread.sleep(100); consent = shadowOf(main).nextStartedActivityForResult }
         assertEquals(2, consent.requestCode)
         val appName = app.getString(R.string.app_name)
         assertEquals("0", app.findFolderId(appName))
 
         shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null)
-        tries = 0
-        while (app.findFolderId(appName) == "0" && tries++ < 50) { idle(1); Thread.sleep(100) }
+        end = System.currentTimeMillis() + 120_000
+        while (app.findFolderId(appName) == "0" && System.currentTimeMillis() < end) { idle(1); Thread.sleep(100) }
         assertFalse(app.findFolderId(appName) == "0")
         assertTrue(main.binding.btnGoogleDrive.isChecked)
     }

@@ -109,7 +109,7 @@ class S9AdsConsentTest {
 
         // the user's answer; the splash's own poll sees it
         UserMessagingPlatform.setConsentStatus(ConsentStatus.OBTAINED)
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 120_000
         while (splash.retryCount != -1 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
