@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.nio.file.Files
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.job
 
 /**
  * The restore jobs R1 to R7 through the restore screens, with the backups on the local Drive
@@ -299,7 +301,9 @@ class RestoreJobsTest {
             Common.currentRequestType = context.getString(R.string.documents)
             val list = launch(RestoreListActivity::class.java, context.getString(R.string.documents))
             val recycler = list.findViewById<RecyclerView>(R.id.rvImages)
-            idleUntil("the folders listed") { recycler.adapter?.itemCount ?: 0 == 1 }
+            // Signed in, the screen lists the folders twice (onCreateCheckPath), each time with a
+            // new adapter: the tap waits for both, or the second list drops its selection.
+            idleUntil("the folders listed") { recycler.adapter?.itemCount ?: 0 == 1 && list.lifecycleScope.coroutineContext.job.children.none() }
             rows(recycler)[0].performClick()
             list.findViewById<View>(R.id.btnRestore).performClick()
             idleUntil("the selection dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk)?.isShown == true }
