@@ -35,6 +35,7 @@ import cloud.zalneren.backup.restore.restore.ui.RestoreProcessActivity
 import cloud.zalneren.backup.restore.sms.ui.ConversationViewActivity
 import cloud.zalneren.backup.restore.sms.ui.ViewActivity
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.api.client.http.ByteArrayContent
@@ -128,6 +129,9 @@ class RestoreJobsTest {
     fun stop() {
         TableProvider.gate?.countDown()
         TableProvider.gate = null
+        // The restore screens keep the chosen files in shared lists, which outlive a test.
+        common_ads.imagePathsList.clear()
+        common_ads.allImagePathsList.clear()
         GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         System.clearProperty("drive.rootUrl")
         server.close()
