@@ -44,6 +44,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import android.content.ContentResolver
 
 class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : WorkerParameters) : CoroutineWorker(appContext,params) {
     override suspend fun doWork() = try {
@@ -501,4 +502,36 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
      */
     private val logTag = this::class.java.simpleName
 
+}
+
+/**
+ * Deletes every contact the content resolver returns, one at a time through its lookup URI, on the
+ * IO dispatcher.
+ */
+suspend fun Context.deleteAllContacts() {
+    withContext(Dispatchers.IO) {
+
+        // If the query itself fails, including a null cursor hitting the !! below, the whole
+        // deletion ends here and the error is only printed.
+        try {
+
+            val cr: ContentResolver = contentResolver
+            val contacts = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
+            while (contacts!!.moveToNext()) {
+                // A failure on one contact is only printed, so the loop goes on with the next row.
+                try {
+                    val lookupKey =
+                        contacts.getString(contacts.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY))
+                    val uri =
+                        Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey)
+                    println("The uri is $uri")
+                    cr.delete(uri, null, null)
+                } catch (e: Exception) {
+                    println(e.stackTrace)
+                }
+            }
+        } catch (e: Exception) {
+            println(e.stackTrace)
+        }
+    }
 }
