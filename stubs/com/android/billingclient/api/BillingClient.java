@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's BillingClient. There is no Play Store here: the connection sets up,
-// no product is on sale (product queries answer an empty list), nothing is owned and a purchase
-// flow answers BILLING_UNAVAILABLE. Only a test's own call (setOwnedPurchases) makes a purchase owned.
+// Stand-in for Play Billing's BillingClient. The connection sets up and each queried product is on
+// sale at the stand-in's one plain price (PRICE; a subscription monthly), but nothing is owned and a
+// purchase flow answers BILLING_UNAVAILABLE. Only a test's own call (setOwnedPurchases) makes a purchase owned.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ import java.util.Map;
 
 public final class BillingClient {
     private static final Map<String, List<Purchase>> owned = new HashMap<>();
+    private static final long PRICE_MICROS = 1_000_000;
+    private static final String PRICE = "$1.00";
 
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -56,7 +58,13 @@ public final class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         BillingResult result = check();
-        main.post(() -> responseListener.onProductDetailsResponse(result, Collections.emptyList()));
+        List<ProductDetails> details = new ArrayList<>();
+        if (result.getResponseCode() == BillingResponseCode.OK) {
+            for (QueryProductDetailsParams.Product product : params.productList) {
+                details.add(ProductDetails.onSale(product.productId, product.productType, PRICE_MICROS, PRICE));
+            }
+        }
+        main.post(() -> responseListener.onProductDetailsResponse(result, details));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {

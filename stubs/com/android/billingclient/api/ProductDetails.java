@@ -1,7 +1,10 @@
-// Stand-in for Play Billing's ProductDetails (a product on sale). The stand-in client has no
-// catalogue, so none is ever answered; the members are those the code reads.
+// Stand-in for Play Billing's ProductDetails (a product on sale): an in-app product with its one-time
+// offer, or a subscription with one monthly base-plan offer; the members are those the code reads.
 package com.android.billingclient.api;
 
+import androidx.annotation.Nullable;
+
+import java.util.Collections;
 import java.util.List;
 
 public final class ProductDetails {
@@ -13,6 +16,28 @@ public final class ProductDetails {
         this.productId = productId;
         this.oneTimePurchaseOfferDetails = oneTime;
         this.subscriptionOfferDetails = offers;
+    }
+
+    /** The product as the stand-in store sells it: at the given price, once or every month. */
+    static ProductDetails onSale(String productId, String productType, long priceAmountMicros, String formattedPrice) {
+        if (!BillingClient.ProductType.SUBS.equals(productType)) {
+            OneTimePurchaseOfferDetails oneTime = new OneTimePurchaseOfferDetails();
+            oneTime.formattedPrice = formattedPrice;
+            oneTime.priceAmountMicros = priceAmountMicros;
+            return new ProductDetails(productId, oneTime, null);
+        }
+        PricingPhase phase = new PricingPhase();
+        phase.formattedPrice = formattedPrice;
+        phase.priceAmountMicros = priceAmountMicros;
+        phase.billingPeriod = "P1M";
+        PricingPhases phases = new PricingPhases();
+        phases.pricingPhaseList = Collections.singletonList(phase);
+        SubscriptionOfferDetails offer = new SubscriptionOfferDetails();
+        offer.basePlanId = "monthly";
+        offer.offerToken = productId + ":monthly";
+        offer.offerTags = Collections.emptyList();
+        offer.pricingPhases = phases;
+        return new ProductDetails(productId, null, Collections.singletonList(offer));
     }
 
     public String getProductId() { return productId; }
@@ -47,6 +72,7 @@ public final class ProductDetails {
 
         public String getBasePlanId() { return basePlanId; }
 
+        @Nullable
         public String getOfferId() { return offerId; }
 
         public String getOfferToken() { return offerToken; }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** S3: each main-menu button opens its screen (gated ones sell first); each drawer entry does what it says. */
+/** S3: each main-menu button opens its screen (gated ones sell first, their Buy answered unpaid); each drawer entry does what it says. */
 @RunWith(RobolectricTestRunner::class)
 class S3MainMenuTest {
     private val app = ApplicationProvider.getApplicationContext<MainApp>()
@@ -59,12 +59,14 @@ class S3MainMenuTest {
         assertEquals(PremiumActivity::class.java.name, opened(main, b.prem))
         assertEquals(BackupSelectionActivity::class.java.name, opened(main, b.btnBackup))
 
+        val answers = purchaseAnswers(app)
         val gated = listOf(b.btnBackupAll to R.string.backupAll, b.btnAutoBackup to R.string.autoBackup, b.btnPhotoSync to R.string.photoSync)
         for ((button, title) in gated) {
             assertNull(click(main, button))
             assertTrue(visibleTexts(dialog()!!.window!!.decorView).contains(main.getString(title)))
-            dialog()!!.dismiss()
+            assertNull(click(main, dialog()!!.findViewById(R.id.btnBuy)))
         }
+        assertEquals(List(3) { R.string.purchase_failed }, answers)
         own(app, BillingClient.ProductType.INAPP, "backup_all_one_feature")
         own(app, BillingClient.ProductType.SUBS, "auto_backup", "photo_syc")
         assertEquals(BackupChoiceActivity::class.java.name, opened(main, b.btnBackupAll))

@@ -47,8 +47,12 @@ class S8ThemeTest {
     @Test
     fun darkThemeAsksToBuyThenStaysAfterRestart() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val answers = purchaseAnswers(app)
         press(settings, R.id.rdDarkTheme)
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(settings.getString(R.string.darkTheme)))
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnBuy).performClick()
+        idle(1)
+        assertEquals(listOf(R.string.purchase_failed), answers)
         assertFalse(app.getSharedPreferences("ThemeDetails", 0).getBoolean("ThemeState", false))
 
         press(settings, R.id.rdLightTheme)

@@ -51,3 +51,13 @@ fun own(app: android.content.Context, type: String, vararg productIds: String) {
     billing.launch { billing.updateSubscriptionStatus() }
     idle(1)
 }
+
+/** The answers billing reports to the screen from now on (purchase flows' results), in order. */
+fun purchaseAnswers(app: android.content.Context): List<Int> {
+    val answers = ArrayList<Int>()
+    com.bumptech.glide.c_2.M(app).uiCallback = object : cloud.zalneren.backup.restore.puchase.PurchaseCallback {
+        override fun onPurchaseComplete() { answers.add(0) }
+        override fun onResult(result: Int) { answers.add(result) }
+    }
+    return answers
+}
