@@ -5,6 +5,7 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.MainActivity
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** S10: back on the main screen closes the drawer, then asks to exit; a newer version asks to update. */
+/** S10: back on the main screen closes the drawer, then asks to exit; another remote version (not the app's own) asks to update. */
 @RunWith(RobolectricTestRunner::class)
 class S10LeavingTest {
     @After
@@ -43,11 +44,14 @@ class S10LeavingTest {
     }
 
     @Test
-    fun anotherRemoteVersionShowsTheUpdatePrompt() {
+    fun onlyAnotherRemoteVersionShowsTheUpdatePrompt() {
         common_ads.isAppUpdateDialog = true
-        common_ads.currentAppVersion = "99.0"
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(1)
-        assertTrue(dialogTexts().contains(main.getString(R.string.pleaseUpdateYourApp)))
+        for ((remote, prompted) in listOf("1.0" to false, "99.0" to true)) {
+            common_ads.currentAppVersion = remote
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle(1)
+            val prompt = main.getString(R.string.pleaseUpdateYourApp)
+            assertEquals(prompted, ShadowDialog.getShownDialogs().any { it.isShowing && visibleTexts(it.window!!.decorView).contains(prompt) })
+        }
     }
 }
