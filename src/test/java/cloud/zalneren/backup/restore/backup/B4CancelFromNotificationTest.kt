@@ -3,23 +3,36 @@ package cloud.zalneren.backup.restore.backup
 import android.app.Application
 import android.content.Intent
 import android.provider.ContactsContract
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.AutoBackupBackgroundService
+import cloud.zalneren.backup.restore.backup.ui.BackupActivity
+import cloud.zalneren.backup.restore.backup.worker.getDriveService
+import cloud.zalneren.backup.restore.base.ui.MenuItemState
+import cloud.zalneren.backup.restore.shell.visibleTexts
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.common.common_ads
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.util.concurrent.CountDownLatch
 
-/** B4: the Cancel button of the backup notification stops the running backup. */
+/**
+ * B4: the Cancel button of the backup notification stops the running backup; a backup that loses
+ * the network pauses and resumes.
+ */
 @RunWith(RobolectricTestRunner::class)
 class B4CancelFromNotificationTest {
     private val rig = BackupRig()
@@ -28,7 +41,61 @@ class B4CancelFromNotificationTest {
     @After
     fun close() {
         DeviceContacts.gate = null
+        common_ads.allImagePathsList.clear()
         rig.close()
+    }
+
+    private val documents get() = context.getString(R.string.documents)
+
+    /** The backup screen with two documents chosen and counted: its Start button. */
+    private fun countTwoDocuments(): View {
+        val folder = File(System.getProperty("java.io.tmpdir"), "b-four/storage/emulated/0/Docs").apply { deleteRecursively(); mkdirs() }
+        Common.currentRequestType = documents
+        for (name in listOf("a.pdf", "b.pdf")) {
+            val file = File(folder, name).apply { writeText(name) }
+            common_ads.allImagePathsList.add(MenuItemState(file.path, file.path, file.path, false, 0))
+        }
+        val screen = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+        rig.runService("turnProcessingOn")
+        val start = screen.findViewById<View>(R.id.btnStart)
+        rig.await("the start button") { start.visibility == View.VISIBLE }
+        return start
+    }
+
+    /** The run ends with the screen's completion dialog and each document once on Drive. */
+    private fun assertDoneWithEachDocumentOnce() {
+        rig.await("the backup to end") { shadowOf(rig.service!!.get()).isStoppedBySelf }
+        val done = context.getString(R.string.backupCompletedSuccessfully)
+        rig.await("the screen to tell it is done") {
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && done in visibleTexts(it.window!!.decorView) } == true
+        }
+        val names = context.getDriveService()!!.files().list().execute().files.map { it.name }
+        assertEquals(listOf("a.pdf", "b.pdf"), names.filter { it.endsWith(".pdf") }.sorted())
+    }
+
+    private fun uploads() = WorkManager.getInstance(context).getWorkInfosByTag("BACKUP").get()
+
+    @Test
+    fun networkLostMidUploadPausesThenResumeUploadsTheRest() {
+        countTwoDocuments().performClick()
+        rig.runService("turnOn")
+        // a.pdf goes up; its progress waits for the main looper, which runs once the network is gone.
+        val end = System.currentTimeMillis() + 120_000
+        while (rig.driveFiles(documents, "Docs").isEmpty()) {
+            assertTrue("timed out waiting for a.pdf", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+        rig.offline()
+        rig.await("the run to pause") { uploads().all { it.state.isFinished } && !Common.isPaused }
+        val service = rig.service!!.get()
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        val shown = shadowOf(service).lastForegroundNotification.contentView.apply(context, FrameLayout(context))
+        assertEquals("Network Error!", shown.findViewById<TextView>(R.id.notificationTitle).text.toString())
+
+        rig.online()
+        shown.findViewById<View>(R.id.resumeAction).performClick()
+        rig.runService("turnOn")
+        assertDoneWithEachDocumentOnce()
     }
 
     @Test

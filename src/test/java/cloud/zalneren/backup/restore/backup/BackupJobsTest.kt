@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.PremiumActivity
 import cloud.zalneren.backup.restore.R
-import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.backup.ui.BackupActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupAllSelectionActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupChoiceActivity
@@ -56,7 +55,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 
 /** The backup jobs B1, B2, B3 driven from the screens the person taps, with Drive on the local server. */
@@ -64,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog
 class BackupJobsTest {
     private val rig = BackupRig()
     private val context = rig.context as Application
-    private var service: ServiceController<BackupBackgroundService>? = null
 
     @After
     fun close() {
@@ -83,25 +80,14 @@ class BackupJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Hands the service each start the screens asked for, in order, up to the one with this action. */
-    private fun runService(action: String) {
-        var intent: Intent? = null
-        while (intent?.action != action) {
-            rig.await("the service to be asked to $action") { shadowOf(context).nextStartedService?.also { intent = it } != null }
-            // A service that stopped itself is made anew by the next start, as Android does.
-            service = service?.takeUnless { shadowOf(it.get()).isStoppedBySelf }?.withIntent(intent)?.startCommand(0, 2)
-                ?: Robolectric.buildService(BackupBackgroundService::class.java, intent).create().startCommand(0, 1)
-        }
-    }
-
     /** On the backup screen: counting first, then Start, then the upload to its end. */
     private fun backUp(screen: BackupActivity) {
-        runService("turnProcessingOn")
+        rig.runService("turnProcessingOn")
         val start = screen.findViewById<View>(R.id.btnStart)
         rig.await("the start button") { start.visibility == View.VISIBLE }
         start.performClick()
-        runService("turnOn")
-        rig.await("the backup to end") { shadowOf(service!!.get()).isStoppedBySelf }
+        rig.runService("turnOn")
+        rig.await("the backup to end") { shadowOf(rig.service!!.get()).isStoppedBySelf }
         val done = screen.getString(R.string.backupCompletedSuccessfully)
         rig.await("the screen to tell it is done") {
             ShadowDialog.getLatestDialog()?.let { it.isShowing && done in visibleTexts(it.window!!.decorView) } == true

@@ -1,6 +1,7 @@
 package cloud.zalneren.backup.restore.backup
 
 import android.accounts.AccountManager
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -12,15 +13,20 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import cloud.zalneren.backup.restore.R
+import cloud.zalneren.backup.restore.backup.service.BackupBackgroundService
 import cloud.zalneren.backup.restore.backup.worker.findFolderId
 import cloud.zalneren.backup.restore.backup.worker.getDriveService
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import localdrive.DriveServer
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.time.Duration
 
@@ -28,22 +34,56 @@ import java.time.Duration
 class BackupRig {
     val context: Context = ApplicationProvider.getApplicationContext()
     private val server = DriveServer(Files.createTempDirectory("drive").toFile())
+    private val loopback = InetAddress.getLoopbackAddress()
+    /** Drive's address while offline: calls to it get no answer until online() drops them. */
+    private var unreachable: ServerSocket? = null
+    /** The backup service as Android runs it, once a start has made it. */
+    var service: ServiceController<BackupBackgroundService>? = null
 
     init {
-        System.setProperty("drive.rootUrl", server.rootUrl())
         GoogleSignIn.getSignedInAccountFromIntent(Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "tester@example.com"))
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).setMinimumLoggingLevel(Log.DEBUG).build())
-        val cm = context.getSystemService(ConnectivityManager::class.java)
+        online()
+    }
+
+    /** On Wi-Fi, with the Drive server answering. */
+    fun online() {
+        System.setProperty("drive.rootUrl", server.rootUrl())
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        network(wifi)
+        unreachable?.close()
+    }
+
+    /** No network: no transport, and Drive out of reach. */
+    fun offline() {
+        unreachable = ServerSocket(0, 50, loopback)
+        System.setProperty("drive.rootUrl", "http://${loopback.hostAddress}:${unreachable!!.localPort}/")
+        network(ShadowNetworkCapabilities.newInstance())
+    }
+
+    private fun network(capabilities: NetworkCapabilities) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     }
 
     fun close() {
         GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         System.clearProperty("drive.rootUrl")
         server.close()
+        unreachable?.close()
+    }
+
+    /** Hands the service each start the app asked for, in order, up to the one with this action. */
+    fun runService(action: String) {
+        var intent: Intent? = null
+        while (intent?.action != action) {
+            await("the service to be asked to $action") { shadowOf(context as Application).nextStartedService?.also { intent = it } != null }
+            // A service that stopped itself is made anew by the next start, as Android does.
+            service = service?.takeUnless { shadowOf(it.get()).isStoppedBySelf }?.withIntent(intent)?.startCommand(0, 2)
+                ?: Robolectric.buildService(BackupBackgroundService::class.java, intent).create().startCommand(0, 1)
+        }
     }
 
     /** Lets the workers and the main looper run until the condition holds (at most 120 s, for a busy machine). */

@@ -68,8 +68,9 @@ class BackupBackgroundService : LifecycleService() {
         // field. Calling either before the first start command throws.
         context = applicationContext
         // Every start action puts the service in the foreground at once; the observers redraw the
-        // notification from there.
+        // notification from there. A new run starts unpaused (showNotification pauses it offline).
         if (action == "turnOn" || action == "tryAgain" || action == "turnImageSyncOn" || action == "turnProcessingOn") {
+            Common.isPaused = false
             showNotification(0, 0, 0, "FS BACKUP", action == "turnProcessingOn")
         }
         when (action) {
@@ -460,7 +461,9 @@ class BackupBackgroundService : LifecycleService() {
                 notificationLayout.setProgressBar(
                     R.id.pbProcessing, 100, progress, false
                 )
-                // no network: stop all running backup and processing work
+                // no network: pause the run (the observers keep the service for Resume) and stop
+                // all running backup and processing work
+                Common.isPaused = true
                 WorkManagerHolder.getInstance().cancelAllWorkByTag("BACKUP")
                 WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESSG")
                 WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESS")
@@ -561,7 +564,9 @@ class BackupBackgroundService : LifecycleService() {
                 // Posted before the cancellations, so the user sees the paused state even if those
                 // calls throw.
                 startForeground(1, noti.build())
-                // no network: stop all running backup and processing work
+                // no network: pause the run (the observers keep the service for Resume) and stop
+                // all running backup and processing work
+                Common.isPaused = true
                 WorkManagerHolder.getInstance().cancelAllWorkByTag("BACKUP")
                 WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESSG")
                 WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESS")

@@ -148,6 +148,9 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
                 Log.d("images", "6")
             }
 
+            // Saved again before the progress report, where a lost network cancels the run, so
+            // Resume does not upload this entry twice.
+            PathPreferences.saveFinalPaths(context, pathImages as ArrayList<ImagePathModel>)
             withContext(Dispatchers.Main) {
                 SaveFileToGDriveProgress(index, this@saveFileToGDrive, total)()
             }

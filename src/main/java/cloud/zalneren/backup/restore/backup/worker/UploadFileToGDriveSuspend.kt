@@ -36,6 +36,8 @@ internal class UploadFileToGDriveSuspend(
                     ).run()
                 }
             } catch (e: Exception) {
+                // A cancelled run is no failure: the service has paused it (network lost) or ended it.
+                if (worker.isStopped) return false
                 // Progress is reset to 0, with "Total" sent as "1,<current request type>".
                 worker.setProgress(
                     workDataOf(
