@@ -1,6 +1,8 @@
 package cloud.zalneren.backup.restore.backup
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.provider.ContactsContract
 import android.view.View
@@ -31,7 +33,7 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * B4: the Cancel button of the backup notification stops the running backup; a backup that loses
- * the network pauses and resumes.
+ * the network pauses and resumes, and one that fails offers Try Again.
  */
 @RunWith(RobolectricTestRunner::class)
 class B4CancelFromNotificationTest {
@@ -95,6 +97,24 @@ class B4CancelFromNotificationTest {
         rig.online()
         shown.findViewById<View>(R.id.resumeAction).performClick()
         rig.runService("turnOn")
+        assertDoneWithEachDocumentOnce()
+    }
+
+    @Test
+    fun failedUploadLeavesTryAgainWhichUploadsEachFileOnce() {
+        val start = countTwoDocuments()
+        rig.driveFails()
+        start.performClick()
+        rig.runService("turnOn")
+        rig.await("the failed run to end") { uploads().all { it.state.isFinished } && !Common.isPaused }
+        // The retry notification outlives the run that posted it.
+        val retry = checkNotNull(shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(2))
+        assertEquals("Backup Failed", retry.extras.getString(Notification.EXTRA_TITLE))
+        assertFalse(shadowOf(rig.service!!.get()).isStoppedBySelf)
+
+        rig.online()
+        retry.actions.single { it.title.toString() == "Try Again" }.actionIntent.send()
+        rig.runService("tryAgain")
         assertDoneWithEachDocumentOnce()
     }
 

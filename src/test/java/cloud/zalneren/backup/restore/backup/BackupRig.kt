@@ -18,6 +18,7 @@ import cloud.zalneren.backup.restore.backup.worker.findFolderId
 import cloud.zalneren.backup.restore.backup.worker.getDriveService
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.sun.net.httpserver.HttpServer
 import localdrive.DriveServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.time.Duration
@@ -37,6 +39,11 @@ class BackupRig {
     private val loopback = InetAddress.getLoopbackAddress()
     /** Drive's address while offline: calls to it get no answer until online() drops them. */
     private var unreachable: ServerSocket? = null
+    /** A Drive that answers every call with a server error. */
+    private val failing = HttpServer.create(InetSocketAddress(loopback, 0), 0).apply {
+        createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+        start()
+    }
     /** The backup service as Android runs it, once a start has made it. */
     var service: ServiceController<BackupBackgroundService>? = null
 
@@ -63,6 +70,9 @@ class BackupRig {
         network(ShadowNetworkCapabilities.newInstance())
     }
 
+    /** On Wi-Fi, with Drive answering every call with an error. */
+    fun driveFails() = System.setProperty("drive.rootUrl", "http://${loopback.hostAddress}:${failing.address.port}/")
+
     private fun network(capabilities: NetworkCapabilities) {
         val cm = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
@@ -73,6 +83,7 @@ class BackupRig {
         System.clearProperty("drive.rootUrl")
         server.close()
         unreachable?.close()
+        failing.stop(0)
     }
 
     /** Hands the service each start the app asked for, in order, up to the one with this action. */

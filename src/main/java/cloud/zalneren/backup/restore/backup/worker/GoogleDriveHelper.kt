@@ -392,10 +392,6 @@ fun Context.showRetryNotification(title: String? ,retryPI: PendingIntent?, cance
 
     builder.priority = NotificationCompat.PRIORITY_HIGH
     notificationManager.notify(notificationId, builder.build())
-        // This blocks the calling thread for one second, then removes the notification, so the
-        // retry and cancel actions are only reachable during that second.
-        Thread.sleep(1000)
-    notificationManager.cancel(notificationId)
 }
 
 /**
