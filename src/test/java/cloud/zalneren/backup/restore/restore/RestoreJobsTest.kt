@@ -3,6 +3,8 @@ package cloud.zalneren.backup.restore.restore
 import android.Manifest
 import android.accounts.AccountManager
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -52,6 +54,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.job
@@ -187,6 +191,35 @@ class RestoreJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
     }
 
+    /** The one documents backup folder listed, tapped, and its restore confirmed. */
+    private fun chooseTheDocumentsFolder() {
+        Common.currentRequestType = context.getString(R.string.documents)
+        val list = launch(RestoreListActivity::class.java, context.getString(R.string.documents))
+        val recycler = list.findViewById<RecyclerView>(R.id.rvImages)
+        // Signed in, the screen lists the folders twice (onCreateCheckPath), each time with a
+        // new adapter: the tap waits for both, or the second list drops its selection.
+        idleUntil("the folders listed") { recycler.adapter?.itemCount ?: 0 == 1 && list.lifecycleScope.coroutineContext.job.children.none() }
+        rows(recycler)[0].performClick()
+        list.findViewById<View>(R.id.btnRestore).performClick()
+        idleUntil("the selection dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+    }
+
+    /** The progress notification's Cancel (a broadcast to RestoreReceiver) handed on to the service. */
+    private fun cancelFromTheNotification(service: RestoreBackgroundService) {
+        idleUntil("the progress notification") { shadowOf(service).lastForegroundNotification != null }
+        val cancel = android.app.PendingIntent.getBroadcast(
+            context, 0, Intent(context, RestoreReceiver::class.java).setAction("off_action_cancel"),
+            android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_NO_CREATE
+        )
+        cancel!!.send()
+        var stop: Intent? = null
+        idleUntil("the receiver's stop request") { shadowOf(context).nextStartedService?.also { stop = it } != null }
+        assertEquals("turnOffCancel", stop!!.action)
+        service.onStartCommand(stop, 0, 2)
+    }
+
     private fun nextActivity(): Intent {
         var intent: Intent? = null
         idleUntil("an activity started") { shadowOf(context).nextStartedActivity?.also { intent = it } != null }
@@ -302,17 +335,7 @@ class RestoreJobsTest {
         target.mkdirs()
         java.io.File(target, "a.txt").writeText("old a")
         try {
-            Common.currentRequestType = context.getString(R.string.documents)
-            val list = launch(RestoreListActivity::class.java, context.getString(R.string.documents))
-            val recycler = list.findViewById<RecyclerView>(R.id.rvImages)
-            // Signed in, the screen lists the folders twice (onCreateCheckPath), each time with a
-            // new adapter: the tap waits for both, or the second list drops its selection.
-            idleUntil("the folders listed") { recycler.adapter?.itemCount ?: 0 == 1 && list.lifecycleScope.coroutineContext.job.children.none() }
-            rows(recycler)[0].performClick()
-            list.findViewById<View>(R.id.btnRestore).performClick()
-            idleUntil("the selection dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk)?.isShown == true }
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+            chooseTheDocumentsFolder()
             startRestore()
             idleUntil("the files restored") { restoreWork().all { it.state.isFinished } && java.io.File(target, "b.txt").exists() }
             assertEquals("old a", java.io.File(target, "a.txt").readText())
@@ -346,23 +369,41 @@ class RestoreJobsTest {
         // The first contact's write waits until the cancel is handled, however slow the machine.
         TableProvider.gate = CountDownLatch(1)
         val service = startRestore()
-        idleUntil("the progress notification") { shadowOf(service).lastForegroundNotification != null }
-
-        // The progress notification's cancel button broadcasts this intent to RestoreReceiver.
-        val cancel = android.app.PendingIntent.getBroadcast(
-            context, 0, Intent(context, RestoreReceiver::class.java).setAction("off_action_cancel"),
-            android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_NO_CREATE
-        )
-        cancel!!.send()
-        var stop: Intent? = null
-        idleUntil("the receiver's stop request") { shadowOf(context).nextStartedService?.also { stop = it } != null }
-        assertEquals("turnOffCancel", stop!!.action)
-        service.onStartCommand(stop, 0, 2)
+        cancelFromTheNotification(service)
         TableProvider.gate!!.countDown()
 
         idleUntil("the run cancelled") { restoreWork().all { it.state.isFinished } }
         assertEquals(WorkInfo.State.CANCELLED, restoreWork().single().state)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(contacts.rows("raw_contacts", "_id").size < 400)
+    }
+
+    @Test
+    fun R7_cancelDuringADownloadPostsNoFailure() {
+        val folder = "RestoreCancelTest${System.nanoTime()}"
+        putBackup(context.getString(R.string.documents), "a.txt", "new a".toByteArray(), "", folder)
+        try {
+            chooseTheDocumentsFolder()
+            // Drive stops answering, so the worker's first call waits while the person cancels.
+            val drive = ServerSocket(0, 50, InetAddress.getLoopbackAddress()).apply { soTimeout = 120_000 }
+            System.setProperty("drive.rootUrl", "http://${drive.inetAddress.hostAddress}:${drive.localPort}/")
+            val service = startRestore()
+            val call = drive.accept()
+            cancelFromTheNotification(service)
+            drive.close()
+            call.close()
+
+            // The call fails after the cancel; a failure reported for it would show within seconds.
+            val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+            fun failures() = notifications.allNotifications.filter { it.extras.getString(Notification.EXTRA_TITLE) == "Restore Failed" }
+            val end = System.currentTimeMillis() + 3_000
+            while (failures().isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(emptyList<Notification>(), failures())
+        } finally {
+            java.io.File("/storage/emulated/0/$folder").deleteRecursively()
+        }
     }
 }

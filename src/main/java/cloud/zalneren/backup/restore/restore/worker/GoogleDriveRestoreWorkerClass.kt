@@ -418,8 +418,8 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
             println(e.message)
             uploadStatus = false
             // The notification and the service stop happen only while Wi-Fi or cellular is
-            // connected. Otherwise the error is just printed.
-            e.takeIf { appContext.isWifiConnected(appContext) || appContext.isCellularConnected(appContext) }?.let {
+            // connected and the work is not cancelled. Otherwise the error is just printed.
+            e.takeIf { !isStopped && (appContext.isWifiConnected(appContext) || appContext.isCellularConnected(appContext)) }?.let {
 
                 val notificationError = appContext
                 // Define intents
