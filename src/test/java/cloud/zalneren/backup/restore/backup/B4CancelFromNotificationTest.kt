@@ -4,6 +4,8 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.FrameLayout
@@ -57,6 +59,24 @@ class B4CancelFromNotificationTest {
             val file = File(folder, name).apply { writeText(name) }
             common_ads.allImagePathsList.add(MenuItemState(file.path, file.path, file.path, false, 0))
         }
+        return startButton()
+    }
+
+    /** The backup screen with three apps installed besides this one and counted: its Start button. */
+    private fun countApps(): View {
+        val folder = File(System.getProperty("java.io.tmpdir"), "b-four/apps").apply { deleteRecursively(); mkdirs() }
+        for (name in listOf("Clock", "Maps", "Notes")) {
+            val apk = File(folder, "$name.apk").apply { writeText(name) }
+            shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+                packageName = "org.example.$name"
+                applicationInfo = ApplicationInfo().apply { packageName = "org.example.$name"; sourceDir = apk.path; nonLocalizedLabel = name }
+            })
+        }
+        Common.currentRequestType = context.getString(R.string.apps)
+        return startButton()
+    }
+
+    private fun startButton(): View {
         val screen = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
         rig.runService("turnProcessingOn")
         val start = screen.findViewById<View>(R.id.btnStart)
@@ -77,14 +97,18 @@ class B4CancelFromNotificationTest {
 
     private fun uploads() = WorkManager.getInstance(context).getWorkInfosByTag("BACKUP").get()
 
-    @Test
-    fun networkLostMidUploadPausesThenResumeUploadsTheRest() {
-        countTwoDocuments().performClick()
+    /** The app names in the apps backups on Drive ("<date>,<name>"), one per upload. */
+    private fun appsOnDrive() = context.getDriveService()!!.files().list().execute().files.map { it.name }
+        .filter { "," in it }.map { it.substringAfter(",") }
+
+    /** Starts the run and loses the network once the first item is on Drive; the run pauses, then Resume. */
+    private fun loseNetworkThenResume(start: View, firstUp: () -> Boolean) {
+        start.performClick()
         rig.runService("turnOn")
-        // a.pdf goes up; its progress waits for the main looper, which runs once the network is gone.
+        // The first item goes up; its progress waits for the main looper, which runs once the network is gone.
         val end = System.currentTimeMillis() + 120_000
-        while (rig.driveFiles(documents, "Docs").isEmpty()) {
-            assertTrue("timed out waiting for a.pdf", System.currentTimeMillis() < end)
+        while (!firstUp()) {
+            assertTrue("timed out waiting for the first upload", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
         rig.offline()
@@ -97,7 +121,19 @@ class B4CancelFromNotificationTest {
         rig.online()
         shown.findViewById<View>(R.id.resumeAction).performClick()
         rig.runService("turnOn")
+    }
+
+    @Test
+    fun networkLostMidUploadPausesThenResumeUploadsTheRest() {
+        loseNetworkThenResume(countTwoDocuments()) { rig.driveFiles(documents, "Docs").isNotEmpty() }
         assertDoneWithEachDocumentOnce()
+    }
+
+    @Test
+    fun networkLostMidAppsBackupThenResumeUploadsEachAppOnce() {
+        loseNetworkThenResume(countApps()) { appsOnDrive().isNotEmpty() }
+        rig.await("the backup to end") { shadowOf(rig.service!!.get()).isStoppedBySelf }
+        assertEquals(Common.appsLists.map { it.name }.sorted(), appsOnDrive().sorted())
     }
 
     @Test

@@ -204,7 +204,8 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
             PathPreferences.getFinalPaths(context).filter { it.checked }
         Log.d("alreadyy", alreadyChecked2.size.toString())
 
-        val finalPaths = PathPreferences.getFinalPaths(context)
+        // The shared list itself, so the uploaded marks outlive a pause and Resume skips those apps
+        val finalPaths = Common.appsLists
 
         withContext(Dispatchers.IO) {
             SaveAppToGDrive(this@GoogleDriveBackupWorkerClass, finalPaths)()
