@@ -48,14 +48,14 @@ class SearchFilter : Filter {
                 // A null query becomes the text "null" here, not an empty string.
                 val charSequence = sequence.toString()
                 val arrayList: java.util.ArrayList<FileListModel> = java.util.ArrayList()
-                // An empty query restores the full fileList. Otherwise only displayedFiles is
-                // searched, case-insensitively, which is the subset set by the previous publish.
+                // An empty query restores the full fileLists. Otherwise fileLists is searched,
+                // case-insensitively, so deleting a character widens the result again.
                 if (charSequence.isEmpty()) {
                     (owner as ApkAdapter).run {
                         arrayList.addAll(this.fileLists)
                     }
                 } else {
-                    for (fileListModel2 in (owner as ApkAdapter).displayedFiles) {
+                    for (fileListModel2 in (owner as ApkAdapter).fileLists) {
 
                         if (fileListModel2.name.contains(charSequence, true)) {
                             arrayList.add(fileListModel2)
@@ -71,14 +71,13 @@ class SearchFilter : Filter {
             2 -> {
                 val charSequence = sequence.toString()
                 val arrayList: java.util.ArrayList<FileListModel> = java.util.ArrayList()
-                // Same rule as kind 1, with allFiles as the full list and displayedFiles as the
-                // searched subset.
+                // Same rule as kind 1, with allFiles as the full list.
                 if (charSequence.isEmpty()) {
                     (owner as MediaListAdapter).run {
                         arrayList.addAll(this.allFiles)
                     }
                 } else {
-                    for (fileListModel2 in (owner as MediaListAdapter).displayedFiles) {
+                    for (fileListModel2 in (owner as MediaListAdapter).allFiles) {
 
                         if (fileListModel2.name.contains(charSequence, true)) {
                             arrayList.add(fileListModel2)
@@ -93,14 +92,13 @@ class SearchFilter : Filter {
             3 -> {
                 val charSequence = sequence.toString()
                 val arrayList: java.util.ArrayList<FileListModel> = java.util.ArrayList()
-                // Same rule as kind 1, with fileLists as the full list and displayList as the
-                // searched subset.
+                // Same rule as kind 1, with fileLists as the full list.
                 if (charSequence.isEmpty()) {
                     (owner as DocumentsAdapter).run {
                         arrayList.addAll(this.fileLists)
                     }
                 } else {
-                    for (fileListModel2 in (owner as DocumentsAdapter).displayList) {
+                    for (fileListModel2 in (owner as DocumentsAdapter).fileLists) {
 
                         if (fileListModel2.name.contains(charSequence, true)) {
                             arrayList.add(fileListModel2)
@@ -124,7 +122,7 @@ class SearchFilter : Filter {
                         )
                     }
                 } else {
-                    for (languageItem in (owner as SettingsListAdapter).filteredItems) {
+                    for (languageItem in (owner as SettingsListAdapter).items) {
 
                         // A null name throws NullPointerException and aborts this filtering pass.
                         if ((languageItem as LanguageItem).name!!.contains(charSequence, true)) {
@@ -183,7 +181,7 @@ class SearchFilter : Filter {
                         )
                     }
                 } else {
-                    // Unlike kind 4, a non-empty query searches the full items list, and each item
+                    // As in kind 4, a non-empty query searches the full items list; here each item
                     // must be a ListItem.
                     for (listItem in (owner as SettingsListAdapter).items) {
 
@@ -207,9 +205,8 @@ class SearchFilter : Filter {
                         arrayList2.addAll(this.list)
                     }
                 } else {
-                    // A non-empty query searches filteredList, the currently shown subset; an
-                    // empty one restores list.
-                    for (extensionModel2 in (owner as FormatAdapter).filteredList) {
+                    // A non-empty query searches the full list; an empty one restores it.
+                    for (extensionModel2 in (owner as FormatAdapter).list) {
 
                         if (extensionModel2.name!!.contains(charSequence, true)) {
                             arrayList2.add(extensionModel2)

@@ -185,6 +185,8 @@ class FileBrowsersTest {
         screen.findViewById<SearchView>(R.id.searchView).setQuery("mus", false)
         waitFor("search") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("music.rar"), list.names())
+        screen.findViewById<SearchView>(R.id.searchView).setQuery("s", false)
+        waitFor("search widened") { list.adapter!!.itemCount == 2 }
         screen.findViewById<SearchView>(R.id.searchView).setQuery("", false)
         waitFor("search cleared") { list.adapter!!.itemCount == 3 }
 
@@ -222,6 +224,8 @@ class FileBrowsersTest {
         screen.findViewById<SearchView>(R.id.searchView).setQuery("let", false)
         waitFor("search") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("letter.doc"), list.names())
+        screen.findViewById<SearchView>(R.id.searchView).setQuery("e", false)
+        waitFor("search widened") { list.adapter!!.itemCount == 3 }
         pickFormat(screen, screen.getString(R.string.pdf))
         waitFor("format") { list.adapter!!.itemCount == 1 && list.names() == listOf("report.pdf") }
         pickFormat(screen, screen.getString(R.string.all))

@@ -2,6 +2,7 @@ package cloud.zalneren.backup.restore.shell
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cloud.zalneren.backup.restore.R
@@ -26,6 +27,15 @@ class S6LanguageTest {
         settings.findViewById<View>(R.id.btn_setLanguage).performClick()
         idle(1)
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvLanguageList)
+        // The search box widens again when a character is deleted: "nish" keeps 3, "ish" 7.
+        val search = ShadowDialog.getLatestDialog().findViewById<SearchView>(R.id.searchView)
+        val all = list.adapter!!.itemCount
+        for ((query, count) in listOf("nish" to 3, "ish" to 7, "" to all)) {
+            search.setQuery(query, false)
+            val end = System.currentTimeMillis() + 120_000
+            while (list.adapter!!.itemCount != count && System.currentTimeMillis() < end) { idle(0); Thread.sleep(20) }
+            assertEquals(count, list.adapter!!.itemCount)
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 20000)
         val french = (0 until list.childCount).map { list.getChildAt(it) }
