@@ -70,10 +70,11 @@ class FileBrowsersTest {
         }
     }
 
+    // The names the rows show (a hidden name reads "null").
     private fun RecyclerView.names(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
-        return (0 until childCount).map { getChildAt(it).findViewById<android.widget.TextView>(R.id.documentName)?.text.toString() }
+        return (0 until childCount).map { getChildAt(it).findViewById<android.widget.TextView>(R.id.documentName)?.takeIf { it.isShown }?.text.toString() }
     }
 
     private fun row(list: RecyclerView, name: String): View =
@@ -149,6 +150,12 @@ class FileBrowsersTest {
         val list = screen.findViewById<RecyclerView>(R.id.rvDirectories)
         waitFor("folder contents") { (list.adapter?.itemCount ?: 0) == 3 }
         assertEquals(setOf("song.mp3", "voice.m4a", "tune.aac"), list.names().toSet())
+        // The format spinner keeps one extension, then all again.
+        val formats = screen.findViewById<android.widget.Spinner>(R.id.spinnerFormat)
+        formats.setSelection(5)
+        waitFor("m4a only") { list.names() == listOf("voice.m4a") }
+        formats.setSelection(0)
+        waitFor("all formats") { list.adapter!!.itemCount == 3 }
         val recordings = Intent(context, MediaAudioActivity::class.java).putExtra("path", context.getString(R.string.whatsappRecording))
         val recordingsList = Robolectric.buildActivity(MediaAudioActivity::class.java, recordings).setup().get()
             .findViewById<RecyclerView>(R.id.rvDirectories)

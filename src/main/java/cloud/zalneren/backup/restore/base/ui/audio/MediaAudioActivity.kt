@@ -3,7 +3,9 @@ package cloud.zalneren.backup.restore.base.ui.audio
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.FrameLayout
+import android.widget.Spinner
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.g0_2
 import androidx.lifecycle.lifecycleScope
@@ -138,6 +140,14 @@ class MediaAudioActivity : AppCompatActivity() {
         binding.btnReviewSelectedItems.setOnClickListener(MediaAudioClickListener(this, 6))
         binding.btnShare.setOnClickListener(ActionClickListener(3))
         onBackPressedDispatcher.addCallback(this, g0_2(this, 5))
+
+        // The format spinner (shown on this screen only): "All" first, as a Spinner selects it by
+        // default, then the extensions isAudioFileName accepts.
+        val formatSpinner = findViewById<Spinner>(R.id.spinnerFormat)
+        formatSpinner.visibility = View.VISIBLE
+        formatSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
+            arrayOf(getString(R.string.all), "mp3", "wav", "aac", "flac", "m4a", "wma", "opus"))
+        formatSpinner.onItemSelectedListener = SpinnerSelectionListener(this, 0)
     }
 
     override fun onResume() {
