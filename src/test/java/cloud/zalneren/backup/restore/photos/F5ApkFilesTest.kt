@@ -3,8 +3,10 @@ package cloud.zalneren.backup.restore.photos
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import cloud.zalneren.backup.restore.base.ui.apk.MediaApksActivity
+import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +27,8 @@ class F5ApkFilesTest {
         common_ads.imagePathsList.clear()
         common_ads.allImagePathsList.clear()
         common_ads.isLongPress = false
+        Common.sortBy = "Date"
+        Common.isAscending = false
     }
 
     private fun waitUntil(check: () -> Boolean) {
@@ -54,6 +58,23 @@ class F5ApkFilesTest {
         val list = activity.binding.recyclerView as RecyclerView
         waitUntil { list.adapter?.itemCount == 2 }
         assertEquals(setOf(first.path, second.path), activity.adapter.displayedFiles.map { it.path }.toSet())
+
+        // The search narrows the list and widens it again when a character is deleted.
+        val search = activity.binding.searchView as SearchView
+        search.setQuery("rs", false)
+        waitUntil { activity.adapter.displayedFiles.map { it.name } == listOf("first.apk") }
+        search.setQuery("s", false)
+        waitUntil { list.adapter?.itemCount == 2 }
+        search.setQuery("", false)
+
+        // A sort sheet choice (name, then descending) reorders the list, as its Done button does.
+        Common.sortBy = "Name"
+        Common.isAscending = true
+        activity.onPathSelected(Common.currentFormat)
+        waitUntil { activity.adapter.displayedFiles.map { it.name } == listOf("first.apk", "second.apk") }
+        Common.isAscending = false
+        activity.onPathSelected(Common.currentFormat)
+        waitUntil { activity.adapter.displayedFiles.map { it.name } == listOf("second.apk", "first.apk") }
 
         row(list, 0).performLongClick()
         row(list, 1).performClick()

@@ -64,9 +64,10 @@ public final class CompletionCallback implements SearchView.OnQueryTextListener,
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Kinds 1 and 2 are the archives and documents screens: the list they show now filters.
+        // Kinds 1, 2 and 4 are the archives, documents and APK screens: the list they show now filters.
         Object filterable = this.type == 1 ? ((MediaArchieveActivity) this.target).getAdapter()
-                : this.type == 2 ? ((MediaDocumentsActivity) this.target).getAdapter() : this.target;
+                : this.type == 2 ? ((MediaDocumentsActivity) this.target).getAdapter()
+                : this.type == 4 ? ((MediaApksActivity) this.target).getAdapter() : this.target;
         if (filterable instanceof Filterable) {
             ((Filterable) filterable).getFilter().filter(newText);
         }

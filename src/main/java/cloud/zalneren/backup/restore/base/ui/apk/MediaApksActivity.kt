@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ToggleButton
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import cloud.zalneren.backup.restore.base.ui.archives.ArchiveFiles
 import cloud.zalneren.backup.restore.base.ui.documents.PathCallback
 import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
 import cloud.zalneren.backup.restore.photos.ui.MediaItem
+import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
@@ -115,6 +117,7 @@ class MediaApksActivity : AppCompatActivity(), PathCallback {
         binding.secondaryButton.setOnClickListener(MediaApksClickListener(this, 6))
         binding.subtitleText.setOnClickListener(MediaApksClickListener(this, 7))
         binding.statusText.setOnClickListener(MediaApksClickListener(this, 8))
+        (binding.searchView as SearchView).setOnQueryTextListener(CompletionCallback(4, this))
 
         onBackPressedDispatcher.addCallback(this) { handleBack() }
     }
@@ -130,14 +133,16 @@ class MediaApksActivity : AppCompatActivity(), PathCallback {
     }
 
     /**
-     * Keeps the items of the chosen format (all of them for the "all" entry), marks those already
-     * in allImagePathsList and shows them. Safe to call from any thread.
+     * Keeps the items of the chosen format (all of them for the "all" entry) in the sort sheet's
+     * order, marks those already in allImagePathsList and shows them; the format stays current for
+     * the sort sheet. Safe to call from any thread.
      */
     fun applyFilter(extension: String) {
         val filtered = if (extension == getString(R.string.all)) mediaItems
         else mediaItems.filter { it.name.endsWith(extension, ignoreCase = true) }
-        val items = MediaFileUtils.markSelectedFiles(this, filtered, common_ads.allImagePathsList)
+        val items = MediaFileUtils.markSelectedFiles(this, z_2.t(this, ArrayList(filtered)), common_ads.allImagePathsList)
         runOnUiThread {
+            Common.setCurrentFormat(extension)
             adapter = ApkAdapter(this, items)
             (binding.recyclerView as RecyclerView).adapter = adapter
             updateSelection()
