@@ -275,6 +275,17 @@ class RestoreJobsTest {
         idleUntil("the contacts") { contacts.adapter?.itemCount ?: 0 == 1 }
         assertTrue(texts(rows(contacts)[0]).containsAll(listOf("Ann", "+100")))
 
+        // A call-log preview finds a call by its number.
+        putBackup(context.getString(R.string.callLogs), "16-12-2026,10.00.00.log",
+            """[{"number":"+300","type":2,"date":3000,"duration":61},{"number":"+400","type":1,"date":4000,"duration":5}]""".toByteArray(), "2")
+        openBackup(R.string.callLogs, R.id.btnView)
+        val calls = Robolectric.buildActivity(ViewActivity::class.java, nextActivity()).setup().get()
+        val callList = calls.findViewById<RecyclerView>(R.id.rvFiles)
+        idleUntil("the calls") { callList.adapter?.itemCount ?: 0 == 2 }
+        calls.findViewById<androidx.appcompat.widget.SearchView>(R.id.searchView).setQuery("+4", false)
+        idleUntil("the call found") { callList.adapter!!.itemCount == 1 }
+        assertTrue(texts(rows(callList)[0]).contains("+400"))
+
         putBackup(context.getString(R.string.sms), "16-12-2026,10.00.00.sms",
             """[{"item":{"first":"+200","second":[{"address":"+200","body":"hi","date":5,"type":1,"dateSent":4,"isLocked":0,"isSeen":1,"status":-1,"id":1}]}}]""".toByteArray(), "1")
         openBackup(R.string.sms, R.id.btnView)

@@ -1,7 +1,7 @@
 package cloud.zalneren.backup.restore.sms.ui
 
 data class CallLogModel(val type: Int, val date: Long, val duration: Long, val number: String) :
-    ListItem("") {
+    ListItem(number) {
 
     // Hash and text follow the field order number, type, date, duration
     override fun hashCode(): Int {
