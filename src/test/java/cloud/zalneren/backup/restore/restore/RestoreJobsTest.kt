@@ -363,6 +363,8 @@ class RestoreJobsTest {
         val list = launch(RestoreListActivity::class.java, context.getString(R.string.apps))
         val recycler = list.findViewById<RecyclerView>(R.id.rvImages)
         idleUntil("the apps listed") { recycler.adapter?.itemCount ?: 0 == 1 }
+        // The backup's row names its app.
+        assertTrue(rows(recycler)[0].findViewById<android.widget.TextView>(R.id.directoryName).let { it.isShown && it.text == "Notes" })
         rows(recycler)[0].performClick()
         val installer = nextActivity()
         assertEquals(Intent.ACTION_VIEW, installer.action)
