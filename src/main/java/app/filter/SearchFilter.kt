@@ -278,9 +278,9 @@ class SearchFilter : Filter {
                 (owner as SettingsListAdapter).apply {
                     when (this.settingType) {
                         0 -> this.filteredItems =
-                            (if (filterResults != null) filterResults.values else null) as ArrayList<Any>
+                            (if (filterResults != null) filterResults.values else null) as? ArrayList<Any> ?: this.filteredItems
                         else -> this.filteredItems =
-                            (if (filterResults != null) filterResults.values else null) as ArrayList<Any>
+                            (if (filterResults != null) filterResults.values else null) as? ArrayList<Any> ?: this.filteredItems
                     }
                 }.refresh()
             }
@@ -324,7 +324,7 @@ class SearchFilter : Filter {
             else -> {
                 (owner as FormatAdapter).apply {
                     this.filteredList =
-                        (if (filterResults != null) filterResults.values else null) as ArrayList<ExtensionModel>
+                        (if (filterResults != null) filterResults.values else null) as? ArrayList<ExtensionModel> ?: this.filteredList
                 }.notifyDataSetChanged()
             }
         }
