@@ -62,7 +62,7 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
 
             val messages:List<Massage>? = item.item.messages
             Log.d("ConversationBV", "conversions: $messages")
-            // When messages is null, the text views and click listener are not set here.
+            // When messages is null, the text views and click listener are cleared.
             if (messages!=null){
                 val count= messages.size
                 // Index 0 supplies the date and body, so the list must not be empty.
@@ -77,6 +77,12 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
                 // pad single-digit counts with a leading zero
                 (vb.titleText as TextView).text =if (digit == 1) "0$count" else count.toString()
                 vb.buyCard.setOnClickListener(ActionClickListener(7,viewHolder,address))
+            } else {
+                (vb.buyText as TextView).text=address
+                vb.descText.text=""
+                (vb.lottieView as TextView).text=""
+                (vb.titleText as TextView).text=""
+                vb.buyCard.setOnClickListener(null)
             }
 
         }else{
@@ -87,6 +93,8 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
             (vb.buyText as TextView).text=item.address
             vb.descText.text=item.body
             (vb.lottieView as TextView).text=date
+            (vb.titleText as TextView).text=""
+            vb.buyCard.setOnClickListener(null)
         }
 
     }
