@@ -388,6 +388,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                                         )
                                     }
                                 }
+                                if (workInfo.state == WorkInfo.State.SUCCEEDED) startProcessing()
                             }
                         }
                 } else if (Common.currentRequestType == getString(R.string.calendar)) {
@@ -428,6 +429,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                                         )
                                     }
                                 }
+                                if (workInfo.state == WorkInfo.State.SUCCEEDED) startProcessing()
                             }
                         }
                 } else if (Common.currentRequestType == getString(R.string.callLogs)) {
@@ -466,6 +468,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                                         )
                                     }
                                 }
+                                if (workInfo.state == WorkInfo.State.SUCCEEDED) startProcessing()
                             }
                         }
                 } else if (Common.currentRequestType == getString(R.string.sms)) {
@@ -504,6 +507,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                                         )
                                     }
                                 }
+                                if (workInfo.state == WorkInfo.State.SUCCEEDED) startProcessing()
                             }
                         }
                 } else if (Common.currentRequestType == getString(R.string.apps)) {
@@ -542,9 +546,9 @@ class AutoBackupBackgroundService : LifecycleService() {
                                 if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                                     Log.d("DriveProcess1", "SUCCEEDED")
                                     showBackupNotification(
-                                        getTotalCount(type).toString().toInt(),
+                                        getTotalCount(type ?: getString(RequestType.APP.value)).toString().toInt(),
                                         100,
-                                        getTotalCount(type).toString().toInt(),
+                                        getTotalCount(type ?: getString(RequestType.APP.value)).toString().toInt(),
                                         "Foreground Service ID",
                                         getString(RequestType.APP.value),
                                         ""
@@ -556,6 +560,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                             }
                         }
                 } else if (Common.currentRequestType == getString(R.string.all)) {
+                    var lastType: String? = null
                     currentBackupWorkRequest =
                         OneTimeWorkRequest.Builder(FetchContactsWorkerClass::class.java).addTag("AUTOPROCESS")
                             .build()
@@ -566,7 +571,8 @@ class AutoBackupBackgroundService : LifecycleService() {
                             if (workInfo != null) {
                                 Log.d(tag, workInfo.toString())
                                 val i = workInfo.progress.getInt("progress", 0)
-                                val type = workInfo.progress.getString("Type")
+                                val type = workInfo.progress.getString("Type") ?: lastType
+                                lastType = type
                                 if (i >= 0) {
                                     Log.d("DriveProcessing", i.toString())
                                     if (type != null) {
@@ -619,13 +625,14 @@ class AutoBackupBackgroundService : LifecycleService() {
 
             "turnOffCancel" -> {
                 Log.d("services", "service off")
-                // Unlike "turnOff", this path has no try/catch, so currentBackupWorkRequest must
-                // have been assigned by an earlier start action in this service instance. The
-                // service is told to stop before the cancel runs.
+                // Unlike "turnOff", this path has no try/catch; the cancel runs only when an
+                // earlier start action in this service instance assigned currentBackupWorkRequest.
+                // The service is told to stop before the cancel runs.
                 stopForeground(true)
                 stopSelf()
-                WorkManager.getInstance()
-                    .cancelWorkById(currentBackupWorkRequest.id)
+                if (::currentBackupWorkRequest.isInitialized)
+                    WorkManager.getInstance()
+                        .cancelWorkById(currentBackupWorkRequest.id)
             }
         }
         // Returned for every action, including unknown or null ones, which do nothing else.
