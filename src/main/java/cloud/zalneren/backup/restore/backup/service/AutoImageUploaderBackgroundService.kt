@@ -54,6 +54,7 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
                 if (isWifiConnected(context) || isCellularConnected(context)) {
                     Log.d(tag, "service on")
 
+                    mediaObserver?.let { context.contentResolver.unregisterContentObserver(it) }
                     mediaObserver =  ImageContentObserver(context, Handler(), context.contentResolver)
                     // With true, the observer is also notified for URIs below the images
                     // collection.
@@ -155,8 +156,9 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
                 }
             }
             "turnOffCancel" -> {
-                // Runs without checking mediaObserver and does not unregister it.
+                // Runs whether or not an observer exists and unregisters it if one does.
                 Log.d("services", "service off")
+                mediaObserver?.let { applicationContext.contentResolver.unregisterContentObserver(it) }
                 stopForeground(true)
                 val notificationManager =
 
