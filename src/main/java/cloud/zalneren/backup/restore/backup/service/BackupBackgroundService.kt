@@ -151,6 +151,7 @@ class BackupBackgroundService : LifecycleService() {
                 if (::currentBackupWorkRequest.isInitialized) {
                     WorkManagerHolder.getInstance().cancelWorkById(currentBackupWorkRequest.id)
                 }
+                WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESSG")
                 c_2.G(context)
                 return START_NOT_STICKY
             }
@@ -313,7 +314,7 @@ class BackupBackgroundService : LifecycleService() {
         workRequestBuilder.addTag("PROCESSG")
         // Held in a local value instead of currentBackupWorkRequest, so the turnOff paths cannot
         // cancel it by id. It is cancelled through its tag when the network drops in
-        // showNotification.
+        // showNotification and when the backup is cancelled (turnOffCancel).
         val processWorkRequest = workRequestBuilder.build()
         WorkManagerHolder.getInstance().enqueue(processWorkRequest)
 
