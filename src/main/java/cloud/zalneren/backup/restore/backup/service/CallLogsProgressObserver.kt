@@ -3,7 +3,9 @@ package cloud.zalneren.backup.restore.backup.service
 import android.util.Log
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
+import cloud.zalneren.backup.restore.backup.ui.SetProgressForProcessingAction
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 
 /**
  * Reports call log backup progress. Work that has published nothing, or has finished, reads 0.
@@ -36,21 +38,24 @@ class CallLogsProgressObserver(private val service: BackupBackgroundService) : (
                 } else {
                     // parsed only to validate the total
                     Common.totalNumOfCallogs.toString().toInt()
-                    // Finished work holds no progress and reads 0, so it lands here. The UI and
-                    // the notification both jump to 100% and the full count.
+                    val succeeded = workInfo.state == WorkInfo.State.SUCCEEDED
+                    // Finished work holds no progress and reads 0, so it lands here. Only succeeded
+                    // work jumps the UI and the notification to 100% and the full count.
                     BackupUiHelper.updateProcessingProgress(
-                        100,
+                        if (succeeded) 100 else progress,
                         Common.totalNumOfCallogs.toString().toInt(),
                         "CALLOGS",
                         workInfo.state.isFinished
                     )
                     service.showNotification(
-                        Common.totalNumOfCallogs.toString().toInt(),
-                        100,
+                        if (succeeded) Common.totalNumOfCallogs.toString().toInt() else total,
+                        if (succeeded) 100 else progress,
                         Common.totalNumOfCallogs.toString().toInt(),
                         "Foreground Service ID",
                         true
                     )
+                    // A failed count puts the screen back into its ready state, as 100% does.
+                    if (workInfo.state == WorkInfo.State.FAILED) BackupUiHelper.getContext().runDelayed(1000, SetProgressForProcessingAction)
                 }
             }
         }
