@@ -3,7 +3,9 @@ package cloud.zalneren.backup.restore.backup.service
 import android.util.Log
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
+import cloud.zalneren.backup.restore.backup.ui.SetProgressForProcessingAction
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 
 /**
  * Reports contacts backup progress. The percentage is read under "progress"; finished work holds
@@ -36,23 +38,26 @@ class ContactsProgressObserver(private val service: BackupBackgroundService) : (
                         true
                     )
                 } else {
+                    val succeeded = workInfo.state == WorkInfo.State.SUCCEEDED
                     // parsed only to validate the total
                     Common.totalNumOfContacts.toString().toInt()
-                    // Finished work holds no progress and reads 0, so it lands here. The bar is
-                    // then forced to 100% and the full total, whatever percentage came last.
+                    // Finished work holds no progress and reads 0, so it lands here. On success the
+                    // bar is then forced to 100% and the full total, whatever percentage came last.
                     BackupUiHelper.updateProcessingProgress(
-                        100,
+                        if (succeeded) 100 else progress,
                         Common.totalNumOfContacts.toString().toInt(),
                         "CONTACTS",
                         workInfo.state.isFinished
                     )
                     service.showNotification(
-                        Common.totalNumOfContacts.toString().toInt(),
-                        100,
+                        if (succeeded) Common.totalNumOfContacts.toString().toInt() else total,
+                        if (succeeded) 100 else progress,
                         Common.totalNumOfContacts.toString().toInt(),
                         "Foreground Service ID",
                         true
                     )
+                    // A failed count puts the screen back into its ready state, as 100% does.
+                    if (workInfo.state == WorkInfo.State.FAILED) BackupUiHelper.getContext().runDelayed(1000, SetProgressForProcessingAction)
                 }
             }
         }
