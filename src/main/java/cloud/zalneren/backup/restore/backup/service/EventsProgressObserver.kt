@@ -3,7 +3,9 @@ package cloud.zalneren.backup.restore.backup.service
 import android.util.Log
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
+import cloud.zalneren.backup.restore.backup.ui.SetProgressForProcessingAction
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 
 /**
  * Reports events backup progress. The total is the current size of Common.totalEvents, read again
@@ -37,21 +39,24 @@ class EventsProgressObserver(private val service: BackupBackgroundService) : (Wo
                 } else {
                     // parsed only to validate the total
                     Common.totalEvents.size.toString().toInt()
-                    // Finished work holds no progress and reads 0, so it lands here. The bar is
-                    // forced to 100% and the whole list size.
+                    // Finished work holds no progress and reads 0, so it lands here. On success the
+                    // bar is forced to 100% and the whole list size.
+                    val succeeded = workInfo.state == WorkInfo.State.SUCCEEDED
                     BackupUiHelper.updateProcessingProgress(
-                        100,
+                        if (succeeded) 100 else progress,
                         Common.totalEvents.size,
                         "EVENTS",
                         workInfo.state.isFinished
                     )
                     service.showNotification(
-                        Common.totalEvents.size,
-                        100,
+                        if (succeeded) Common.totalEvents.size else total,
+                        if (succeeded) 100 else progress,
                         Common.totalEvents.size,
                         "Foreground Service ID",
                         true
                     )
+                    // A failed count puts the screen back into its ready state, as 100% does.
+                    if (workInfo.state == WorkInfo.State.FAILED) BackupUiHelper.getContext().runDelayed(1000, SetProgressForProcessingAction)
                 }
             }
         }
