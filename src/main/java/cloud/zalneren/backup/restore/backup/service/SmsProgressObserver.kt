@@ -3,7 +3,9 @@ package cloud.zalneren.backup.restore.backup.service
 import android.util.Log
 import androidx.work.WorkInfo
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
+import cloud.zalneren.backup.restore.backup.ui.SetProgressForProcessingAction
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 
 /**
  * Reports SMS backup progress. The percentage is read under "progress"; updates without it read 0.
@@ -37,20 +39,23 @@ class SmsProgressObserver(private val service: BackupBackgroundService) : (WorkI
                     // parsed only to validate the total
                     Common.totalNumOfSMS.toString().toInt()
                     // Finished work holds no progress and reads 0, so it lands here. Progress is
-                    // shown as complete with the full message count.
+                    // shown as complete with the full message count only when the work succeeded.
+                    val succeeded = workInfo.state == WorkInfo.State.SUCCEEDED
                     BackupUiHelper.updateProcessingProgress(
-                        100,
+                        if (succeeded) 100 else progress,
                         Common.totalNumOfSMS.toString().toInt(),
                         "SMS",
                         workInfo.state.isFinished
                     )
                     service.showNotification(
-                        Common.totalNumOfSMS.toString().toInt(),
-                        100,
+                        if (succeeded) Common.totalNumOfSMS.toString().toInt() else total,
+                        if (succeeded) 100 else progress,
                         Common.totalNumOfSMS.toString().toInt(),
                         "Foreground Service ID",
                         true
                     )
+                    // A failed count puts the screen back into its ready state, as 100% does.
+                    if (workInfo.state == WorkInfo.State.FAILED) BackupUiHelper.getContext().runDelayed(1000, SetProgressForProcessingAction)
                 }
             }
         }
