@@ -433,7 +433,7 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                         } else {
                             if (!Common.isPaused) {
                                 BackupUiHelper.updateBackupProgress(
-                                    progress, numberOfTypes.toInt(), currentBackupType
+                                    100, numberOfTypes.toInt(), currentBackupType
                                 )
                             }
                             // Finished work forces the notification to the full count and 100%.
