@@ -94,10 +94,16 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                             Common.isPaused = false
                         }
                     }
-                    // In this branch failure is only logged; the activity and service are left as
-                    // they are.
+                    // A failure ends the run like a cancellation: done screen and stop unless
+                    // paused, otherwise the pause flag is consumed.
                     if (state == WorkInfo.State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     // Cancellation is handled like success, including the pause check.
                     if (state == WorkInfo.State.CANCELLED) {
@@ -162,9 +168,15 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                             Common.isPaused = false
                         }
                     }
-                    // Only logged, as for contacts.
+                    // Ends the run unless paused, as for contacts.
                     if (state == WorkInfo.State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     // Cancellation follows the success rules.
                     if (state == WorkInfo.State.CANCELLED) {
@@ -239,9 +251,15 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                             Common.isPaused = false
                         }
                     }
-                    // Only logged.
+                    // Ends the run unless paused, as for contacts.
                     if (state == WorkInfo.State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
@@ -305,9 +323,15 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                             Common.isPaused = false
                         }
                     }
-                    // Only logged.
+                    // Ends the run unless paused, as for contacts.
                     if (state == WorkInfo.State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
@@ -383,9 +407,15 @@ class TryAgainListener(private val service: BackupBackgroundService) : (WorkInfo
                             Common.isPaused = false
                         }
                     }
-                    // Only logged.
+                    // Ends the run unless paused, as for contacts.
                     if (state == WorkInfo.State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (state == WorkInfo.State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")

@@ -100,10 +100,16 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         }
 
                     }
-                    // For this type a failure is only logged. The service is not stopped, and
-                    // isPaused is left as it is.
+                    // A failure ends the run like a cancellation: done screen and stop unless
+                    // paused, otherwise the pause flag is consumed.
                     if (value.state == State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     // Cancellation follows the same path as success: done screen and stop unless
                     // paused, otherwise the pause flag is consumed.
@@ -183,9 +189,15 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         }
 
                     }
-                    // Only logged; the service keeps running.
+                    // Ends the run unless paused, as for contacts.
                     if (value.state == State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
@@ -263,8 +275,12 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     }
                     if (value.state == State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
-
-
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
@@ -344,8 +360,12 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     }
                     if (value.state == State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
-
-
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
@@ -428,7 +448,12 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                     }
                     if (value.state == State.FAILED) {
                         Log.d("DriveProcess1", "FAILED")
-
+                        if (!Common.isPaused) {
+                            BackupUiHelper.showBackupDone()
+                            service.stopBackup()
+                        } else {
+                            Common.isPaused = false
+                        }
                     }
                     if (value.state == State.CANCELLED) {
                         Log.d("DriveProcess1", "CANCELLED")
@@ -467,13 +492,12 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         val newallcount = (totalCount.toDouble() * fraction).toInt()
                         Log.d(service.TAG, "" + newallcount + "/" + totalCount + "type" + dataType + "/" + progress)
 
-                        // The notification jumps to 100 on any terminal state, while the activity
-                        // receives the raw progress value.
+                        // The notification and the activity jump to 100 on any terminal state.
                         if (value.state.isFinished) {
                             if (!Common.isPaused) {
                                 // dataType from the worker, not currentRequestType, tells the
                                 // activity which item is in progress.
-                                BackupUiHelper.updateBackupProgress(progress, totalCount.toInt(), dataType)
+                                BackupUiHelper.updateBackupProgress(100, totalCount.toInt(), dataType)
                             }
                             service.showBackupNotification(totalCount.toInt(), 100, totalCount.toInt())
                         } else {
@@ -509,7 +533,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                             }
 
                         }
-                        // Only logged, as for the typed branches above.
+                        // Only logged.
                         if (value.state == State.FAILED) {
                             Log.d("DriveProcess1", "FAILED")
 
@@ -646,7 +670,7 @@ class TurnOnCallback (val service:BackupBackgroundService) : (WorkInfo?) -> Unit
                         }
 
                     }
-                    // Unlike the typed branches, a failed file backup ends like a cancellation:
+                    // As in the typed branches, a failed file backup ends like a cancellation:
                     // done screen and stop unless paused.
                     if (value.state == State.FAILED) {
 
