@@ -36,16 +36,17 @@ class InstalledAppsProgressObserver(private val service: BackupBackgroundService
                 }
             }
             // Checked outside the progress guard, so it also runs when the finished work has no
-            // progress value. In that case type may be null and is passed on as is.
+            // progress value; the type is then the apps type itself.
             if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                 Log.d("DriveProcess1","SUCCEEDED")
+                val appType = service.getString(c_2.e0(RequestType.APP))
                 // parsed only to validate the total
-                BackupBackgroundService.getTotalCount(service, type).toString().toInt()
-                BackupUiHelper.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, type)).toString().toInt(), type, workInfo.state.isFinished)
+                BackupBackgroundService.getTotalCount(service, appType).toString().toInt()
+                BackupUiHelper.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, appType)).toString().toInt(), appType, workInfo.state.isFinished)
                 service.showNotification(
-                    BackupBackgroundService.getTotalCount(service, type),
+                    BackupBackgroundService.getTotalCount(service, appType),
                     100,
-                    BackupBackgroundService.getTotalCount(service, type),
+                    BackupBackgroundService.getTotalCount(service, appType),
                     "Foreground Service ID",
                     true
                 )

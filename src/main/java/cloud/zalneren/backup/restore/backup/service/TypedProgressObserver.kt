@@ -9,12 +9,14 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
  * the work reports.
  */
 class TypedProgressObserver(private val service: BackupBackgroundService) : (WorkInfo?) -> Unit {
+    private var lastType: String? = null
+
     override fun invoke(workInfo: WorkInfo?) {
         if (workInfo != null) {
             Log.d(service.TAG, workInfo.toString())
 
             val progress = workInfo.progress.getInt("progress", -1)
-            val type = workInfo.progress.getString("Type")
+            val type = workInfo.progress.getString("Type")?.also { lastType = it }
             if (progress >= 0 && type != null) {
                 Log.d("DriveProcess1", progress.toString())
                 // For example, a total of 200 at 12% gives 24. The total is looked up again for
@@ -32,17 +34,17 @@ class TypedProgressObserver(private val service: BackupBackgroundService) : (Wor
                     )
                 }
             }
-            // Checked outside the progress guard, so a missing type reaches getTotalCount as null
-            // here.
+            // Checked outside the progress guard; finished work reports no progress, so the last
+            // type seen while running is used here.
             if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                 Log.d("DriveProcess1","SUCCEEDED")
                 // parsed only to validate the total
-                BackupBackgroundService.getTotalCount(service, type).toString().toInt()
-                BackupUiHelper.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, type)).toString().toInt(), type, workInfo.state.isFinished)
+                BackupBackgroundService.getTotalCount(service, lastType).toString().toInt()
+                BackupUiHelper.updateProcessingProgress(100, (BackupBackgroundService.getTotalCount(service, lastType)).toString().toInt(), lastType, workInfo.state.isFinished)
                 service.showNotification(
-                    BackupBackgroundService.getTotalCount(service, type),
+                    BackupBackgroundService.getTotalCount(service, lastType),
                     100,
-                    BackupBackgroundService.getTotalCount(service, type),
+                    BackupBackgroundService.getTotalCount(service, lastType),
                     "Foreground Service ID",
                     true
                 )
