@@ -49,11 +49,6 @@ class AutoBackupDialogClickListener: View.OnClickListener {
         when(kind) {
             0 -> {
                 val binding = activity.binding as OptionsLayoutBinding
-                Common.setNotManualBackup(true)
-                Common.setFirst(true)
-                Common.setSchedualed(true)
-                binding.descText.setText(activity.resources.getString(R.string.update))
-                AppHelper.saveAutoBackupState(activity)
                 // The shared list is emptied first, so categories from an earlier save do not
                 // carry over into this one.
                 if (!Common.getSelectedCategoryAutoList().isEmpty()) {
@@ -83,8 +78,13 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                     Common.getSelectedCategoryAutoList().add(activity.getString(com.bumptech.glide.c_2.e0(RequestType.ARCHIVES)))
 
                 // With no category checked, nothing is stored or scheduled and a toast asks for
-                // one. The steps after this if/else run in both cases.
+                // one. The steps after this if/else run only when work was scheduled.
                 if (!Common.getSelectedCategoryAutoList().isEmpty()) {
+                    Common.setNotManualBackup(true)
+                    Common.setFirst(true)
+                    Common.setSchedualed(true)
+                    binding.descText.setText(activity.resources.getString(R.string.update))
+                    AppHelper.saveAutoBackupState(activity)
                     // The selection is persisted as a JSON array under "AutoSelectionKey", which AutoBackupWorkerClass reads.
                     val json = PathPreferences.gson.toJson(Common.getSelectedCategoryAutoList())
                     PathPreferences.getPreferences(activity).edit().putString("AutoSelectionKey", json).apply()
@@ -100,6 +100,8 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                         .observe(activity, FunctionObserver(2, AutoBackupActivity.CallWorkerResult))
                 } else {
                     activity.showToast(activity.getString(R.string.pleaseSelectAnyCategory))
+                    dialog.dismiss()
+                    return
                 }
                 val bundle = ql.b("type", "auto_backup_set_event")
                 activity.analytics.logEvent("auto_backup_set_event", bundle)
