@@ -34,6 +34,8 @@ public abstract class BaseAdView extends ViewGroup {
         });
     }
 
+    public void destroy() {}
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {}
 }
