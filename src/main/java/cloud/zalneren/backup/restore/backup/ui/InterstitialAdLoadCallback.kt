@@ -107,14 +107,14 @@ class InterstitialAdLoadCallback : b_2 {
                 // first-open test as on load.
                 if ((any as Context).isPrivacyAccepted(any).toString() == "false") {
                     val bundle =
-                        ql.b("type", "interstitial_first_loaded_first_open_event")
+                        ql.b("type", "interstitial_first_failedToloaded_first_open_event")
                     SplashActivity.analytics.logEvent(
                         "interstitial_first_failedToloaded_first_open_event",
                         bundle
                     )
                 } else {
                     val bundle =
-                        ql.b("type", "interstitial_first_loaded_second_open_event")
+                        ql.b("type", "interstitial_first_failedToLoaded_second_open_event")
                     SplashActivity.analytics.logEvent(
                         "interstitial_first_failedToLoaded_second_open_event",
                         bundle
