@@ -40,7 +40,7 @@ class DriveFileUpload(
 
     /**
      * Blocks until the upload finishes and returns the Drive response. Any failure from execute()
-     * goes to the caller, and deletions of earlier copies have already happened by then.
+     * goes to the caller, and no earlier copy has been deleted by then.
      */
     fun run(): com.google.api.services.drive.model.File {
         // Keeps the local file name and goes to the progress listener. driveFileMetadata is what
@@ -49,6 +49,7 @@ class DriveFileUpload(
         fileMetadata.setName(file.name)
 
         val driveFileMetadata = com.google.api.services.drive.model.File()
+        val staleDriveIds = mutableListOf<String?>()
 
         // Request types are matched against localized string resources, so the comparison depends
         // on the same locale that produced Common.currentRequestType. Under "all", the per-item
@@ -218,14 +219,14 @@ class DriveFileUpload(
 
                     else -> {
 
-                        // Remove earlier copies of this archive or document from Drive before uploading it again
+                        // Remove earlier copies of this archive or document from Drive after uploading it again
                         if (ActivityMessages.isRequestType(RequestType.ARCHIVES, worker.context, Common.currentProcessType)) {
 
                             // Every restored entry whose fileName equals this file's name is
-                            // deleted from Drive before the upload, so the new upload takes the
-                            // place of the old copy. The match is on the bare name only, not on
+                            // deleted from Drive once the upload succeeds, so the new upload takes
+                            // the place of the old copy. The match is on the bare name only, not on
                             // the folder. A null restoredList deletes nothing. Each delete failure
-                            // is printed and ignored, so the upload still goes ahead.
+                            // is printed and ignored.
                             common_ads.restoredList?.let {
                                 for (item in it){
                                     if (item.fileName.toString() == file.name.toString()) {
@@ -234,13 +235,8 @@ class DriveFileUpload(
                                                 "arch",
                                                 "${item.fileName}matched:   ${file.name} ${item.driveId}"
                                             )
-                                            // A fresh service is fetched for each match. If it is
-                                            // null, `!!` throws inside the try and that entry is
-                                            // skipped like any other failure.
-                                            val service =
-                                                GoogleDriveHelper.getDriveService(worker.context)!!
-                                            service.files().delete(item.driveId).execute()
-                                            Log.d("arch", "deleted")
+                                            // The Drive id is kept and deleted after the upload.
+                                            staleDriveIds.add(item.driveId)
                                         } catch (e: Exception) {
                                             System.out.println(e.message)
                                         }
@@ -260,10 +256,7 @@ class DriveFileUpload(
                                                 "doc",
                                                 "${item.fileName}matched:   ${file.name} ${item.driveId}"
                                             )
-                                            val service =
-                                                GoogleDriveHelper.getDriveService(worker.context)!!
-                                            service.files().delete(item.driveId).execute()
-                                            Log.d("doc", "deleted")
+                                            staleDriveIds.add(item.driveId)
                                         } catch (e: Exception) {
                                             System.out.println(e.message)
                                         }
@@ -303,10 +296,7 @@ class DriveFileUpload(
                                             "arch",
                                             "${item.fileName}matched:   ${file.name} ${item.driveId}"
                                         )
-                                        val service =
-                                            GoogleDriveHelper.getDriveService(worker.context)!!
-                                        service.files().delete(item.driveId).execute()
-                                        Log.d("arch", "deleted")
+                                        staleDriveIds.add(item.driveId)
                                     } catch (e: Exception) {
                                         System.out.println(e.message)
                                     }
@@ -328,10 +318,7 @@ class DriveFileUpload(
                                             "doc",
                                             "${item.fileName}matched:   ${file.name} ${item.driveId}"
                                         )
-                                        val service =
-                                            GoogleDriveHelper.getDriveService(worker.context)!!
-                                        service.files().delete(item.driveId).execute()
-                                        Log.d("doc", "deleted")
+                                        staleDriveIds.add(item.driveId)
                                     } catch (e: Exception) {
                                         System.out.println(e.message)
                                     }
@@ -593,7 +580,17 @@ class DriveFileUpload(
 
         // This runs on the calling thread. It must not be called from the main thread, since it
         // does network I/O for the full file.
-        return request.execute()
+        val uploaded = request.execute()
+        for (driveId in staleDriveIds) {
+            try {
+                val service = GoogleDriveHelper.getDriveService(worker.context)!!
+                service.files().delete(driveId).execute()
+                Log.d("arch", "deleted")
+            } catch (e: Exception) {
+                System.out.println(e.message)
+            }
+        }
+        return uploaded
     }
 
 
