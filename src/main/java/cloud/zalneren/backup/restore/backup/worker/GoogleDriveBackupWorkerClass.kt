@@ -82,11 +82,12 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
             contactPath
         )
         try {
-            val bufferedWriter = BufferedWriter(FileWriter(tempFile))
-            bufferedWriter.write(Common.contactsListJson)
-            bufferedWriter.close()
+            BufferedWriter(FileWriter(tempFile)).use { bufferedWriter ->
+                bufferedWriter.write(Common.contactsListJson)
+            }
         } catch (e: Exception) {
             Log.e("File Exception: ", e.message!!)
+            throw e
         }
         uploadFile(this, tempFile, context.getString(R.string.contacts))
     }
@@ -104,11 +105,12 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
         )
         val json = Gson().toJson(Common.totalCallogs)
         try {
-            val bufferedWriter = BufferedWriter(FileWriter(tempFile))
-            bufferedWriter.write(json)
-            bufferedWriter.close()
+            BufferedWriter(FileWriter(tempFile)).use { bufferedWriter ->
+                bufferedWriter.write(json)
+            }
         } catch (e: Exception) {
             Log.e("File Exception: ", e.message!!)
+            throw e
         }
         if (Common.currentRequestType == context.getString(R.string.all)) {
             // Int divided by Double gives a Double percentage: 3 of 12 gives 25. With totalCount
@@ -142,15 +144,14 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
         )
         val json = Gson().toJson(Common.totalEvents)
         try {
-            val bufferedWriter = BufferedWriter(FileWriter(tempFile))
             withContext(Dispatchers.IO) {
-                bufferedWriter.write(json)
-            }
-            withContext(Dispatchers.IO) {
-                bufferedWriter.close()
+                BufferedWriter(FileWriter(tempFile)).use { bufferedWriter ->
+                    bufferedWriter.write(json)
+                }
             }
         } catch (e: Exception) {
             Log.e("File Exception: ", e.message!!)
+            throw e
         }
         uploadFile(this, tempFile, context.getString(R.string.calendar))
         if (!Common.totalEvents.isNullOrEmpty()) {
@@ -174,12 +175,12 @@ class GoogleDriveBackupWorkerClass(appContext: Context, params: WorkerParameters
         val json = Gson().toJson(Common.totalSms)
         Log.d(tag, json.toString())
         try {
-            val bufferedWriter = BufferedWriter(FileWriter(tempFile))
-
-            bufferedWriter.write(json)
-            bufferedWriter.close()
+            BufferedWriter(FileWriter(tempFile)).use { bufferedWriter ->
+                bufferedWriter.write(json)
+            }
         } catch (e: Exception) {
             Log.e("File Exception: ", e.message!!)
+            throw e
         }
         uploadFile(this, tempFile, context.getString(R.string.sms))
         if (!Common.totalSms.isNullOrEmpty()) {
