@@ -125,8 +125,8 @@ fun Context.ensureParentFolder(parentFolder: String): List<String> {
         // Access to Drive must be granted by the user: the screen that asked starts e.intent.
         throw e
     } catch (e: IOException) {
-        // On any other IOException the result is an empty list, so a folder later created with it
-        // as parents lands in the Drive root.
+        // On any other IOException the result is an empty list; the sub-folder helpers below
+        // refuse it, so no folder is created in the Drive root.
         return emptyList()
     }
 }
@@ -159,7 +159,7 @@ fun ensureSubFolder(context: Context,subFolder: String):List<String> {
             fileMetadata.mimeType = "application/vnd.google-apps.folder"
             // This finds or creates the folder named by app_name and nests the new folder inside
             // it.
-            fileMetadata.parents = context.applicationContext.ensureParentFolder(context.applicationContext.getString(R.string.app_name))
+            fileMetadata.parents = context.applicationContext.ensureParentFolder(context.applicationContext.getString(R.string.app_name)).ifEmpty { throw IOException("App folder not available") }
             val result = context.applicationContext.getDriveService()!!.files().create(fileMetadata).setFields("id").execute()
             println("Folder ID: " + result.id)
             return listOf(result.id)
@@ -175,7 +175,7 @@ fun ensureSubFolder(context: Context,subFolder: String):List<String> {
         val fileMetadata = com.google.api.services.drive.model.File()
         fileMetadata.name = parentId
         fileMetadata.mimeType = "application/vnd.google-apps.folder"
-        fileMetadata.parents = context.ensureParentFolder(context.applicationContext.getString(R.string.app_name))
+        fileMetadata.parents = context.ensureParentFolder(context.applicationContext.getString(R.string.app_name)).ifEmpty { throw IOException("App folder not available") }
         val result = context.getDriveService()!!.files().create(fileMetadata).setFields("id").execute()
         println("Folder ID: " + result.id)
         return listOf(result.id)
@@ -224,7 +224,7 @@ fun Context.ensureSubFolderId(subFolder: String,parentId:List<String>?):String {
         val fileMetadata = com.google.api.services.drive.model.File()
         fileMetadata.name = parentIdOfFolder
         fileMetadata.mimeType = "application/vnd.google-apps.folder"
-        fileMetadata.parents = ensureParentFolder(applicationContext.getString(R.string.app_name))
+        fileMetadata.parents = ensureParentFolder(applicationContext.getString(R.string.app_name)).ifEmpty { throw IOException("App folder not available") }
         val result = getDriveService()!!.files().create(fileMetadata).setFields("id").execute()
         println("Folder ID: " + result.id)
         return result.id
