@@ -213,15 +213,20 @@ class BackupJobsTest {
     }
 
     @Test(timeout = 120_000)
-    fun photosAlreadyOnDriveAreMarkedAndNotUploadedAgain() {
+    fun photosAlreadyOnDriveAreMarkedAndNotUploadedAgain() = photosOnDriveAreNotUploadedAgain(2)
+
+    @Test(timeout = 120_000)
+    fun onePhotoAlreadyOnDriveIsMarkedAndNotUploadedAgain() = photosOnDriveAreNotUploadedAgain(1)
+
+    private fun photosOnDriveAreNotUploadedAgain(onDrive: Int) {
         val camera = File(System.getProperty("java.io.tmpdir"), "b-three-photos/storage/emulated/0/DCIM/Camera")
             .apply { deleteRecursively(); mkdirs() }
         val photos = listOf("a.jpg", "b.jpg", "c.jpg").map { File(camera, it).apply { writeText(it) } }
-        // a and b are on Drive from an earlier backup.
+        // The first onDrive of them are on Drive from an earlier backup.
         val drive = context.getDriveService()!!
         context.ensureParentFolder(context.getString(R.string.app_name))
         val folder = context.ensureSubFolderId("DCIM/Camera", ensureSubFolder(context, context.getString(R.string.photos)))
-        for (photo in photos.take(2)) {
+        for (photo in photos.take(onDrive)) {
             drive.files().create(com.google.api.services.drive.model.File().setName(photo.name).setParents(listOf(folder)),
                 FileContent("image/jpeg", photo)).apply { mediaHttpUploader.setDirectUploadEnabled(true) }.execute()
         }

@@ -96,7 +96,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                 setProgress(workDataOf("progress" to 0))
                 var pagetoken: String? = null
 
-                // a failed page is retried with the same token
+                // a failed page stops the listing and its error is passed on
                 do {
                     // If the first page fails, the token is still null and the loop ends after
                     // that single attempt.
@@ -113,8 +113,8 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                             if (isFolder(appContext, file.mimeType)) {
                                 val innerFiles = allGoogleInnerFiles(file.id, null)
                                 Log.d("innerFilesListSize", innerFiles.size.toString())
-                                // Subfolders are read with a null page token, so only the first
-                                // page of each subfolder's listing is collected.
+                                // Subfolders are read from a null page token, and every page of
+                                // each subfolder's listing is collected.
                                 for (restoreModel in innerFiles as ArrayList<RestoreModel>) {
                                     common_ads.restoredList.add(restoreModel)
                                 }
@@ -128,13 +128,14 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                         pagetoken = returnresponse.nextPageToken
                     } catch (e: Exception) {
                         println(e.message)
+                        throw e
                     }
                 } while (pagetoken != null)
 
                 // The check counts the whole shared list, which in ALL mode includes files from
-                // earlier categories. With 0 or 1 entries the result is always 100, since 1/1*100
+                // earlier categories. With no entries the result is always 100, since 1/1*100
                 // = 100. It returns before any local item is marked as backed up.
-                if (common_ads.restoredList.size <= 1) {
+                if (common_ads.restoredList.size < 1) {
                     val count = 1
                     setProgress(workDataOf("progress" to 0))
                     if (common_ads.restoredList.size == 0) {
@@ -213,6 +214,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                         }
                     }
                     Log.d("App", "backuped" + Common.appsLists.filter { it.isBackedUp }.size)
+                    setProgress(workDataOf("progress" to 100))
                     return@withContext
                 }
                 // For documents and archives only the restored list is filled, and no local item
@@ -247,7 +249,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
 
     /**
      * Flattens the whole subtree under currentFolder into plain files, and recursion depth follows
-     * folder nesting. On any error the folder and everything below it yield an empty list.
+     * folder nesting. On any error that page of the folder and everything below it yield an empty list.
      */
     private suspend fun allGoogleInnerFiles(currentFolder: String, pageToken: String?): List<RestoreModel> =
         withContext(Dispatchers.IO) {
@@ -273,6 +275,9 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                             Log.d("filesRestore", file.name + "," + file.id)
                             innerList.add(RestoreModel(file.name, file.id))
                         }
+                    }
+                    if (returnresponse.nextPageToken != null) {
+                        innerList.addAll(allGoogleInnerFiles(currentFolder, returnresponse.nextPageToken))
                     }
                     innerList
                 } catch (e: Exception) {
