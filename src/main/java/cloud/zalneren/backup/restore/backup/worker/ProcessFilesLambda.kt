@@ -30,8 +30,9 @@ class ProcessFilesLambda(private val worker: GoogleDriveBackupWorkerClass,
         } catch (e: Exception) {
 
 
-            // Any failure, including one from the upload, is printed and not rethrown.
+            // Any failure, including one from the upload, is printed and then rethrown.
             e.printStackTrace()
+            throw e
         }
     }
 }
