@@ -86,6 +86,7 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
 
                 // For a directory nothing is uploaded and expanded stays false, so the loop breaks
                 // after the progress report.
+                try {
                 if (!File(pMap.filePath).isDirectory) {
                     val uri: String = pMap.message.toString()
 
@@ -144,6 +145,9 @@ suspend fun GoogleDriveBackupWorkerClass.saveFileToGDrive(pathImages: List<Image
                     val imagesFile = File(pMap.message.toString())
                     pMap.expanded = UploadFileToGDriveSuspend(this@saveFileToGDrive, imagesFile, null, null, directoryPath)()
 
+                }
+                } finally {
+                    fOut.close()
                 }
                 Log.d("images", "6")
             }
