@@ -20,13 +20,13 @@ class SaveFileToGDriveFinish(
         Thread.sleep(5)
 
         Log.d(worker.tag, ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toString())
-        Data.Builder()
+        worker.setProgressAsync(Data.Builder()
             .putInt(
                 "progress",
                 ((j.element.toDouble()/totalImages.toDouble()) * 100.0).toInt()
             )
             .putString("Total",  "$totalImages" + ","+ Common.currentProcessType)
-            .build()
+            .build())
 
         val et = Log.d("images", "saved...")
         return et
