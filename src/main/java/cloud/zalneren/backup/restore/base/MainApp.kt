@@ -3,6 +3,8 @@ package cloud.zalneren.backup.restore.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.ConsentManager
@@ -10,6 +12,7 @@ import app.ads2.AppOpenObserver
 import app.work.util.InterstitialCallback
 import cloud.zalneren.backup.restore.puchase.BillingManager
 import cloud.zalneren.backup.restore.utils.common.common_ads
+import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -106,6 +109,13 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
+        // Every screen's banner goes with the screen that shows it.
+        destroyAdViews(activity.window.decorView)
+    }
 
+    private fun destroyAdViews(view: View) {
+        if (view is AdView) view.destroy()
+        else if (view is ViewGroup) for (i in 0 until view.childCount) destroyAdViews(view.getChildAt(i))
     }
 }
