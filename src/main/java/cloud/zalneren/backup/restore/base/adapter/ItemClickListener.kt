@@ -186,7 +186,7 @@ class ItemClickListener : View.OnClickListener {
                             file
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.setDataAndType(uri, "cloud/*")
+                        intent.setDataAndType(uri, "application/*")
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         if (intent.resolveActivity(itemView.context.packageManager) != null) {
                             itemView.context.startActivity(intent)
@@ -263,7 +263,7 @@ class ItemClickListener : View.OnClickListener {
                             file
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.setDataAndType(uri, "cloud/*")
+                        intent.setDataAndType(uri, "audio/*")
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         if (intent.resolveActivity(itemView.context.packageManager) != null) {
                             itemView.context.startActivity(intent)
@@ -338,7 +338,7 @@ class ItemClickListener : View.OnClickListener {
                             file
                         )
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.setDataAndType(uri, "cloud/*")
+                        intent.setDataAndType(uri, "*/*")
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         if (intent.resolveActivity(itemView.context.packageManager) != null) {
                             itemView.context.startActivity(intent)
@@ -483,11 +483,12 @@ class ItemClickListener : View.OnClickListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                         // The dialog is dismissed only after startActivity returns. If it throws,
-                        // for example with no mail app, the dialog stays open and the exception is
-                        // only printed.
+                        // for example with no mail app, the dialog stays open and a toast is
+                        // shown.
                         alertDialog.dismiss()
                     } catch (e: Exception) {
                         println(e.toString())
+                        showToast(context, context.getString(R.string.no_app_to_handle))
                     }
 
             }
