@@ -88,6 +88,7 @@ object AppUtils {
     fun hasSmsPermissions(source: Context, context: Context): Boolean {
 
         for (p: String in smsPermissions) {
+            if (p == "android.permission.WRITE_SMS") continue
             val result = ContextCompat.checkSelfPermission(context, p)
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false
