@@ -45,10 +45,9 @@ class ClickListener(
                         // If getAppOpenAd() throws because a lateinit is unset, the click does
                         // nothing at all, and checkPermissions is skipped too.
                         try {
-                            // With an ad available and isExit false, the click ends at the return
-                            // below, and the ad is shown only when isAppOpenFirstOpen is set.
-                            // checkPermissions runs only when no ad is available or isExit is
-                            // true.
+                            // With an ad available, isExit false and isAppOpenFirstOpen set, the ad
+                            // is shown and the click ends at the return below. Otherwise
+                            // checkPermissions runs.
                             if (getAppOpenAd().isAdAvailable()) {
                                 if (!common_ads.isExit) {
                                     if (common_ads.isAppOpenFirstOpen) {
@@ -62,8 +61,8 @@ class ClickListener(
                                         // reads "First" once showing starts.
                                         common_ads.currentAppOpen = "First"
                                         getAppOpenAd().showAdIfAvailable(this)
+                                        return
                                     }
-                                    return
                                 }
                             }
                             checkPermissions()

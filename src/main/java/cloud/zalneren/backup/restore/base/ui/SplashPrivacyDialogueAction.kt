@@ -33,6 +33,8 @@ class SplashPrivacyDialogueAction(private val activity: SplashActivity, private 
                         SplashActivity.analytics.logEvent("first_app_open_loaded", bundle)
                         common_ads.currentAppOpen = "First"
                         activity.getAppOpenAd().showAdIfAvailable(activity)
+                    } else {
+                        activity.checkPermissions()
                     }
                 } else {
                     activity.checkPermissions()
