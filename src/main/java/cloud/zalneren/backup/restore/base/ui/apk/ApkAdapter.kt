@@ -75,7 +75,7 @@ class ApkAdapter(
         val mDate = Date(item.createdTime)
         // createdTime is read as epoch milliseconds, shown as day, month and two-digit year
         // separated by colons, then hours and minutes.
-        val simpleDateFormat = SimpleDateFormat("dd:MM:yy hh:mm", Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat("dd:MM:yy HH:mm", Locale.getDefault())
         val formattedDate = simpleDateFormat.format(mDate)
 
         val dateView = viewHolder.dateText

@@ -74,10 +74,9 @@ class MediaListAdapter(
             holders.itemView.context.getString(R.string.size) + " : " + AppUtils.formatFileSize(
                 holders.itemView.context, fileItem.size
             )
-        // createdTime is read as epoch milliseconds. The "hh" pattern gives a 12-hour clock with
-        // no AM/PM marker.
+        // createdTime is read as epoch milliseconds. The "HH" pattern gives a 24-hour clock.
         val date = Date(fileItem.createdTime)
-        val format = SimpleDateFormat("dd:MM:yy hh:mm", Locale.getDefault())
+        val format = SimpleDateFormat("dd:MM:yy HH:mm", Locale.getDefault())
         val formattedDate = format.format(date)
         holders.dateView.text =
             holders.itemView.context.getString(R.string.dateCreated) + " : " + formattedDate

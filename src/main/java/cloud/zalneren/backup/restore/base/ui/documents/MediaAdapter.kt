@@ -78,11 +78,11 @@ class MediaAdapter(
                 item.size
             )
 
-        // createdTime is read as milliseconds since the epoch. The pattern is a 12-hour clock with
-        // no AM/PM, so 0 in UTC prints "01:01:70 12:00".
+        // createdTime is read as milliseconds since the epoch. The pattern is a 24-hour clock, so
+        // 0 in UTC prints "01:01:70 00:00".
         holder.dateView.text =
             holder.itemView.context.getString(R.string.dateCreated) + " : " + SimpleDateFormat(
-                "dd:MM:yy hh:mm",
+                "dd:MM:yy HH:mm",
                 Locale.getDefault()
             ).format(Date(item.createdTime))
         if (item.isDirectory) {
