@@ -264,7 +264,7 @@ class AllArchieveFilesActivity : AudioContext() {
                 Log.d(logTag, "${u_2.n(deleted)}/$totalPhotos")
                 deleteProgressDialogBinding.tvCount.text = "${u_2.n(deleted)}/$totalPhotos"
             }
-            if (workInfo!!.state.isFinished) {
+            if (workInfo != null && workInfo.state.isFinished) {
                 runOnUiThread(DeletePhotosRunnable(this))
             }
         }
