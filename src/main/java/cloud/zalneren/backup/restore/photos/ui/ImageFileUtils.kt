@@ -60,7 +60,7 @@ fun Context.isDirectoryEmpty(directory: File): Boolean {
  * directory named like an image also matches.
  */
 fun Context.isImageFile(file: File): Boolean {
-    val fileName = file.name.lowercase(Locale.getDefault())
+    val fileName = file.name.lowercase(Locale.ROOT)
 
     return fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") ||
             fileName.endsWith(".png") || fileName.endsWith(".gif") ||

@@ -18,11 +18,11 @@ import java.util.Locale
 object ArchiveFiles {
     fun isApkFile(context: Context, fileName: String): Boolean {
         // Case-insensitive under the default locale, so "Setup.APK" matches.
-        return fileName.lowercase(Locale.getDefault()).endsWith(".apk")
+        return fileName.lowercase(Locale.ROOT).endsWith(".apk")
     }
 
     fun isArchiveFile(context: Context, fileName: String): Boolean {
-        val name = fileName.lowercase(Locale.getDefault())
+        val name = fileName.lowercase(Locale.ROOT)
         // Only the last suffix counts: "backup.tar.gz" matches through ".gz", while a plain ".tar"
         // does not match.
         return name.endsWith(".zip") || name.endsWith(".rar") || name.endsWith(".7z") ||
@@ -44,7 +44,7 @@ object ArchiveFiles {
         } else {
             file.listFiles()?.any {
                 if (it.isDirectory) {
-                    hasApkFiles(context, it)!!
+                    hasApkFiles(context, it) == true
                 } else {
                     isApkFile(
                         context,
@@ -66,7 +66,7 @@ object ArchiveFiles {
         } else {
             file.listFiles()?.any {
                 if (it.isDirectory) {
-                    hasArchiveFiles(context, it)!!
+                    hasArchiveFiles(context, it) == true
                 } else {
                     isArchiveFile(
                         context,

@@ -14,7 +14,7 @@ const val INITIAL_STATE = 0
 
 fun Context.isAudioFileName(fileName: String): Boolean {
         // Matching is by extension only and ignores case, so "SONG.MP3" counts.
-        val fileNameLowercase = fileName.lowercase(Locale.getDefault())
+        val fileNameLowercase = fileName.lowercase(Locale.ROOT)
         return fileNameLowercase.endsWith(".mp3") ||
         fileNameLowercase.endsWith(".wav") ||
         fileNameLowercase.endsWith(".aac") ||
@@ -42,7 +42,7 @@ suspend fun hasAudioFiles(context: Context, folder: File): Boolean {
 }
 
 fun Context.isOpusFileName(fileName: String): Boolean {
-    val fileNameLowercase = fileName.lowercase(Locale.getDefault())
+    val fileNameLowercase = fileName.lowercase(Locale.ROOT)
     return fileNameLowercase.endsWith(".opus")
 }
 

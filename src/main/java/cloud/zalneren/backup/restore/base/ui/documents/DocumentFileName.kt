@@ -6,7 +6,7 @@ import java.util.Locale
 fun isDocumentFile(context: Context, fileName: String): Boolean {
     // Matching is by extension only, ignoring case: "Report.PDF" matches, but "notes.txt.bak" does
     // not.
-    val fileNameLower = fileName.lowercase(Locale.getDefault())
+    val fileNameLower = fileName.lowercase(Locale.ROOT)
     return (fileNameLower.endsWith(".doc") || fileNameLower.endsWith(".docx") || fileNameLower.endsWith(".pdf") ||
             fileNameLower.endsWith(".txt") || fileNameLower.endsWith(".rtf") ||
             fileNameLower.endsWith(".ppt") || fileNameLower.endsWith(".pptx") ||

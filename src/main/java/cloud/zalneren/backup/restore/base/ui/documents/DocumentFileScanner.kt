@@ -28,7 +28,7 @@ fun hasDocumentFiles(context: Context, directory: File): Boolean? {
         val files = directory.listFiles() ?: return null
         for (file in files) {
             val isPhotoFilePresent = if (file.isDirectory) {
-                hasDocumentFiles(context, file)!!
+                hasDocumentFiles(context, file) == true
             } else {
                 isDocumentFile(context,file.name)
             }
