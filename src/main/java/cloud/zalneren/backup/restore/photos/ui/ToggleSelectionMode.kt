@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 fun MediaImagesActivity.toggleSelectionMode(){
         with(this) {
-            adapter.longPress = !adapter.longPress
+            adapter.longPress = !adapter.areAllSelected()
             if (adapter.areAllSelected()) {
                 common_ads.setLongPress(false)
                 lifecycleScope.launch {

@@ -36,8 +36,8 @@ class ToolbarActionClickListener constructor(
             0 -> {
 
                 val adapter = MediaFileUtils.getAdapter()
-                // Selection mode is flipped before the check below, whichever way the check goes.
-                adapter.selectionMode = !adapter.selectionMode
+                // Selection mode is set before the check below: off when it clears, on otherwise.
+                adapter.selectionMode = !adapter.allItemsSelected()
 
                 // A click when every item is already selected clears the selection; otherwise it
                 // selects every item.

@@ -26,7 +26,7 @@ class RestoreClickListener(val activity: RestoreActivity, val action: Int) : Vie
             0 ->
             {
                 activity.adapter?.let {
-                    it.inSelectionMode = !it.inSelectionMode
+                    it.inSelectionMode = !it.hasUnselectedItems()
                     // If any item is unselected, eligible items get selected; only when all are
                     // already selected is the selection cleared.
                     if (!it.hasUnselectedItems())

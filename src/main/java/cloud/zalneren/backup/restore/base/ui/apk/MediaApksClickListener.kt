@@ -45,7 +45,7 @@ class MediaApksClickListener(
             // is marked.
             1 -> {
                 // Select or unselect all items
-                activity.adapter.selectionMode = !activity.adapter.selectionMode
+                activity.adapter.selectionMode = !activity.adapter.isAllSelected
                 if (activity.adapter.isAllSelected) {
                     common_ads.isLongPress = false
                     common_ads.isLongPress = false

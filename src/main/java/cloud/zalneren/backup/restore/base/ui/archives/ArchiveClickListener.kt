@@ -27,9 +27,9 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                activity.adapter.isSelectionMode = !activity.adapter.isSelectionMode
-                // Selection mode is toggled before the selection changes, so the adapter rebinds
-                // with the new mode when it notifies.
+                activity.adapter.isSelectionMode = !activity.adapter.areAllSelected()
+                // Selection mode is set before the selection changes (off when it is cleared, on
+                // when all is selected), so the adapter rebinds with the new mode when it notifies.
                 if (activity.adapter.areAllSelected()) {
                     common_ads.isLongPress = false
                     activity.adapter.clearSelection()

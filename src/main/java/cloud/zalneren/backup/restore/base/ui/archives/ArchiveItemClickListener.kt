@@ -30,10 +30,10 @@ class ArchiveItemClickListener (
                 }
 
                 1 -> {
-                    // Selection mode is flipped before the all-selected check, so the check sees
-                    // the adapter after the toggle.
-                    activity.adapter.selectionMode = !activity.adapter.selectionMode
+                    // Selection mode is set inside each branch of the all-selected check, so the
+                    // check sees the adapter before the change.
                     if (activity.adapter.areAllSelected()) {
+                        activity.adapter.selectionMode = false
                         common_ads.isLongPress = false
 
                         // Every selected path is removed from the combined list by matching
@@ -61,6 +61,7 @@ class ArchiveItemClickListener (
 
                         activity.adapter.clearSelection()
                     } else {
+                        activity.adapter.selectionMode = true
                         common_ads.isLongPress = true
                         // Each row is replaced with a selected copy instead of being changed in
                         // place, and the full refresh follows because every row changed.

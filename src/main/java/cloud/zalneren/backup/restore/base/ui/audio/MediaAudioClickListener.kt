@@ -30,7 +30,7 @@ class MediaAudioClickListener(
 
             1 -> {
                 val adapter = activity.adapter
-                adapter.setSelectionMode(!adapter.getSelectionMode())
+                adapter.setSelectionMode(!adapter.hasSelectedItems())
                 // hasSelectedItems() is true only when every item is selected, so an all-selected
                 // list is cleared and anything else is fully selected. An empty list takes the
                 // else branch with nothing to mark.

@@ -42,8 +42,8 @@ class ActionClickListener(
             1 -> {
                 val adapter = activity.adapter
 
-                // selectionMode flips on every press, whichever branch below runs.
-                adapter.selectionMode = !adapter.selectionMode
+                // selectionMode turns off when the branch below clears the selection, on otherwise.
+                adapter.selectionMode = !adapter.areAllSelected()
 
                 if (adapter.areAllSelected()) {
                     common_ads.isLongPress = false

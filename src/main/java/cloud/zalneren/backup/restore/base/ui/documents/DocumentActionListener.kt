@@ -26,9 +26,9 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
     override fun onClick(view: View) {
         when (actionType) {
             0 -> {
-                // Selection mode is flipped first. If everything was already selected the
-                // selection is cleared, otherwise invertSelection runs.
-                activity.adapter.isSelectionMode = !activity.adapter.isSelectionMode
+                // Selection mode is set first: off if everything was already selected and the
+                // selection is cleared, otherwise on and invertSelection runs.
+                activity.adapter.isSelectionMode = !activity.adapter.areAllSelected()
                 if (activity.adapter.areAllSelected()) {
                     common_ads.isLongPress = false
                     activity.adapter.clearSelection()
