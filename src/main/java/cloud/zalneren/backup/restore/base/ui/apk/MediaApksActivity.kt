@@ -201,15 +201,15 @@ class MediaApksActivity : AppCompatActivity(), PathCallback {
 
 /**
  * Adds one entry per selected item to common_ads.imagePathsList; a selected folder adds its own
- * entry, then one per .apk file under it.
+ * entry, then one per .apk file under it. A path already in the list is not added again.
  */
 suspend fun addSelectedToImagePaths(activity: MediaApksActivity) {
     withContext(Dispatchers.IO) {
         for (item in activity.adapter.getSelectedItems()) {
             val path = item.path.toString()
-            common_ads.imagePathsList.add(MenuItemState(item.name, path, path, item.isDirectory))
+            if (common_ads.imagePathsList.none { it.subtitle == path }) common_ads.imagePathsList.add(MenuItemState(item.name, path, path, item.isDirectory))
             if (item.isDirectory) {
-                common_ads.imagePathsList.addAll(ArchiveFiles.collectApkFiles(activity, File(path)))
+                common_ads.imagePathsList.addAll(ArchiveFiles.collectApkFiles(activity, File(path)).filter { f -> common_ads.imagePathsList.none { it.subtitle == f.subtitle } })
             }
         }
     }

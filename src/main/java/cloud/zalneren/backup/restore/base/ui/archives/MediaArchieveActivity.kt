@@ -304,7 +304,7 @@ class MediaArchieveActivity : AppCompatActivity(), PathCallback {
         try {
             // When not everything is selected, every pending entry is dropped from
             // allImagePathsList by matching subtitle, and the pending list is then cleared.
-            if (!adapter.areAllSelected()) {
+            if (!adapter.areAllSelected()) synchronized(common_ads.imagePathsList) {
                 common_ads.imagePathsList.forEach { entry ->
 
                     if (entry.isFolder) {
@@ -359,7 +359,7 @@ class MediaArchieveActivity : AppCompatActivity(), PathCallback {
                         it.path.toString(),
                         it.kind
                     )
-                    common_ads.imagePathsList.add(entry)
+                    addPending(entry)
                     ArchiveFiles.collectArchiveFiles(archieveActivity,
                         File(it.path.toString())
                     ).map { img ->
@@ -370,7 +370,7 @@ class MediaArchieveActivity : AppCompatActivity(), PathCallback {
                             img.isFolder
                         )
                     }.let { sub ->
-                        common_ads.imagePathsList.addAll(sub)
+                        sub.forEach { s -> addPending(s) }
                     }
                 } else {
                     val entry = MenuItemState(
@@ -379,6 +379,14 @@ class MediaArchieveActivity : AppCompatActivity(), PathCallback {
                         it.path.toString(),
                         it.kind
                     )
+                    addPending(entry)
+                }
+            }
+        }
+
+        private fun addPending(entry: MenuItemState) {
+            synchronized(common_ads.imagePathsList) {
+                if (common_ads.imagePathsList.none { p -> p.subtitle == entry.subtitle }) {
                     common_ads.imagePathsList.add(entry)
                 }
             }

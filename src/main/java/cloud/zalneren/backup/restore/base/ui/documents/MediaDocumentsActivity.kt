@@ -92,24 +92,24 @@ class MediaDocumentsActivity : AudioContext(), PathCallback {
             }
         }
 
-        // Appends to the shared common_ads.imagePathsList without clearing it, so each call adds
-        // the current selection again. A directory contributes its own entry plus one entry per
+        // Appends to the shared common_ads.imagePathsList without clearing it; a path already in
+        // the list is not added again. A directory contributes its own entry plus one entry per
         // file found recursively beneath it.
         fun collectImagePaths(context: MediaDocumentsActivity) {
             context.adapter.getSelectedItems().map {
                 if (it.isDirectory) {
                     val path = it.path
 
-                    common_ads.imagePathsList
+                    if (common_ads.imagePathsList.none { p -> p.subtitle == path.toString() }) common_ads.imagePathsList
                         .add(MenuItemState(it.id, path.toString(), path.toString(), it.isDirectory))
 
                     val files = collectDocumentFilesRecursively(context, File(path.toString()))
                     // Scanned files use title as the id and subtitle as both path fields.
-                    common_ads.imagePathsList.addAll(files.map { MenuItemState(it.title, it.subtitle, it.subtitle, it.dismissable) })
+                    common_ads.imagePathsList.addAll(files.filter { f -> common_ads.imagePathsList.none { p -> p.subtitle == f.subtitle } }.map { MenuItemState(it.title, it.subtitle, it.subtitle, it.dismissable) })
 
                 } else {
                     val path = it.path
-                    common_ads.imagePathsList.add(MenuItemState(it.id, path.toString(), path.toString(), it.isDirectory))
+                    if (common_ads.imagePathsList.none { p -> p.subtitle == path.toString() }) common_ads.imagePathsList.add(MenuItemState(it.id, path.toString(), path.toString(), it.isDirectory))
                 }
             }
         }
