@@ -139,6 +139,9 @@ class MediaListAdapter(
     }
 
     companion object {
+        private fun isAtOrUnder(entryPath: String, path: String): Boolean =
+            entryPath == path || entryPath.startsWith(path + File.separator)
+
         // Deselecting an item also drops its paths (and a folder's contents) from the shared selection lists.
         @JvmStatic
         fun onItemClick(
@@ -152,24 +155,24 @@ class MediaListAdapter(
                 if (fileItem.isSelected)
                     try {
                         if (fileItem.isDirectory) {
-                            // Matching is by substring, so any entry whose path contains this
-                            // item's path is dropped, including everything under a folder.
-                            common_ads.imagePathsList.removeAll { it.path.contains(fileItem.path.toString()) }
-                            common_ads.allImagePathsList.removeAll { it.path.contains(fileItem.path.toString()) }
+                            // Any entry whose path is this item's path or lies under it is
+                            // dropped, including everything under a folder.
+                            common_ads.imagePathsList.removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
+                            common_ads.allImagePathsList.removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
                             for (file in ArchiveFiles.listExternalArchives(
                                 holder.itemView.context,
                                 File(fileItem.path.toString())
                             )) {
                                 common_ads.imagePathsList
-                                    .removeAll { it.path.contains(file.path.toString()) }
+                                    .removeAll { isAtOrUnder(it.path.toString(), file.path.toString()) }
                                 common_ads.allImagePathsList
-                                    .removeAll { it.path.contains(file.path.toString()) }
+                                    .removeAll { isAtOrUnder(it.path.toString(), file.path.toString()) }
                             }
                         } else {
                             common_ads.imagePathsList
-                                .removeAll { it.path.contains(fileItem.path.toString()) }
+                                .removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
                             common_ads.allImagePathsList
-                                .removeAll { it.path.contains(fileItem.path.toString()) }
+                                .removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
                         }
                     } catch (e: ConcurrentModificationException) {
                         println(e.message)
@@ -203,20 +206,20 @@ class MediaListAdapter(
             if (fileItem.isSelected)
                 try {
                     if (fileItem.isDirectory) {
-                        common_ads.imagePathsList.removeAll { it.path.contains(fileItem.path.toString()) }
-                        common_ads.allImagePathsList.removeAll { it.path.contains(fileItem.path.toString()) }
+                        common_ads.imagePathsList.removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
+                        common_ads.allImagePathsList.removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
                         for (file in ArchiveFiles.listExternalArchives(
                             holder.itemView.context,
                             File(fileItem.path.toString())
                         )) {
                             common_ads.imagePathsList
-                                .removeAll { it.path.contains(file.path.toString()) }
+                                .removeAll { isAtOrUnder(it.path.toString(), file.path.toString()) }
                             common_ads.allImagePathsList
-                                .removeAll { it.path.contains(file.path.toString()) }
+                                .removeAll { isAtOrUnder(it.path.toString(), file.path.toString()) }
                         }
                     } else {
-                        common_ads.imagePathsList.removeAll { it.path.contains(fileItem.path.toString()) }
-                        common_ads.allImagePathsList.removeAll { it.path.contains(fileItem.path.toString()) }
+                        common_ads.imagePathsList.removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
+                        common_ads.allImagePathsList.removeAll { isAtOrUnder(it.path.toString(), fileItem.path.toString()) }
                     }
                 } catch (e: ConcurrentModificationException) {
                     println(e.message)
