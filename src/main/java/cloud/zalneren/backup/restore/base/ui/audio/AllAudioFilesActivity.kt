@@ -444,5 +444,13 @@ class AllAudioFilesActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+            audioAdapter = null
+        }
+        super.onDestroy()
+    }
+
 
 }
