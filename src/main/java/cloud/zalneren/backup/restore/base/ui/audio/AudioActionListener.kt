@@ -32,8 +32,8 @@ class AudioActionListener(private val activity: AllAudioFilesActivity , private 
         when (action){
 
             0 ->{
-                // Selection mode is flipped first, whichever branch below runs.
-                AudioSelectionHelper.getAdapter().selectionMode = !AudioSelectionHelper.getAdapter().selectionMode
+                // Selection mode is set first to match the branch below that runs.
+                AudioSelectionHelper.getAdapter().selectionMode = !AudioSelectionHelper.getAdapter().hasAllSelected()
                 // If every item is already selected, everything is cleared; otherwise all items
                 // are selected.
                 if (AudioSelectionHelper.getAdapter().hasAllSelected()) {
