@@ -18,10 +18,12 @@ import cloud.zalneren.backup.restore.base.ui.archives.MediaArchieveActivity
 import cloud.zalneren.backup.restore.base.ui.audio.AllAudioFilesActivity
 import cloud.zalneren.backup.restore.base.ui.audio.AudioSelectionHelper
 import cloud.zalneren.backup.restore.base.ui.audio.MediaAudioActivity
+import cloud.zalneren.backup.restore.base.ui.audio.readDirectoryAudioFiles
 import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.common.common_ads
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,6 +165,10 @@ class FileBrowsersTest {
         assertEquals(listOf("Voice Notes"), recordingsList.names())
 
         backUpTwo(screen, list, song, voice)
+
+        // A chosen folder gives every audio file below it, at any depth.
+        val deep = file("Albums/Live/Set/track.mp3")
+        assertEquals(listOf(deep.path), runBlocking { readDirectoryAudioFiles(all, File(root, "Albums")) }.map { it.subtitle })
     }
 
     @Test

@@ -196,12 +196,11 @@ object ArchiveFiles {
             childFiles?.filter { !it.isHidden }
                 ?.map { file ->
                     if (file.isDirectory) {
-                        // From Android Q onward hasApkFiles only looks at direct children, so a
-                        // directory whose APKs sit deeper is never queued.
+                        // Every non-empty directory is queued, so APKs at any depth are reached.
                         if (!ImageFileUtils.isDirectoryEmpty(
                                 context,
                                 file
-                            ) && hasApkFiles(context, file) == true
+                            )
                         ) {
                             directoryFiles.add(file)
                         }
@@ -237,7 +236,7 @@ object ArchiveFiles {
                         if (!ImageFileUtils.isDirectoryEmpty(
                                 context,
                                 file
-                            ) && hasArchiveFiles(context, file) == true
+                            )
                         ) {
                             directoryFiles.add(file)
                         }

@@ -102,9 +102,8 @@ suspend fun readDirectoryAudioFiles(context: AudioContext,
             val f = queue.poll() ?: continue
             f.listFiles()?.sortedByDescending { it.lastModified() }?.filter { !it.isHidden }?.forEach {
                 if (it.isDirectory) {
-                    // Descends only into folders with audio directly inside, so audio below a
-                    // folder that has none of its own is never reached.
-                    if (!ImageFileUtils.isDirectoryEmpty(context, it) && hasAudioFiles(context, it)) {
+                    // Descends into every non-empty folder, so audio at any depth is reached.
+                    if (!ImageFileUtils.isDirectoryEmpty(context, it)) {
                         queue.add(it)
                     }
                 } else {

@@ -81,7 +81,7 @@ fun collectDocumentFilesRecursively(context: Context,directory: File): ArrayList
         currentDirectory?.listFiles()?.sortedBy { it.name }?.forEach { file ->
             if (!file.isHidden) {
                 if (file.isDirectory) {
-                    if (!ImageFileUtils.isDirectoryEmpty(context,file) && hasDocumentFiles(context,file) == true) {
+                    if (!ImageFileUtils.isDirectoryEmpty(context,file)) {
                         queue.add(file)
                     }
                 } else if (isDocumentFile(context,file.name)) {
