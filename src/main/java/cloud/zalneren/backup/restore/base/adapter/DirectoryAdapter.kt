@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.g0_2
 import kotlinx.coroutines.launch
 
@@ -37,6 +38,8 @@ class DirectoryAdapter(
      */
     @JvmField
     var selectionMode = false
+
+    private val subItemJobs = HashMap<DirectoryViewHolder, Job>()
 
     init {
         ArrayList<FileListModel>()
@@ -64,10 +67,11 @@ class DirectoryAdapter(
         item.subRecyclerView.visibility = if (isDirectory) 0 else 8
         item.image.visibility = if (isDirectory) 8 else 0
         item.itemName.visibility = if (isDirectory) 0 else 8
+        subItemJobs.remove(item)?.cancel()
         if (isDirectory) {
             item.itemName.text = item2.name
             val dispatcher = g0_2.a
-            CoroutineScope(Dispatchers.Main).launch {
+            subItemJobs[item] = CoroutineScope(Dispatchers.Main).launch {
                 bindDirectoryList(item, item2, i)
             }
             val context = item.subRecyclerView.context

@@ -6,6 +6,8 @@ import cloud.zalneren.backup.restore.base.ui.archives.ArchiveAdapter2
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
 import java.io.File
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 
 /**
  * Gives the holder's nested list an ArchiveAdapter2 over the image files read from the item's
@@ -17,6 +19,7 @@ suspend fun bindDirectoryList(fileItemViewHolder: DirectoryViewHolder, item: Fil
         val file = File(item.path.toString())
         val sImagesListt = ImageFileUtils.readSubDirectoryImageFiles(context, file) as List<MenuItemState>
         val subDirectoryAdapter = ArchiveAdapter2(sImagesListt, position == 0,item.path.toString(),3)
+        coroutineContext.ensureActive()
 
         subRecyclerView!!.adapter = subDirectoryAdapter
     }

@@ -12,6 +12,7 @@ import cloud.zalneren.backup.restore.base.adapter.ItemClickListener
 import cloud.zalneren.backup.restore.base.adapter.ItemLongClickListener
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -28,6 +29,8 @@ class MediaListAdapter(
      * When true, unselected rows show the empty selection marker instead of hiding it.
      */
     var longPress: Boolean = false
+
+    private val subItemJobs = HashMap<MediaImageViewHolder, Job>()
 
 
 
@@ -57,13 +60,14 @@ class MediaListAdapter(
             title.text = fileName
             // Directory rows show title and description, and they reload their details on the IO
             // dispatcher on every bind. File rows show only the image.
+            subItemJobs.remove(this@with)?.cancel()
             if (isProxy) {
                 title.visibility = View.VISIBLE
                 description.visibility = View.VISIBLE
                 itemView.context.let {
                     Glide.with(it).load(it.getDrawable(R.drawable.ic_directory)).into(image)
                 }
-                activity.lifecycleScope.launch(Dispatchers.IO) {
+                subItemJobs[this@with] = activity.lifecycleScope.launch(Dispatchers.IO) {
                     OnBindViewHolderCoroutine(this@with, item).invokeSuspend()
                 }
             } else {

@@ -12,7 +12,10 @@ import cloud.zalneren.backup.restore.base.ui.archives.ArchiveAdapter2
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import com.bumptech.glide.Glide
 import helpers.ActivityMessages
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 import app.diff.BaseRecyclerAdapter
 import app.diff.BaseViewHolder
 
@@ -28,11 +31,14 @@ class FileListAdapter(
     // Selection mode; when false, unselected items hide their selection mark
     var selectionMode = false
 
+    private val subItemJobs = HashMap<DirectoryItemViewHolder, Job>()
+
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val h = holder as DirectoryItemViewHolder
         val item = items[position]
         val context = h.itemView
         // The WhatsApp recordings entry never shows a selection mark
+        h.selection.visibility = View.INVISIBLE
         if (item.isSelected){
             if (!ActivityMessages.matchesString(context, R.string.whatsappRecording, item.name)) {
                 ActivityMessages.showDrawable(h.selection, View.VISIBLE, context, R.drawable.ic_selected)
@@ -53,11 +59,12 @@ class FileListAdapter(
         h.subRecyclerView.visibility = if (item.isDirectory) View.VISIBLE else View.GONE
         h.image.visibility = if (item.isDirectory) View.GONE else View.VISIBLE
         h.itemName.visibility = if (item.isDirectory) View.VISIBLE else View.GONE
+        subItemJobs.remove(h)?.cancel()
         if (item.isDirectory) {
             h.itemName.text = item.name
 
             // A coroutine starts on every bind; only position 0 uses loadFirstSubItems.
-            activity.lifecycleScope.launch {
+            subItemJobs[h] = activity.lifecycleScope.launch {
                 if (position == 0) {
                     item.loadSubItems(h, true)
                 } else {
@@ -131,5 +138,6 @@ private suspend fun FileListModel.loadSubItems(h: DirectoryItemViewHolder, showF
     val context = h.itemView.context
     val items = if (name == context.getString(R.string.whatsappRecording)) context.readSubDirectoryAudioDirectoriesFiles(7)
         else context.readSubDirectoryAudioFiles(7, java.io.File(path.toString()))
+    coroutineContext.ensureActive()
     h.subRecyclerView.adapter = ArchiveAdapter2(items, showFirst, path.toString(), 1)
 }
