@@ -25,9 +25,9 @@ suspend fun Context.readSubDirectoryAudioDirectoriesFiles(count: Int): ArrayList
                     var isFound = false
                     if (items.isEmpty().not()) {
                         for (sub in items) {
-                            // Matched by directory name, not path, so same-named folders in
-                            // different places collapse into the first found.
-                            if (sub.title == file.parentFile?.name) {
+                            // Matched by directory path, so same-named folders in different
+                            // places are each listed.
+                            if (sub.subtitle == file.parentFile?.path) {
                                 isFound = true
                                 break;
                             }

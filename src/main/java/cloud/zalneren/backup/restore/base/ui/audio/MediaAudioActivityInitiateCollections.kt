@@ -24,10 +24,10 @@ internal suspend fun MediaAudioActivity.initiateCollections() {
         // Collect the parent folders of matching files found anywhere on external storage
         for (file in root!!.walk()
             .filter { isOpusFileName(it.name) }) {
-            // Folders are matched by name, not path, so two folders with the same name give only
-            // the first one found.
+            // Folders are matched by path, so folders with the same name in different locations
+            // are each listed.
             if (allItems.isNotEmpty()) {
-                val isExist = allItems.find { it.name == file.parentFile?.name }
+                val isExist = allItems.find { it.path == file.parentFile?.path }
                 if (isExist == null) {
                     allItems.add(
                         FileListModel(
