@@ -30,7 +30,7 @@ internal class DeletePhotosProgressCallback(
 
         // WorkManager counts succeeded, failed and cancelled as finished, so completion runs in
         // every case.
-        if (workInfo!!.state.isFinished) {
+        if (workInfo?.state?.isFinished == true) {
             activity.runOnUiThread(DeletePhotosCompletionTask(activity))
         }
     }
