@@ -88,6 +88,7 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
             ContactsContract.Contacts.CONTENT_URI, null,
             null, null, null
         )
+        try {
         var size: Double = phones!!.count.toDouble()
         println("Total Contacts:" + size)
         Common.totalNumOfContacts = "${size.toInt()}"
@@ -116,6 +117,7 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
                 var mobNoArr = JsonArray();
                 var mailArr = JsonArray();
 
+                try {
                 if (cursor!!.count > 0) {
 
                     while (cursor.moveToNext()) {
@@ -143,7 +145,9 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
                     }
 
                 }
-                cursor!!.close()
+                } finally {
+                    cursor?.close()
+                }
 
 
                 // Both lists are always added, empty when no rows match; NAME is absent when the
@@ -166,9 +170,11 @@ class FetchContactsWorkerClass(val appContext: Context, workerParams: WorkerPara
 
             }
         }
-        phones!!.close()
         println("MainJsonArray From Contacts List" +contacts)
         return contacts
+        } finally {
+            phones?.close()
+        }
     }
 
     override suspend fun doWork(): Result {
