@@ -22,6 +22,7 @@ suspend fun FetchContactsWorkerClass.getAllCallogs(): ArrayList<CallLogModel> {
     var totalSize = cursor!!.count.toDouble()
     Common.totalNumOfCallogs = cursor.count.toString()
     println("Total Callogs:" + Common.totalNumOfCallogs)
+    try {
     while (cursor.moveToNext()) {
         val num = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))
         val type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))
@@ -52,7 +53,9 @@ suspend fun FetchContactsWorkerClass.getAllCallogs(): ArrayList<CallLogModel> {
         )
         calllist.add(callLogModel)
     }
-    cursor.close()
+    } finally {
+        cursor.close()
+    }
 
     // Clearing empties the previous shared list in place, which also empties any reference a
     // caller kept from an earlier run.
