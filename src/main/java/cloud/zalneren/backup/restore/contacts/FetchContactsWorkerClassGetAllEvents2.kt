@@ -30,7 +30,7 @@ data class FetchContactsWorkerClassGetAllEvents2(
             worker.appContext.contentResolver.query(uri, EVENT_COLS, CalendarContract.Events.ORGANIZER + " NOT LIKE ?", arrayOf("%calendar.google.com%"), null)!!
 
 
-        cursor.let {
+        cursor.use {
             val size = cursor.count.toDouble()
             // Starting at 1 makes each row report its own position: with 4 rows, progress goes 25,
             // 50, 75, 100. An empty cursor skips the loop and reports nothing.
@@ -43,7 +43,7 @@ data class FetchContactsWorkerClassGetAllEvents2(
                 val description = it.getString(it.getColumnIndex(CalendarContract.Events.DESCRIPTION)) ?: "No description provided"
                 val dtStart = it.getLong(it.getColumnIndex(CalendarContract.Events.DTSTART))
                 val dtEnd = it.getLong(it.getColumnIndex(CalendarContract.Events.DTEND))
-                val status = it.getString(it.getColumnIndex(CalendarContract.Events.TITLE))
+                val status = it.getString(it.getColumnIndex(CalendarContract.Events.SELF_ATTENDEE_STATUS))
                 val organizer = it.getString(it.getColumnIndex(CalendarContract.Events.ORGANIZER))
                 val calendarId = it.getInt(it.getColumnIndex(CalendarContract.Events.CALENDAR_ID))
                 Log.d(worker.tag, "status:$status$organizer")
