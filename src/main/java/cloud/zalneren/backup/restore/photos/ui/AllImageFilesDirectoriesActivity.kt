@@ -347,6 +347,11 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
 
     override fun onResume() {
         super.onResume()
+        if ((isWifiConnected(this) || isCellularConnected(this))) {
+            if(!z_2.p(this) && !z_2.a(this)) {
+                if (adManager!!.hasAdsConsent() && common_ads.isBannerPhotoMain) binding.adContainerView.visibility = View.VISIBLE
+            }
+        }
         // The bottom bar starts visible only when paths are selected.
         setBottomLayoutVisible(common_ads.allImagePathsList.isNotEmpty())
         // This runs after the line above and can only turn the bar on, whenever the count text
@@ -365,5 +370,10 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
             updateTitleCountsWork()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activeInstance === this) activeInstance = null
     }
 }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.withContext
 internal class ManageCountsBlock {
 
     suspend operator fun invoke() {
+        // Taken while the screen is alive; the loop below may outlive it.
+        val context = AllImageFilesDirectoriesActivity.activeInstance!!.applicationContext
         run {
             withContext(Dispatchers.IO) {
                 // Each selected directory adds its own entry followed by one entry per image read
@@ -25,7 +27,7 @@ internal class ManageCountsBlock {
                         )
                         val directory = File(it.path.toString())
                         common_ads.imagePathsList.addAll(
-                            cloud.zalneren.backup.restore.photos.ui.ImageFileUtils.readDirectoryImageFiles(AllImageFilesDirectoriesActivity.activeInstance!!, directory).map {
+                            cloud.zalneren.backup.restore.photos.ui.ImageFileUtils.readDirectoryImageFiles(context, directory).map {
                                 MenuItemState(
                                     it.titleRes,
                                     it.subtitle,
