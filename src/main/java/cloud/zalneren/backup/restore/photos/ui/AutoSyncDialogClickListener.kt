@@ -79,6 +79,7 @@ class AutoSyncDialogClickListener(
                     Common.isFortnightly = false
                     Common.isMonthly = false
                     Common.backupTypeString = ""
+                    Common.isSchedualed = false
                     // Saved after the fields above are reset, so the persisted settings are the
                     // cleared ones.
                     saveSyncSettings(activity)
