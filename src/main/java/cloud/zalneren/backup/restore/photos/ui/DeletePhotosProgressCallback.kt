@@ -26,7 +26,7 @@ internal class DeletePhotosProgressCallback(
 
             activity.deleteProgressDialogBinding.titleView.text = "$imagesCompleted/$totalPhotos"
         }
-        if (v!!.state.isFinished) {
+        if (v != null && v.state.isFinished) {
             // The completion runnable is posted to the UI thread because this callback may run
             // elsewhere.
             activity.runOnUiThread(DeleteCompleteRunnable(activity))
