@@ -32,7 +32,7 @@ fun Context.containsImageFiles(dir: File): Boolean? {
         val files = dir.listFiles() ?: return null
         files.forEach { file ->
             val isImageFile = if (file.isDirectory) {
-                containsImageFiles(file)!!
+                containsImageFiles(file)
             } else {
                 isImageFile(file)
             }
