@@ -280,7 +280,7 @@ class MediaImagesActivity : AppCompatActivity() {
                         viewTreeObserver.addOnGlobalLayoutListener {
                             if (!initialLayoutComplete) {
                                 initialLayoutComplete = true
-                                CoroutineScope(Dispatchers.Main).launch {
+                                lifecycleScope.launch {
                                     delay(500)
                                     loadAdaptiveBanner(this@with)
                                 }
