@@ -15,9 +15,9 @@ internal class ReadDirectoryImageFilesFilter(context: Context, directory: File) 
     private val directory: File
 
     override fun invoke(file: File): Boolean {
-        // Only names are compared, so any entry named like the directory is dropped. Hidden images
+        // Paths are compared, so only the read directory itself is dropped. Hidden images
         // are excluded too.
-        return (ImageFileUtils.isImageFile(context, file) || file.isDirectory) && !file.isHidden && file.name != directory.name
+        return (ImageFileUtils.isImageFile(context, file) || file.isDirectory) && !file.isHidden && file != directory
     }
 
     init {
