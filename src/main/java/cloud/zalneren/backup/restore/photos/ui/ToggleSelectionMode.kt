@@ -47,6 +47,8 @@ fun MediaImagesActivity.toggleSelectionMode(){
                     // Runs once the main-thread block has queued the work and added the observer,
                     // not when the work ends.
                     adapter.clearSelection()
+                    binding.selectText.text = getString(R.string.select)
+                    binding.selectCheckBox.isChecked = false
                 }
 
             } else {
