@@ -38,6 +38,7 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
 
             var percentage = 0
             var counter = 1.0
+            var failed = false
 
             itemsToDelete.forEach {
                 // Each item has its own catch, so one bad entry does not stop the rest.
@@ -53,13 +54,14 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
                         val filePath = Uri.parse(imagePath.toString()).path!!
                         try {
                             val file = File(filePath)
-                            if (file.exists()) {
-                                // The delete result is not checked, and a file that is already
-                                // gone is passed over.
-                                file.delete()
+                            // A file that is already gone is passed over; one that stays
+                            // marks the run failed.
+                            if (file.exists() && !file.delete()) {
+                                failed = true
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            failed = true
                         }
                         Thread.sleep(5)
                         // position is a Double, so this is not integer division: with 3 items it
@@ -74,10 +76,11 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
 
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    failed = true
                 }
             }
 
-            return Result.success()
+            return if (failed) Result.failure() else Result.success()
         } catch (ex: Exception) {
             return Result.failure()
         }
