@@ -59,8 +59,11 @@ public final class ImageContentObserver extends ContentObserver {
                 String[] projection = {"_data"};
                 Cursor cursor = this.context.getContentResolver().query(uri, projection, (String) null, (String[]) null, (String) null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    try {
+                        path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(projection[0])) : null;
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     path = null;
                 }
