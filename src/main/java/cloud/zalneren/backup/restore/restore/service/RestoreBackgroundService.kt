@@ -310,7 +310,7 @@ class RestoreBackgroundService : LifecycleService() {
                                         Log.d("DriveProcess1", "SUCCEEDED")
                                         stopRestoreService()
                                     }
-                                    if (workInfo!!.state == WorkInfo.State.FAILED) {
+                                    if (workInfo?.state == WorkInfo.State.FAILED) {
                                         Log.d("DriveProcess1", "FAILED")
                                         RestoreUtils.context.showToast(
                                             RestoreUtils.context
@@ -529,7 +529,7 @@ class RestoreBackgroundService : LifecycleService() {
                                         Log.d("DriveProcess1", "SUCCEEDED")
                                         stopRestoreService()
                                     }
-                                    if (workInfo!!.state == WorkInfo.State.FAILED) {
+                                    if (workInfo?.state == WorkInfo.State.FAILED) {
                                         Log.d("DriveProcess1", "FAILED")
                                         RestoreUtils.context.showToast(
                                             RestoreUtils.context
