@@ -37,10 +37,10 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                 activity.adapter.clearSelection()
             }
 
-            // The mode is flipped unconditionally. The branch below depends on whether anything is
-            // selected, not on the mode.
+            // The mode turns off when every item was already selected and on otherwise; the
+            // branch below uses the same check.
             0 -> {
-                activity.adapter.selectionMode = !activity.adapter.selectionMode
+                activity.adapter.selectionMode = !activity.adapter.hasSelectedItems()
                 if (activity.adapter.hasSelectedItems()) {
                     common_ads.isLongPress = false
                     activity.adapter.clearSelection()
