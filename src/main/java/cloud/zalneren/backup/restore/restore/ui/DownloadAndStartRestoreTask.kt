@@ -35,8 +35,9 @@ suspend fun Context.downloadAndStartRestore(id: String, activity: RestoreListAct
             gFile.name, ".contact",
             context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         )
-        val fileOutputStream = FileOutputStream(file)
-        googleDriveService.files()[id].executeMediaAndDownloadTo(fileOutputStream)
+        FileOutputStream(file).use { fileOutputStream ->
+            googleDriveService.files()[id].executeMediaAndDownloadTo(fileOutputStream)
+        }
 
         // Downloaded apps are handed to the package installer instead of being restored
         if (Common.currentRequestType == context.getString(R.string.apps)){
@@ -155,5 +156,9 @@ suspend fun Context.downloadAndStartRestore(id: String, activity: RestoreListAct
 
     }catch (e:Exception){
         println(e)
+        withContext(Dispatchers.Main) {
+            d_2.i(activity)
+            context.showToast(e.localizedMessage ?: e.toString())
+        }
     }
 }
