@@ -103,7 +103,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                     try {
                         val returnresponse =
                             service.files().list()
-                                .setQ("'" + currentFolder + "'" + " in parents")
+                                .setQ("'" + currentFolder + "'" + " in parents and trashed = false")
                                 .setSpaces("drive")
                                 .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
                                 .setPageToken(pagetoken)
@@ -261,7 +261,7 @@ class GoogleDriveProcessWorkerClass(private val appContext: Context, params: Wor
                     val service = appContext.getDriveService()!!
                     val returnresponse =
                         service.files().list()
-                            .setQ("'" + currentFolder + "'" + " in parents")
+                            .setQ("'" + currentFolder + "'" + " in parents and trashed = false")
                             .setSpaces("drive")
                             .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
                             .setPageToken(pageToken)

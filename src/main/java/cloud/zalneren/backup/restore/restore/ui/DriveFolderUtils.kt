@@ -10,7 +10,7 @@ import com.google.api.services.drive.model.FileList
 
 /**
  * Lists the direct children of one Drive folder and maps each to a FileListModel, shaped by
- * Common.currentRequestType. Only the first page of the query is read. Any exception ends the loop
+ * Common.currentRequestType. Every page of the query is read. Any exception ends the loop
  * and the list built so far is returned, with no error reported. Such exceptions include a null
  * Drive service, a missing "size", or a non-numeric "numbers".
  */
@@ -23,14 +23,20 @@ fun listFolderItems(activity: Context, folderId: String): ArrayList<FileListMode
         val service = GoogleDriveHelper.getDriveService(activity)!!
 
 // List files in the folder
-        val result: FileList = service.files().list()
-            .setQ("'$folderId' in parents")
-            .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
-            .execute()
+        val files = ArrayList<com.google.api.services.drive.model.File>()
+        var pageToken: String? = null
+        do {
+            val result: FileList = service.files().list()
+                .setQ("'$folderId' in parents and trashed = false")
+                .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
+                .setPageToken(pageToken)
+                .execute()
+            files.addAll(result.files)
+            pageToken = result.nextPageToken
+        } while (pageToken != null)
 
 
         // An empty folder gives an empty list. No branch below runs in that case.
-        val files = result.files
         System.out.println("all folders is empty :" + files.isEmpty())
         for (file in files) {
             // currentRequestType holds a resolved resource string, so each branch resolves the
@@ -416,7 +422,7 @@ fun isFolderEmpty(activity: Context, folderId: String?): Boolean {
 
         // List files in the folder
         val result: FileList = service.files().list()
-            .setQ("'$folderId' in parents")
+            .setQ("'$folderId' in parents and trashed = false")
             .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
             .execute()
         // A null files list throws here and lands in the catch.
