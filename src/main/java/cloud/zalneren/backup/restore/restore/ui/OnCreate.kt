@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun RestoreListActivity.onCreateLoad( ) {
     val intenttest = intent
     val folderKey = RestoreActivity.selectedFolderKey
-    // The template turns a null folder id into the text "null", so returnedPath is never null.
+    // findFolderId answers "0" when the folder is missing; the template keeps that text.
     val returnedPath =
         "${
             GoogleDriveHelper.findFolderId(

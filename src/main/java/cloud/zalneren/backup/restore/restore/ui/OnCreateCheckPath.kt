@@ -8,7 +8,7 @@ import f6.a_2
 suspend fun RestoreListActivity.onCreateCheckPath() {
     initiateCollections()
     if (null != a_2.h(this)) {
-        if (returnedPath != "") {
+        if (returnedPath != "" && returnedPath != "0") {
             initiateCollections()
         }
     }
