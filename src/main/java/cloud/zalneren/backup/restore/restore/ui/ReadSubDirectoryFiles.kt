@@ -43,7 +43,7 @@ suspend fun readSubDirectoryFiles(
                         // count as 0 bytes here.
                         fileLists.size = filed.size ?: 0
                         fileLists.driveAccount = PreferenceHelper.driveAccount
-                        if (fileLists.mimeType.startsWith("image/")) {
+                        if (filed.mimeType?.startsWith("image/") == true) {
 
                                 // Drops the trailing size suffix and asks for 250, so a link
                                 // ending "=s220" ends "=s250". A link with no such suffix is left
@@ -51,7 +51,7 @@ suspend fun readSubDirectoryFiles(
                                 val resizeImageUrl = filed.thumbnailLink.replace("=s\\d+$".toRegex(), "=s" + 250)
                                 fileLists.thumbnailLink = resizeImageUrl
 
-                        } else if (fileLists.mimeType.endsWith(".apk")) {
+                        } else if (filed.mimeType?.endsWith(".apk") == true) {
                             fileLists.thumbnailLink = filed.thumbnailLink
                             fileLists.iconLink = filed.iconLink
 
@@ -70,7 +70,8 @@ suspend fun readSubDirectoryFiles(
 
 
         } catch (e: UserRecoverableAuthIOException) {
-            // the account has to grant access again; the listing just stops
+            // the account has to grant access again; the listing stops and the consent screen opens
+            activity.startActivity(e.intent)
         }
 
     }
