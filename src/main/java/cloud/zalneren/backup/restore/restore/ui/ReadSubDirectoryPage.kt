@@ -24,11 +24,11 @@ suspend fun readSubDirectoryPage(
 ) {
     val fileName: String
     try {
-        // Matches every item whose parent is directoryId, folders included; only the listed fields
-        // are filled in.
+        // Matches every item not in the trash whose parent is directoryId, folders included; only the
+        // listed fields are filled in.
         result.element = googleDriveService.files()
             .list()
-            .setQ("'$directoryId' in parents")
+            .setQ("'$directoryId' in parents and trashed = false")
             .setSpaces("drive")
             .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
             .setPageToken(pageToken.element)
