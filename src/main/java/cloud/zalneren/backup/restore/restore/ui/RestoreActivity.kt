@@ -67,6 +67,8 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
      */
     var items = ArrayList<FileListModel>()
     var selectionMode = false
+    // Set when a Drive page of the chosen folders could not be read.
+    private var listingFailed = false
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleSignData(this, GoogleSignIn.getSignedInAccountFromIntent(it.data)) }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -353,6 +355,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
         } else {
             // With nothing selected, it returns before any dialog is shown.
             if ( adapter?.getSelectedItems()?.isEmpty() == true) return
+            listingFailed = false
 
             // A single selection uses its name as the request type, and several selections use
             // FILES.
@@ -395,6 +398,14 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
 
             }
 
+            // A folder that could not be read whole is not offered for restore.
+            if (listingFailed) {
+                withContext(Dispatchers.Main) {
+                    d_2.i(this@RestoreActivity)
+                    showToastRes(this@RestoreActivity, R.string.failed)
+                }
+                return
+            }
             withContext(Dispatchers.Main) {
                 // Subtitles already in the full list are collected first, so re-selecting an item
                 // does not add it twice.
@@ -496,14 +507,14 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
             withContext(Dispatchers.IO) {
                 try {
                     // A null token asks for the first page. The loop ends once a page returns no
-                    // nextPageToken.
+                    // nextPageToken or a request fails.
                     var pageToken: String? = null
                     val dataList: MutableList<File> = ArrayList()
                     do {
                         try {
                             val result: FileList = googleDriveService.files().list()
                                 .setQ(
-                                    "'" + directoryId + "' in parents"
+                                    "'" + directoryId + "' in parents and trashed = false"
                                 )
                                 .setSpaces("drive")
                                 .setFields("nextPageToken, files(id, name,description,appProperties,parents,mimeType)")
@@ -550,10 +561,16 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
                             pageToken = result.nextPageToken
                         } catch (ex: Exception) {
                             println(ex.message)
+                            listingFailed = true
+                            if (ex is UserRecoverableAuthIOException) throw ex
+                            pageToken = null
                         }
                     } while (pageToken != null)
                     Log.d("selectedPaths", "size:" + common_ads.imagePathsList.size + " ")
                 } catch (ex: UserRecoverableAuthIOException) {
+                    withContext(Dispatchers.Main) {
+                        startActivityForResult(ex.intent, 343)
+                    }
                 }
             }
         }
