@@ -326,32 +326,32 @@ class RestoreListActivity : AppCompatActivity() {
                         binding.content.visibility = View.VISIBLE
                     }
                 } else if (ActivityMessages.matchesRequestType(RequestType.CONTACTS, this, requestType)) {
-                    if (binding.titleText.text != getString(R.string.restoreContacts)) {
+                    if (binding.titleText.text != getString(R.string.restoreContacts) && binding.titleText.text != getString(R.string.mediaRestore)) {
 
                         binding.content.visibility = View.VISIBLE
                     }
                 } else if (ActivityMessages.matchesRequestType(RequestType.CALENDAR, this, requestType)) {
-                    if (binding.titleText.text != getString(R.string.restoreCalendar)) {
+                    if (binding.titleText.text != getString(R.string.restoreCalendar) && binding.titleText.text != getString(R.string.mediaRestore)) {
 
                         binding.content.visibility = View.VISIBLE
                     }
                 } else if (ActivityMessages.matchesRequestType(RequestType.CALLOGS, this, requestType)) {
-                    if (binding.titleText.text != getString(R.string.restoreCallogs)) {
+                    if (binding.titleText.text != getString(R.string.restoreCallogs) && binding.titleText.text != getString(R.string.mediaRestore)) {
 
                         binding.content.visibility = View.VISIBLE
                     }
                 } else if (ActivityMessages.matchesRequestType(RequestType.SMS, this, requestType)) {
-                    if (binding.titleText.text != getString(R.string.restoreSms)) {
+                    if (binding.titleText.text != getString(R.string.restoreSms) && binding.titleText.text != getString(R.string.mediaRestore)) {
 
                         binding.content.visibility = View.VISIBLE
                     }
                 } else if (ActivityMessages.matchesRequestType(RequestType.APP, this, requestType)) {
-                    if (binding.titleText.text != getString(R.string.restoreApps)) {
+                    if (binding.titleText.text != getString(R.string.restoreApps) && binding.titleText.text != getString(R.string.mediaRestore)) {
 
                         binding.content.visibility = View.VISIBLE
                     }
                 } else {
-                    if (binding.titleText.text != getString(R.string.mediaRestore)) {
+                    if (binding.titleText.text != getString(R.string.restoreFiles) && binding.titleText.text != getString(R.string.mediaRestore)) {
 
                         binding.content.visibility = View.VISIBLE
                     }
