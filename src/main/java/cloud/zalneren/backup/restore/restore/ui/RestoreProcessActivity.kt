@@ -302,6 +302,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                         initialLayoutComplete = true
                         CoroutineScope(Dispatchers.Main).launch {
                             adView.visibility = View.VISIBLE
+                            loadAdaptiveBanner(adView, this@RestoreProcessActivity)
                         }
                     }
                 }
