@@ -122,7 +122,7 @@ fun readFirstLine(file: File): String {
     println("file: $file")
     val fileReader = FileReader(file);
     val bufferedReader = BufferedReader(fileReader);
-    return bufferedReader.readLine();
+    return bufferedReader.use { it.readLine() };
 }
 /**
  * Maps an interstitial ad unit id to its request type, and gives "" for an unknown id. It reads
