@@ -392,19 +392,25 @@ class GoogleDriveRestoreWorkerClass(private val appContext: Context, params : Wo
                         Log.d("restoring", "mimeType  ${file.mimeType} ")
                         val inputStream = createDriveService()!!.files()
                             .get(file.id).executeMediaAsInputStream()
-                        Log.d("restoring", "bitmap created $inputStream")
-                        val fop = FileOutputStream(outputStream)
-                        val b: Bitmap = BitmapFactory.decodeStream(inputStream)
-                        b.compress(if (file.name.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, fop)
-                        fop.flush()
-                        fop.close()
+                        inputStream.use {
+                            Log.d("restoring", "bitmap created $inputStream")
+                            val fop = FileOutputStream(outputStream)
+                            fop.use {
+                                val b: Bitmap = BitmapFactory.decodeStream(inputStream)
+                                b.compress(if (file.name.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, fop)
+                                fop.flush()
+                                fop.close()
+                            }
+                        }
 
                     } else {
                         Log.d("restoring", "mimeType  ${file.mimeType} ")
                         val fop = FileOutputStream(outputStream)
-                        createDriveService()!!.files()
-                            .get(file.id).executeMediaAndDownloadTo(fop)
-                        fop.close()
+                        fop.use {
+                            createDriveService()!!.files()
+                                .get(file.id).executeMediaAndDownloadTo(fop)
+                            fop.close()
+                        }
                     }
 
                 } else {
@@ -517,7 +523,8 @@ suspend fun Context.deleteAllContacts() {
 
             val cr: ContentResolver = contentResolver
             val contacts = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
-            while (contacts!!.moveToNext()) {
+            contacts!!.use {
+            while (contacts.moveToNext()) {
                 // A failure on one contact is only printed, so the loop goes on with the next row.
                 try {
                     val lookupKey =
@@ -529,6 +536,7 @@ suspend fun Context.deleteAllContacts() {
                 } catch (e: Exception) {
                     println(e.stackTrace)
                 }
+            }
             }
         } catch (e: Exception) {
             println(e.stackTrace)
