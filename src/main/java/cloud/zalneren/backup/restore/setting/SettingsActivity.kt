@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.WorkManager
 import support.AudioContext
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -70,6 +71,8 @@ class SettingsActivity : AudioContext() {
         val workRequest = PeriodicWorkRequest.Builder(
             ReminderWorkerClass::class.java, Common.repeatInterval!!.toLong(), TimeUnit.HOURS
         ).build()
+        getSharedPreferences("ReminderDetails", Context.MODE_PRIVATE).getString("ReminderId", null)
+            ?.let { WorkManager.getInstance(this).cancelWorkById(UUID.fromString(it)) }
         WorkManager.getInstance(this).enqueue(workRequest)
         println("uuid: ${workRequest.id}")
 

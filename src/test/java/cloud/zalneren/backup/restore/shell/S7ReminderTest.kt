@@ -6,11 +6,13 @@ import android.content.Context
 import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.MainApp
+import cloud.zalneren.backup.restore.setting.ReminderWorkerClass
 import cloud.zalneren.backup.restore.setting.SettingsActivity
 import cloud.zalneren.backup.restore.utils.Common
 import org.junit.After
@@ -56,5 +58,12 @@ class S7ReminderTest {
         idle(1)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Backup Reminder" })
+
+        // Opening the settings again reschedules the reminder in place of the first one.
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        idle(1)
+        val reminders = WorkManager.getInstance(app).getWorkInfosByTag(ReminderWorkerClass::class.java.name).get()
+        assertEquals(WorkInfo.State.CANCELLED, reminders.single { it.id == id }.state)
+        assertEquals(1, reminders.count { it.state == WorkInfo.State.ENQUEUED })
     }
 }
