@@ -88,7 +88,7 @@ class SettingsClickListener(val activity: SettingsActivity, val type: Int) : Vie
                 val contextProvider = SettingsActivity.activity
                 val intent = Intent(contextProvider, MainActivity::class.java)
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.addFlags(268500992)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 contextProvider.startActivity(intent)
             }
         }
