@@ -40,6 +40,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 class ConversationViewActivity: AppCompatActivity() {
 
     var adsConsent: ConsentManager? = null
+    private var bannerLoadStarted = false
     lateinit var binding: ListItemBinding
     /**
      * Created on the first call to initiateCollections and reused by later calls, including those
@@ -77,7 +78,8 @@ class ConversationViewActivity: AppCompatActivity() {
                         // adsConsent is assigned in onCreate before either caller of this method
                         // runs, so the !! holds on those paths. The banner is only considered when
                         // consent is given and common_ads.isBannerBackupAllSelection is set.
-                        if (!z_2.p(this@ConversationViewActivity) && !z_2.a(this@ConversationViewActivity) && adsConsent!!.hasAdsConsent() && common_ads.isBannerBackupAllSelection) {
+                        if (!bannerLoadStarted && !z_2.p(this@ConversationViewActivity) && !z_2.a(this@ConversationViewActivity) && adsConsent!!.hasAdsConsent() && common_ads.isBannerBackupAllSelection) {
+                            bannerLoadStarted = true
                             // The listener is never removed here and runs on every layout pass.
                             // This captured flag limits it to one banner load per call.
                             var initialLayoutComplete = false
