@@ -193,8 +193,6 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
 
                 eventListAdapter = SettingsListAdapter(events, 1)
 
-                com.bumptech.glide.d_2.i(this@ViewActivity)
-
                 withContext(Dispatchers.Main) {
                     com.bumptech.glide.d_2.i(this@ViewActivity)
 
