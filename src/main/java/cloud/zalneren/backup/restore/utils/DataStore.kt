@@ -12,14 +12,13 @@ object DataStore {
         // The anonymous TypeToken subclass keeps the element type, so Gson builds FinalPathsList
         // items rather than generic maps.
         val type = object : TypeToken<ArrayList<FinalPathsList>>() {}.type
-        // Both getters and both savers use the same key, so saving either list overwrites the
-        // other.
+        // Each list is stored under its own key, so saving one list leaves the other intact.
         return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type) ?: ArrayList()
     }
 
     fun getFinalRestorePathsList(mContext: Context): ArrayList<FinalRestorePathsList> {
         val type = object : TypeToken<ArrayList<FinalRestorePathsList>>() {}.type
-        return gson.fromJson(getPreferences(mContext).getString("FinalPathsKey", ""), type) ?: ArrayList()
+        return gson.fromJson(getPreferences(mContext).getString("FinalRestorePathsKey", ""), type) ?: ArrayList()
     }
 
     fun getFinalPaths(mContext: Context) = getFinalPathsList(mContext)
@@ -53,7 +52,7 @@ object DataStore {
         list: ArrayList<FinalRestorePathsList>
     ) {
         val jsonString = gson.toJson(list)
-        getPreferences(mContext).edit().putString("FinalPathsKey", jsonString).apply()
+        getPreferences(mContext).edit().putString("FinalRestorePathsKey", jsonString).apply()
     }
 }
 

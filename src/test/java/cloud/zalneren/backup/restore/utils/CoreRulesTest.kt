@@ -45,6 +45,11 @@ class CoreRulesTest {
         assertTrue(read[1].isSkipped)
         assertTrue(read[1].isFolder)
         assertEquals("Music", read[1].parentId)
+
+        // The restore list is kept apart: saving it leaves the backup list as it was.
+        PathPreferences.saveFinalRestorePaths(context, arrayListOf(MenuItemState("b.sms", "id-b", "Sms", false)))
+        assertEquals(listOf("/sdcard/a.jpg", "/sdcard/Music"), BackupManagement.getFinalPaths(context).map { it.path })
+        assertEquals(listOf("id-b"), PathPreferences.getFinalRestorePaths(context).map { it.subtitle })
     }
 
     @Test
