@@ -26,6 +26,7 @@ class SmsReadTest {
             val c = MatrixCursor(p!!)
             c.addRow(arrayOf("+100", "hello", 20L, 1, 19L, 0, "me", 0, 1, -1, null, 7))
             c.addRow(arrayOf("+200", "bye", 10L, 2, 9L, 1, null, 0, 0, -1, "s", 8))
+            c.addRow(arrayOf("+300", null, 8L, 1, 7L, 0, null, 0, 1, -1, null, 9))
             return c
         }
         override fun getType(uri: Uri): String? = null
@@ -40,7 +41,9 @@ class SmsReadTest {
         val list = ApplicationProvider.getApplicationContext<android.content.Context>()
             .getMassageList(5L, 30L).toList()
         assertEquals(listOf("5", "30"), provider.selectionArgs!!.toList())
-        assertEquals(listOf("+100", "+200"), list.map { it.address })
+        // A message without a body is kept, with an empty body, and the rows after it are read.
+        assertEquals(listOf("+100", "+200", "+300"), list.map { it.address })
+        assertEquals("", list[2].body)
         assertEquals("hello", list[0].body)
         assertEquals(1, list[1].isLocked)
         assertEquals(8, list[1].id)

@@ -55,8 +55,8 @@ internal fun Context.getMassageList(startDate: Long, endDate: Long) = flow {
             val status = it.getInt(it.getColumnIndexOrThrow(Telephony.TextBasedSmsColumns.STATUS))
             val subject = it.getString(it.getColumnIndexOrThrow(Telephony.TextBasedSmsColumns.SUBJECT))
             val id = it.getInt(it.getColumnIndexOrThrow(BaseColumns._ID))
-            // A row with a null body throws here and ends the flow.
-            emit(Massage(address, body!!, date, type, dateSend, locked, creator, subject, seen, status, id))
+            // A row with a null body is emitted with an empty body.
+            emit(Massage(address, body ?: "", date, type, dateSend, locked, creator, subject, seen, status, id))
         }
     }
 }
