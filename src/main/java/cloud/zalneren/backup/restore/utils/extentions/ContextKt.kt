@@ -224,7 +224,7 @@ suspend fun massageExistUnder10(context: Context, massage: Massage): Any {
 
                             val smsDate: String = cursor.getString(2)
                             if (index_Address >= 0 && smsDate == massage.address &&
-                                smsDate.startsWith(massage.date.toString().substring(0, 10))
+                                smsDate.startsWith(massage.date.toString().take(10))
                             ) {
                                 val s = (cursor.getString(index_Body).startsWith(massage.body!!.substring(0, 10)))
                                 if (s) {
