@@ -17,7 +17,7 @@ public abstract class RouteDefaults {
     /**
      * The special host used when there is no host.
      */
-    public static final HttpHost noHost = new HttpHost(0, "127.0.0.255", "no-host");
+    public static final HttpHost noHost = new HttpHost("127.0.0.255", 0, "no-host");
 
     /**
      * The default route.
