@@ -302,7 +302,7 @@ class ConversationAdapter(conversationViewActivity: ConversationViewActivity):Ba
         // Filled only while empty, so later updates leave it as is.
         if (backupItems.isEmpty()) backupItems.addAll(itemList)
 
-        val callback = androidx.appcompat.widget.n_2(this)
+        val callback = androidx.recyclerview.widget.AdapterListUpdateCallback(this)
         // wrap in a batching callback unless it already is one
         val batch: BatchingListUpdateCallback = if ((callback as Any) is BatchingListUpdateCallback) (callback as Any) as BatchingListUpdateCallback else BatchingListUpdateCallback(callback)
 

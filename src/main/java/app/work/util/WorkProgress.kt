@@ -1,11 +1,11 @@
 package app.work.util
 
-import androidx.work.e_2
+import androidx.work.Data
 
 /**
  * The progress for a piece of work.
  */
 class WorkProgress(
     val workSpecId: String,
-    val progress: e_2
+    val progress: Data
 )

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.CardTextBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The app's loading dialog (one at a time, shared by every screen), the lifecycle scope its
@@ -47,6 +47,6 @@ object d_2 {
     }
 
     @JvmStatic
-    fun A(activity: AudioContext, callbackDone: () -> Unit, callbacksView2: () -> Unit) =
+    fun A(activity: AppCompatActivity, callbackDone: () -> Unit, callbacksView2: () -> Unit) =
         activity.showConfirmDialog(callbackDone, callbacksView2)
 }

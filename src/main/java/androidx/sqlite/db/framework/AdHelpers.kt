@@ -9,7 +9,7 @@ import cloud.zalneren.backup.restore.restore.ui.RestoreActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.consent_sdk.z_2
-import activity.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The app's interstitial helpers (preload n, show p) and the restore folder setter o, called on
@@ -41,7 +41,7 @@ class c_2 {
      * When no ad is loaded, [completionAction] runs right away.
      */
     @JvmStatic
-    fun p(activity: AudioContext, completionAction: () -> Unit) {
+    fun p(activity: AppCompatActivity, completionAction: () -> Unit) {
       val adLoader = MediaImagesActivity.adLoader
       if (adLoader != null) {
         adLoader.setFullScreenContentCallback(

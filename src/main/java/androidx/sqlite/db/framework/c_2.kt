@@ -16,7 +16,7 @@ import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
 import cloud.zalneren.backup.restore.restore.ui.RestoreActivity
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.android.gms.internal.play_billing.g2_2
-import activity.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import ads.AdLoader
 import functions.Action0
 import adrequest.AdRequestBuilder

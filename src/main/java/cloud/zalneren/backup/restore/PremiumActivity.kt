@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import base.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.PricingPhase
 import cloud.zalneren.backup.restore.puchase.PurchaseCallback
@@ -28,7 +28,7 @@ import databinding.ClickListener
 import kotlinx.coroutines.launch
 import okio.i_2
 
-class PremiumActivity : AudioContext(), PurchaseCallback {
+class PremiumActivity : AppCompatActivity(), PurchaseCallback {
 
     lateinit var binding: ClickListener
     lateinit var analytics: FirebaseAnalytics

@@ -29,14 +29,14 @@ import okio.i_2
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.WorkManager
-import support.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
  * Settings screen for the displayed language, the backup reminder interval and the theme.
  */
-class SettingsActivity : AudioContext() {
+class SettingsActivity : AppCompatActivity() {
 
     var darkTheme: String = ""
 

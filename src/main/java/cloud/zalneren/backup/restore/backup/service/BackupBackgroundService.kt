@@ -29,8 +29,7 @@ import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import com.bumptech.glide.c_2
 import helpers.ActivityMessages
 import kotlinx.coroutines.y_2
-import work.WorkManagerHolder
-import workmanager.WorkRepository
+import androidx.work.WorkManager
 
 /**
  * Foreground service that starts backup or processing work through WorkManager, follows each
@@ -94,10 +93,10 @@ class BackupBackgroundService : LifecycleService() {
                     // by id. A later start command overwrites it, and the earlier request can then
                     // be reached through its tag.
                     currentBackupWorkRequest = workRequestBuilder.build()
-                    WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                    WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                     // observing backup work
-                    WorkRepository.getInstance(applicationContext)
+                    WorkManager.getInstance(applicationContext)
                         .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                         .observe(this, FunctionObserver(1, TurnOnCallback(this)))
                 } else {
@@ -120,9 +119,9 @@ class BackupBackgroundService : LifecycleService() {
 
                     workRequestBuilder.addTag("BACKUP")
                     currentBackupWorkRequest = workRequestBuilder.build()
-                    WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                    WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
-                    WorkRepository.getInstance(applicationContext)
+                    WorkManager.getInstance(applicationContext)
                         .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                         .observe(this, FunctionObserver(1, TryAgainListener(this)))
                 }else{
@@ -149,9 +148,9 @@ class BackupBackgroundService : LifecycleService() {
                 // Guards against a cancel arriving before any branch has built a request, since
                 // reading an unset lateinit throws.
                 if (::currentBackupWorkRequest.isInitialized) {
-                    WorkManagerHolder.getInstance().cancelWorkById(currentBackupWorkRequest.id)
+                    WorkManager.getInstance().cancelWorkById(currentBackupWorkRequest.id)
                 }
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESSG")
+                WorkManager.getInstance().cancelAllWorkByTag("PROCESSG")
                 c_2.G(context)
                 return START_NOT_STICKY
             }
@@ -171,10 +170,10 @@ class BackupBackgroundService : LifecycleService() {
 
                     workRequestBuilder.addTag("BACKUP")
                     currentBackupWorkRequest = workRequestBuilder.build()
-                    WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                    WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                     // observing backup work
-                    WorkRepository.getInstance(applicationContext)
+                    WorkManager.getInstance(applicationContext)
                         .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                         .observe(this, FunctionObserver(1, TurnImageSyncOnCallback(this)))
                 } else {
@@ -204,10 +203,10 @@ class BackupBackgroundService : LifecycleService() {
 
                             workRequestBuilder.addTag("PROCESS")
                             currentBackupWorkRequest = workRequestBuilder.build()
-                            WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                            WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                             // observing process work
-                            WorkRepository.getInstance(applicationContext)
+                            WorkManager.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                                 .observe(this, FunctionObserver(1, ContactsProgressObserver(this)))
                         }
@@ -218,10 +217,10 @@ class BackupBackgroundService : LifecycleService() {
 
                             workRequestBuilder.addTag("PROCESS")
                             currentBackupWorkRequest = workRequestBuilder.build()
-                            WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                            WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                             // observing process work
-                            WorkRepository.getInstance(applicationContext)
+                            WorkManager.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                                 .observe(this, FunctionObserver(1, EventsProgressObserver(this)))
 
@@ -232,10 +231,10 @@ class BackupBackgroundService : LifecycleService() {
 
                             workRequestBuilder.addTag("PROCESS")
                             currentBackupWorkRequest = workRequestBuilder.build()
-                            WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                            WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                             // observing process work
-                            WorkRepository.getInstance(applicationContext)
+                            WorkManager.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                                 .observe(this, FunctionObserver(1, CallLogsProgressObserver(this)))
                         }
@@ -245,10 +244,10 @@ class BackupBackgroundService : LifecycleService() {
 
                             workRequestBuilder.addTag("PROCESS")
                             currentBackupWorkRequest = workRequestBuilder.build()
-                            WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                            WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                             // observing process work
-                            WorkRepository.getInstance(applicationContext)
+                            WorkManager.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                                 .observe(this, FunctionObserver(1, SmsProgressObserver(this)))
 
@@ -259,10 +258,10 @@ class BackupBackgroundService : LifecycleService() {
 
                             workRequestBuilder.addTag("PROCESS")
                             currentBackupWorkRequest = workRequestBuilder.build()
-                            WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                            WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                             // observing process work
-                            WorkRepository.getInstance(applicationContext)
+                            WorkManager.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                                 .observe(this, FunctionObserver(1, InstalledAppsProgressObserver(this)))
 
@@ -273,10 +272,10 @@ class BackupBackgroundService : LifecycleService() {
 
                             workRequestBuilder.addTag("PROCESS")
                             currentBackupWorkRequest = workRequestBuilder.build()
-                            WorkManagerHolder.getInstance().enqueue(currentBackupWorkRequest)
+                            WorkManager.getInstance().enqueue(currentBackupWorkRequest)
 
                             // observing process work
-                            WorkRepository.getInstance(applicationContext)
+                            WorkManager.getInstance(applicationContext)
                                 .getWorkInfoByIdLiveData(currentBackupWorkRequest.id)
                                 .observe(this, FunctionObserver(1, TypedProgressObserver(this)))
                         }
@@ -316,10 +315,10 @@ class BackupBackgroundService : LifecycleService() {
         // cancel it by id. It is cancelled through its tag when the network drops in
         // showNotification and when the backup is cancelled (turnOffCancel).
         val processWorkRequest = workRequestBuilder.build()
-        WorkManagerHolder.getInstance().enqueue(processWorkRequest)
+        WorkManager.getInstance().enqueue(processWorkRequest)
 
         // observing process work
-        WorkRepository.getInstance(applicationContext)
+        WorkManager.getInstance(applicationContext)
             .getWorkInfoByIdLiveData(processWorkRequest.id)
             .observe(this, FunctionObserver(1, GoogleProcessingListener(this)))
 
@@ -465,9 +464,9 @@ class BackupBackgroundService : LifecycleService() {
                 // no network: pause the run (the observers keep the service for Resume) and stop
                 // all running backup and processing work
                 Common.isPaused = true
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("BACKUP")
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESSG")
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESS")
+                WorkManager.getInstance().cancelAllWorkByTag("BACKUP")
+                WorkManager.getInstance().cancelAllWorkByTag("PROCESSG")
+                WorkManager.getInstance().cancelAllWorkByTag("PROCESS")
 
             }
 
@@ -568,9 +567,9 @@ class BackupBackgroundService : LifecycleService() {
                 // no network: pause the run (the observers keep the service for Resume) and stop
                 // all running backup and processing work
                 Common.isPaused = true
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("BACKUP")
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESSG")
-                WorkManagerHolder.getInstance().cancelAllWorkByTag("PROCESS")
+                WorkManager.getInstance().cancelAllWorkByTag("BACKUP")
+                WorkManager.getInstance().cancelAllWorkByTag("PROCESSG")
+                WorkManager.getInstance().cancelAllWorkByTag("PROCESS")
 
             }
         }
@@ -589,7 +588,7 @@ class BackupBackgroundService : LifecycleService() {
             stopForeground(true)
             stopSelf()
             if (::currentBackupWorkRequest.isInitialized) {
-                WorkManagerHolder.getInstance().cancelWorkById(currentBackupWorkRequest.id)
+                WorkManager.getInstance().cancelWorkById(currentBackupWorkRequest.id)
             }
 
             // Resets the flag so the next upload is treated as a first upload again.

@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.play_billing.u_2
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Objects
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.OnCompleteListener
@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task
  * BackupActivity. A host of the wrong type fails with ClassCastException at the cast.
  */
 class AuthResultListener (
-    val host: AudioContext,
+    val host: AppCompatActivity,
     val option: Int
 ) : OnCompleteListener<GoogleSignInAccount> {
     override fun onComplete(task: Task<GoogleSignInAccount>) {

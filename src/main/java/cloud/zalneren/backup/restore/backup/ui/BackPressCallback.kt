@@ -3,12 +3,12 @@ package cloud.zalneren.backup.restore.backup.ui
 import androidx.activity.OnBackPressedCallback
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.y_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 // action 0 serves BackupActivity, any other value BackupAllSelectionActivity
-class BackPressCallback (private val activity: AudioContext, private val action:Int
+class BackPressCallback (private val activity: AppCompatActivity, private val action:Int
 ) : OnBackPressedCallback(
     true
 ) {

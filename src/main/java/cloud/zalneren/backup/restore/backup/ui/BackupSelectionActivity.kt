@@ -16,7 +16,7 @@ import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
-import f.n_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.consent_sdk.z_2
 
-class BackupSelectionActivity: n_2() {
+class BackupSelectionActivity: AppCompatActivity() {
     lateinit var binding:ActivityBackupSelectionBinding
     private var subscriptionStatus : ConsentManager?=null
 

@@ -13,7 +13,7 @@ import cloud.zalneren.backup.restore.R
 import com.google.android.gms.internal.consent_sdk.c0_2
 import androidx.appcompat.app.AlertDialog
 import compat.AlertDialogBuilder
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Top-level lateinit shared by the whole process: calling showExitDialog before createExitDialog
@@ -54,7 +54,7 @@ fun Context.createExitDialog() {
 }
 
 
-fun AudioContext.showExitDialog(msg: String, callbacksView: () -> Unit) {
+fun AppCompatActivity.showExitDialog(msg: String, callbacksView: () -> Unit) {
     // Listeners are reassigned on every call, so only the callback from the latest call runs on
     // confirm.
     exitDialog.show()
@@ -73,5 +73,5 @@ object ExitDialogHelper {
 
     fun createExitDialog(activity: Context) = activity.createExitDialog()
 
-    fun showExitDialog(context: AudioContext, msg: String, action: () -> Unit) = context.showExitDialog(msg, action)
+    fun showExitDialog(context: AppCompatActivity, msg: String, action: () -> Unit) = context.showExitDialog(msg, action)
 }

@@ -1,5 +1,6 @@
 package cloud.zalneren.backup.restore.base.ui
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +12,7 @@ import cloud.zalneren.backup.restore.utils.JobComposite
  * Subclasses supply only the binding factory and initViews. onCreate and onDestroy are final, so
  * the order is fixed: inflate, set the content view, initViews, then the back callback registration.
  */
-abstract class BaseBindingActivity<VB : ViewBinding>(val viewCallbacks: (LayoutInflater) -> VB): f.n_2() {
+abstract class BaseBindingActivity<VB : ViewBinding>(val viewCallbacks: (LayoutInflater) -> VB): AppCompatActivity() {
 
     val jobs: JobComposite = JobComposite()
 

@@ -15,9 +15,9 @@ import cloud.zalneren.backup.restore.databinding.ActivityPermissionBinding
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToastRes
 
-import activity.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 
-class PermissionActivity : AudioContext() {
+class PermissionActivity : AppCompatActivity() {
     lateinit var binding: ActivityPermissionBinding
 
     /**

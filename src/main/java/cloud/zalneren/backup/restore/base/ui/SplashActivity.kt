@@ -1,5 +1,6 @@
 package cloud.zalneren.backup.restore.base.ui
 
+import androidx.appcompat.app.AppCompatActivity
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -49,7 +50,7 @@ import kotlin.UninitializedPropertyAccessException
 @SuppressLint("CustomSplashScreen")
 
 
-class SplashActivity : f.n_2() {
+class SplashActivity : AppCompatActivity() {
 
     var retryCount = 0
     val logTag = "Splash"

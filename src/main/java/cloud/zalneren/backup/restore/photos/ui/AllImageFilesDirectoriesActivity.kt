@@ -37,10 +37,9 @@ import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.appcompat.app.AlertDialog
-import compat.AudioContext
-import work.WorkManagerHolder
+import androidx.appcompat.app.AppCompatActivity
+import androidx.work.WorkManager
 import tracking.AnalyticsProvider
-import workmanager.WorkRepository
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import kotlin.jvm.internal.Ref
@@ -48,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AllImageFilesDirectoriesActivity : AudioContext() {
+class AllImageFilesDirectoriesActivity : AppCompatActivity() {
     lateinit var binding: ActivityLayoutBinding
     var adManager: ConsentManager? = null
     companion object {
@@ -197,8 +196,8 @@ class AllImageFilesDirectoriesActivity : AudioContext() {
                 d_2.i(this)
             }else{
                 val paths: OneTimeWorkRequest = OneTimeWorkRequest.Builder(PathsWorkerClass::class.java).addTag("IMAGE PATHS").build()
-                WorkManagerHolder.getInstance().enqueue(paths)
-                val workInfo = WorkRepository.getInstance(
+                WorkManager.getInstance().enqueue(paths)
+                val workInfo = WorkManager.getInstance(
                     applicationContext
                 ).getWorkInfoByIdLiveData(paths.id)
                 // The LiveData is bound to this activity's lifecycle, so the observer stops

@@ -10,7 +10,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isServiceRunning
 import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 import cloud.zalneren.backup.restore.utils.extentions.showToast
-import dialogs.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.y_2
 import sync.cancelSyncWork
 import sync.saveSyncSettings
@@ -20,7 +20,7 @@ import sync.saveSyncSettings
  * every branch works on the owning activity's binding and the shared Common state.
  */
 class AutoSyncDialogClickListener(
-    private val dialog: AlertDialog2,
+    private val dialog: AlertDialog,
     private val activity: AutoSyncActivity,
     private val mode: Int) : View.OnClickListener {
 
@@ -28,7 +28,7 @@ class AutoSyncDialogClickListener(
      * Fixes mode at 2, which falls to the else branch, so this builds the "enable photo sync"
      * listener.
      */
-    constructor(activity: AutoSyncActivity, dialog: AlertDialog2) : this(dialog, activity, 2)
+    constructor(activity: AutoSyncActivity, dialog: AlertDialog) : this(dialog, activity, 2)
 
         // 0: confirm a schedule update, 1: cancel the schedule, otherwise: enable photo sync
         override fun onClick(v: View?) {

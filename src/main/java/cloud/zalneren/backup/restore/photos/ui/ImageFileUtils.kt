@@ -7,7 +7,7 @@ import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import com.google.gson.Gson
-import f.n_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.g0_2
@@ -160,7 +160,7 @@ fun Context.updateSelectedFolderList(allImagePathsList: ArrayList<MenuItemState>
 /**
  * Adds path once; a path already in the list is ignored.
  */
-fun n_2.addSelectedRestoreFolder(
+fun AppCompatActivity.addSelectedRestoreFolder(
     path: String
 ) {
     if (common_ads.selectedRestoreFolderList.isNotEmpty()) {
@@ -256,7 +256,7 @@ object ImageFileUtils {
     fun updateSelectedFolderList(context: Context, allImagePathsList: ArrayList<MenuItemState>) =
         context.updateSelectedFolderList(allImagePathsList)
 
-    fun addSelectedRestoreFolder(activity: n_2, path: String) = activity.addSelectedRestoreFolder(path)
+    fun addSelectedRestoreFolder(activity: AppCompatActivity, path: String) = activity.addSelectedRestoreFolder(path)
 
     suspend fun readDirectoryImageFiles(context: Context, directory: File) =
         cloud.zalneren.backup.restore.photos.ui.readDirectoryImageFiles(context, directory)

@@ -32,7 +32,7 @@ import cloud.zalneren.backup.restore.utils.PathPreferences
 import cloud.zalneren.backup.restore.utils.common.common_ads
 
 import compat.AlertDialogBuilder
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 
@@ -381,7 +381,7 @@ fun showTrialDialog(
  * The button text reflects the stored privacy flag, but this dialog never writes the flag itself;
  * callbacksView has to. The dialog is cancelable, so closing it with back skips the callback.
  */
-fun showPrivacyDialog(activity: AudioContext, callbacksView: () -> Unit) {
+fun showPrivacyDialog(activity: AppCompatActivity, callbacksView: () -> Unit) {
     val layoutView: View = LayoutInflater.from(activity).inflate(R.layout.privacy_dialog, null)
     val builder = AlertDialogBuilder(activity)
     val alertDialog = (builder.create())
@@ -619,7 +619,7 @@ fun Context.showSelectionDialog(
  * Not cancelable, so only the cancel or OK button closes it, each running its callback before
  * dismissing.
  */
-fun AudioContext.showConfirmDialog(
+fun AppCompatActivity.showConfirmDialog(
     callbackDone: () -> Unit,
     callbacksView2: () -> Unit,
 
@@ -716,5 +716,5 @@ fun showToast(context: Context, mgs: String) = context.showToast(mgs)
 fun showToastRes(context: Context, resId: Int) = context.showToastRes(resId)
 
 @JvmName("showConfirmDialogOf")
-fun showConfirmDialog(activity: AudioContext, callbackDone: () -> Unit, callbacksView2: () -> Unit) =
+fun showConfirmDialog(activity: AppCompatActivity, callbackDone: () -> Unit, callbacksView2: () -> Unit) =
     activity.showConfirmDialog(callbackDone, callbacksView2)

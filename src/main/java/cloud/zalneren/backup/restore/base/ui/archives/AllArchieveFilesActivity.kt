@@ -32,8 +32,8 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.gms.internal.play_billing.u_2
 
-import dialogs.AlertDialog2
-import compat.AudioContext
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 import java.util.ConcurrentModificationException
@@ -48,13 +48,13 @@ import app.ui.binding.DeleteConfirmationBinding
 
 import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
 
-class AllArchieveFilesActivity : AudioContext() {
+class AllArchieveFilesActivity : AppCompatActivity() {
     lateinit var binding: ActivityLayoutBinding
     lateinit var adapter: ArchiveAdapter
     lateinit var deleteDialogBinding: DeleteConfirmationBinding
-    lateinit var deleteDialog: AlertDialog2
+    lateinit var deleteDialog: AlertDialog
     lateinit var deleteProgressDialogBinding: AlertSheetBinding
-    lateinit var deleteProgressDialog: AlertDialog2
+    lateinit var deleteProgressDialog: AlertDialog
     var files: ArrayList<FileListModel> = arrayListOf()
     val logTag = "AllArchiveFilesDirectoriesActi"
 

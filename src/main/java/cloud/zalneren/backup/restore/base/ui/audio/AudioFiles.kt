@@ -2,7 +2,7 @@ package cloud.zalneren.backup.restore.base.ui.audio
 
 import android.content.Context
 import android.util.Log
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
@@ -93,7 +93,7 @@ suspend fun readAudioFilesFromSelectedDirectory(context: Context, file: File): A
 /**
  * Breadth-first walk from file, returning every audio file found as one flat list.
  */
-suspend fun readDirectoryAudioFiles(context: AudioContext,
+suspend fun readDirectoryAudioFiles(context: AppCompatActivity,
                                     file: File): ArrayList<MenuItemState> {
         val list = arrayListOf<MenuItemState>()
         val queue = LinkedList<File>()

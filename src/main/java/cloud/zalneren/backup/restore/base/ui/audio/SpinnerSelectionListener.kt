@@ -3,11 +3,11 @@ package cloud.zalneren.backup.restore.base.ui.audio
 import android.view.View
 import android.widget.AdapterView
 import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
-import f.n_2
+import androidx.appcompat.app.AppCompatActivity
 
 // Spinner listener shared by the audio screen (kind 0) and the documents screen.
 class SpinnerSelectionListener(
-    private val target: n_2,
+    private val target: AppCompatActivity,
     private val kind: Int,
 ) : AdapterView.OnItemSelectedListener {
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import compat.AudioContext
+import androidx.appcompat.app.AppCompatActivity
 import app.ads.ConsentManager
 import app.ui.binding.ListLayoutBinding
 import tracking.AnalyticsProvider
@@ -55,7 +55,7 @@ import java.io.File
  * Lists document files from mediaItems, filters them by format and lets the user select items for
  * review. Selections persist in common_ads lists, not in the adapter.
  */
-class MediaDocumentsActivity : AudioContext(), PathCallback {
+class MediaDocumentsActivity : AppCompatActivity(), PathCallback {
 
     lateinit var binding: ListLayoutBinding
     val tag = "MediaDocumentActi"

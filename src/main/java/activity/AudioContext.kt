@@ -1,3 +1,0 @@
-package activity
-
-typealias AudioContext = androidx.appcompat.app.AppCompatActivity

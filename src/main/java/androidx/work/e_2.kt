@@ -1,4 +1,0 @@
-package androidx.work
-
-/** WorkManager's Data. */
-typealias e_2 = Data

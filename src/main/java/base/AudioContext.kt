@@ -1,3 +1,0 @@
-package base
-
-typealias AudioContext = androidx.appcompat.app.AppCompatActivity

@@ -1,3 +1,0 @@
-package compat
-
-typealias AudioContext = androidx.appcompat.app.AppCompatActivity

@@ -1,3 +1,0 @@
-package f
-
-typealias n_2 = androidx.appcompat.app.AppCompatActivity

@@ -1,3 +1,0 @@
-package support
-
-typealias AudioContext = androidx.appcompat.app.AppCompatActivity

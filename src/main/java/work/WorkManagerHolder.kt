@@ -1,3 +1,0 @@
-package work
-
-typealias WorkManagerHolder = androidx.work.WorkManager

@@ -1,3 +1,0 @@
-package workmanager
-
-typealias WorkRepository = androidx.work.WorkManager
