@@ -1,17 +1,18 @@
 package app.http
 
-import org.apache.http.f_2
+import org.apache.http.util.Args
+import org.apache.http.HttpMessage
 import org.apache.http.message.BasicHeader
 import org.apache.http.message.HeaderGroup
 import org.apache.http.params.BasicHttpParams
-import qb.b_2
+import org.apache.http.params.HttpParams
 
-abstract class AbstractHttpMessage : f_2 {
+abstract class AbstractHttpMessage : HttpMessage {
     @JvmField
     var headerGroup: HeaderGroup = HeaderGroup()
 
     @JvmField
-    var params: b_2? = null
+    var params: HttpParams? = null
 
     /**
      * A convenience method for creating and adding a new [org.apache.http.Header].
@@ -20,7 +21,7 @@ abstract class AbstractHttpMessage : f_2 {
      * @param value the value of the `Header`.
      */
     override fun addHeader(name: String?, value: String?) {
-        kotlin.jvm.internal.f_2.l(name, "Header name")
+        Args.notNull(name, "Header name")
         // Appends rather than replaces, so repeated names keep every header.
         headerGroup.addHeader(
             BasicHeader(name, value)
@@ -30,7 +31,7 @@ abstract class AbstractHttpMessage : f_2 {
     /**
      * Created on first access and kept, so later calls return the same object.
      */
-    override fun getParams(): b_2? {
+    override fun getParams(): HttpParams? {
         if (params == null) {
             params = BasicHttpParams()
         }

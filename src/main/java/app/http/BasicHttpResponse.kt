@@ -2,7 +2,7 @@ package app.http
 
 import jb.a_2
 import java.util.Locale
-import kotlin.jvm.internal.f_2
+import org.apache.http.util.Args
 import org.apache.http.HttpVersion
 import org.apache.http.ProtocolVersion
 import org.apache.http.i_2
@@ -21,7 +21,7 @@ class BasicHttpResponse : AbstractHttpMessage, i_2 {
         ver: HttpVersion?,
         code: Int
     ) : super() {
-        f_2.k(code, "Status code")
+        Args.notNegative(code, "Status code")
         statusline = null
         this.ver = ver
         this.code = code
@@ -49,7 +49,7 @@ class BasicHttpResponse : AbstractHttpMessage, i_2 {
                         Locale.getDefault()
                     }
                     // Only codes 100 to 599 have a category row.
-                    f_2.b("Unknown category for status code $code", code >= 100 && code < 600)
+                    Args.check(code >= 100 && code < 600, "Unknown category for status code $code")
                     // reason phrases are grouped by the first digit of the code
                     val category = code / 100
                     // Code 404 gives category 4 and subCode 4; a subCode past the row's end leaves

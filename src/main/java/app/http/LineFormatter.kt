@@ -1,6 +1,6 @@
 package app.http
 
-import kotlin.jvm.internal.f_2
+import org.apache.http.util.Args
 import org.apache.http.Header
 import org.apache.http.ProtocolVersion
 import org.apache.http.message.BasicRequestLine
@@ -10,7 +10,7 @@ import org.apache.http.util.CharArrayBuffer
 class LineFormatter {
 
     fun formatHeader(buffer: CharArrayBuffer?, header: Header?): CharArrayBuffer {
-        f_2.l(header, "Header")
+        Args.notNull(header, "Header")
         val result: CharArrayBuffer
         // A BufferedHeader already holds its formatted line, so its own buffer is returned and the
         // passed buffer is left untouched.
@@ -56,7 +56,7 @@ class LineFormatter {
         buffer: CharArrayBuffer?,
         reqline: BasicRequestLine?
     ): CharArrayBuffer {
-        f_2.l(reqline, "Request line")
+        Args.notNull(reqline, "Request line")
         val result: CharArrayBuffer
         if (buffer != null) {
             result = buffer
@@ -96,7 +96,7 @@ class LineFormatter {
             buffer: CharArrayBuffer,
             version: ProtocolVersion?
         ) {
-            f_2.l(version, "Protocol version")
+            Args.notNull(version, "Protocol version")
             // The 4 covers "/", "." and single-digit major and minor; longer numbers make the
             // buffer grow as they are appended.
             buffer.ensureCapacity(version!!.protocol.length + 4)

@@ -6,7 +6,7 @@ import app.connection.RouteContract
 import app.connection.RouteHandle
 import app.routing.RouteSpec
 import app.work.util.InterstitialCallback
-import kotlin.jvm.internal.f_2
+import org.apache.http.util.Args
 import signin.GoogleSignInHelper
 
 class RouteConnection(
@@ -17,7 +17,7 @@ class RouteConnection(
 
     // always ends in a NullPointerException
     override fun getRoute(): RouteHandle {
-        f_2.l(route, "Route")
+        Args.notNull(route, "Route")
         // source.q is handed to ActivityMessages before the exception is raised.
         ActivityMessages.handle(source.q)
         throw NullPointerException()

@@ -1,7 +1,7 @@
 package net.jalvovia
 
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.f_2
+import org.apache.http.util.Args
 
 /**
  * Basic implementation of an HTTP context.
@@ -31,7 +31,7 @@ class HttpContextImpl : HttpContext {
         // Hierarchy mode: store holds the defaults context and parent holds the local one. Both
         // are read in get, but only parent is written in put.
         mode = CTX_HIER
-        f_2.l(parent, "HTTP context")
+        Args.notNull(parent, "HTTP context")
         store = defaults
         this.parent = parent
     }

@@ -1,5 +1,6 @@
 package app.network.connection
 
+import org.apache.http.util.Args
 import app.network.client.ActivityResultListener
 import app.network.client.ClientConnectionRequest
 import db.RouteSpec
@@ -7,7 +8,7 @@ import kotlinx.coroutines.y_2
 
 class ConnectionRequest(val connectionManager : ClientConnectionManager, val route : RouteSpec?, val state: Any?) : ClientConnectionRequest {
     override fun getConnection() : ActivityResultListener {
-        kotlin.jvm.internal.f_2.l(route, "Route")
+        Args.notNull(route, "Route")
         // The shutdown check runs while holding the manager's lock, so it sees the same state as
         // other code synchronized on that manager.
         synchronized (connectionManager) {

@@ -1,4 +1,0 @@
-package org.apache.http
-
-/** HttpCore's HttpMessage. */
-typealias f_2 = HttpMessage
