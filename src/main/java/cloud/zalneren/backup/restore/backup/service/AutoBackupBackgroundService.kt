@@ -70,7 +70,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                     Log.d("services", "AutoBackup service on")
                 } else {
                     Log.d("services", "service on no internet")
-                    return 2
+                    return START_NOT_STICKY
                 }
                 // Same work and observer as startBackup, but here the network check returns from
                 // onStartCommand instead of from startBackup.
@@ -342,7 +342,7 @@ class AutoBackupBackgroundService : LifecycleService() {
                     Log.d("services", "service on")
                 } else {
                     Log.d("services", "service on no internet")
-                    return 2
+                    return START_NOT_STICKY
                 }
 
                 // Every branch enqueues FetchContactsWorkerClass under tag "AUTOPROCESS". The
@@ -636,7 +636,7 @@ class AutoBackupBackgroundService : LifecycleService() {
             }
         }
         // Returned for every action, including unknown or null ones, which do nothing else.
-        return 2
+        return START_NOT_STICKY
     }
 
     private fun showBackupNotification(

@@ -62,11 +62,10 @@ class DirectoryAdapter(
             item.selection.visibility = View.INVISIBLE
         }
         val isDirectory = item2.isDirectory
-        // 0 and 8 are View.VISIBLE and View.GONE. Directories show the name and nested list; files
-        // show only the image.
-        item.subRecyclerView.visibility = if (isDirectory) 0 else 8
-        item.image.visibility = if (isDirectory) 8 else 0
-        item.itemName.visibility = if (isDirectory) 0 else 8
+        // Directories show the name and nested list; files show only the image.
+        item.subRecyclerView.visibility = if (isDirectory) View.VISIBLE else View.GONE
+        item.image.visibility = if (isDirectory) View.GONE else View.VISIBLE
+        item.itemName.visibility = if (isDirectory) View.VISIBLE else View.GONE
         subItemJobs.remove(item)?.cancel()
         if (isDirectory) {
             item.itemName.text = item2.name

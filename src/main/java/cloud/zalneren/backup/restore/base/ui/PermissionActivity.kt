@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 
 import androidx.fragment.app.g0_2
 
@@ -62,9 +63,9 @@ class PermissionActivity : AppCompatActivity() {
         binding.btnAllFilePer.setOnClickListener(PermissionClickListener(this, 2))
         binding.btnContinue.setOnClickListener(PermissionClickListener(this, 0))
         binding.btnNotifyPer.setOnClickListener(PermissionClickListener(this, 1))
-        // The notification row is needed only on API 33+. 4 is View.INVISIBLE, so on older
-        // versions the row still keeps its space.
-        binding.notifyPerLayout.setVisibility(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) 0 else 4)
+        // The notification row is needed only on API 33+. INVISIBLE, so on older versions the
+        // row still keeps its space.
+        binding.notifyPerLayout.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -80,19 +81,19 @@ class PermissionActivity : AppCompatActivity() {
             }
             // 0 is PERMISSION_GRANTED; only the first result is checked.
             if (grantResults[0] == 0) {
-                binding.tvAllFilePer.visibility = 8
-                binding.tvNotifyPerAllowed.setVisibility(0)
+                binding.tvAllFilePer.visibility = View.GONE
+                binding.tvNotifyPerAllowed.visibility = View.VISIBLE
                 return
             }
             showToastRes(R.string.permissionRequired
             )
-            binding.tvAllFilePer.setVisibility(0)
-            binding.tvNotifyPerAllowed.visibility = 8
+            binding.tvAllFilePer.visibility = View.VISIBLE
+            binding.tvNotifyPerAllowed.visibility = View.GONE
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 try {
-                    binding.tvAllFilePer.visibility = 8
-                    binding.tvNotifyPerAllowed.setVisibility(0)
+                    binding.tvAllFilePer.visibility = View.GONE
+                    binding.tvNotifyPerAllowed.visibility = View.VISIBLE
                 } catch (e: ActivityNotFoundException) {
                     val intent = Intent()
                     intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION")
@@ -100,11 +101,11 @@ class PermissionActivity : AppCompatActivity() {
                 }
             }
         } else if (AppUtils.hasStoragePermissions(this, this)) {
-            binding.tvAllFilePer.visibility = 8
-            binding.tvAllFileAllowed.setVisibility(0)
+            binding.tvAllFilePer.visibility = View.GONE
+            binding.tvAllFileAllowed.visibility = View.VISIBLE
         } else {
-            binding.tvAllFileAllowed.visibility = 8
-            binding.tvAllFilePer.setVisibility(0)
+            binding.tvAllFileAllowed.visibility = View.GONE
+            binding.tvAllFilePer.visibility = View.VISIBLE
         }
     }
 
@@ -115,28 +116,28 @@ class PermissionActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (AppUtils.hasNotificationPermission(this, this)) {
-            binding.tvNotifyPer.visibility = 8
-            binding.tvNotifyPerAllowed.setVisibility(0)
+            binding.tvNotifyPer.visibility = View.GONE
+            binding.tvNotifyPerAllowed.visibility = View.VISIBLE
         } else {
-            binding.tvNotifyPer.setVisibility(0)
-            binding.tvNotifyPerAllowed.visibility = 8
+            binding.tvNotifyPer.visibility = View.VISIBLE
+            binding.tvNotifyPerAllowed.visibility = View.GONE
         }
         // From API 30 the storage label follows all-files access; below it, the runtime storage
         // permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                binding.tvAllFileAllowed.visibility = 8
-                binding.tvAllFilePer.setVisibility(0)
+                binding.tvAllFileAllowed.visibility = View.GONE
+                binding.tvAllFilePer.visibility = View.VISIBLE
             } else {
-                binding.tvAllFilePer.visibility = 8
-                binding.tvAllFileAllowed.setVisibility(0)
+                binding.tvAllFilePer.visibility = View.GONE
+                binding.tvAllFileAllowed.visibility = View.VISIBLE
             }
         } else if (AppUtils.hasStoragePermissions(this, this)) {
-            binding.tvAllFilePer.visibility = 8
-            binding.tvAllFileAllowed.setVisibility(0)
+            binding.tvAllFilePer.visibility = View.GONE
+            binding.tvAllFileAllowed.visibility = View.VISIBLE
         } else {
-            binding.tvAllFileAllowed.visibility = 8
-            binding.tvAllFilePer.setVisibility(0)
+            binding.tvAllFileAllowed.visibility = View.GONE
+            binding.tvAllFilePer.visibility = View.VISIBLE
         }
         // Called on every resume, so returning here with all permissions granted opens the next
         // screen again.
