@@ -40,8 +40,8 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
             // The mode turns off when every item was already selected and on otherwise; the
             // branch below uses the same check.
             0 -> {
-                activity.adapter.selectionMode = !activity.adapter.hasSelectedItems()
-                if (activity.adapter.hasSelectedItems()) {
+                activity.adapter.selectionMode = !activity.adapter.areAllSelected()
+                if (activity.adapter.areAllSelected()) {
                     common_ads.isLongPress = false
                     activity.adapter.clearSelection()
                 } else {
@@ -58,7 +58,7 @@ class ActionClickListener(val activity: RestoreListActivity, val action: Int) :
                     activity.adapter.activity.updateTitleCounts()
                 }
                 // Caption and toggle follow the resulting selection rather than the mode.
-                if (activity.adapter.hasSelectedItems()) {
+                if (activity.adapter.areAllSelected()) {
                     activity.binding.captionText.text = activity.getString(R.string.unselect)
                     activity.binding.toggle.isChecked = true
                 } else {

@@ -405,7 +405,7 @@ class MediaListAdapter(
     }
 
     /** True when there are items other than contacts, calendar, call logs and SMS, and all of them are selected. */
-    fun hasUnselectedItems(): Boolean {
+    fun areAllSelected(): Boolean {
         // Both filters apply the same exclusion. The isNotEmpty check is needed because all() on
         // an empty list is true, so a list holding only the four data types would otherwise report
         // true.

@@ -385,7 +385,7 @@ class MediaListAdapter2(
 
 
     // True only when the list is not empty and every item is selected
-    fun hasSelectedItems(): Boolean = items.isNotEmpty() && items.all { it.isSelected }
+    fun areAllSelected(): Boolean = items.isNotEmpty() && items.all { it.isSelected }
 
     /**
      * This returns a new list holding the same item objects. Adding to it or removing from it

@@ -224,7 +224,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
         // returns non-null.
         if (this::adapter.isInitialized) {
             binding.selection.setBackgroundResource(
-                if (adapter.hasUnselectedItems())
+                if (adapter.areAllSelected())
                     R.drawable.ic_select else R.drawable.ic_un_select
             )
             // Long-press is reset only when nothing is selected and selection mode is off.

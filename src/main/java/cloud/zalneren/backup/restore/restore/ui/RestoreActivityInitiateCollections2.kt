@@ -109,7 +109,7 @@ suspend fun RestoreActivity.initiateCollections2() {
 
                 // The icon follows the adapter's state: ic_select while any item is still
                 // unselected.
-                binding.selection.setBackgroundResource(if (adapter.hasUnselectedItems()) R.drawable.ic_select else R.drawable.ic_un_select)
+                binding.selection.setBackgroundResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
 
                 //RestoreListAdContainer
                 val adContainerView: FrameLayout = binding.adContainerView

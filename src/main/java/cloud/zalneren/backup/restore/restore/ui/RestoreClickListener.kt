@@ -26,10 +26,10 @@ class RestoreClickListener(val activity: RestoreActivity, val action: Int) : Vie
             0 ->
             {
                 activity.adapter?.let {
-                    it.inSelectionMode = !it.hasUnselectedItems()
+                    it.inSelectionMode = !it.areAllSelected()
                     // If any item is unselected, eligible items get selected; only when all are
                     // already selected is the selection cleared.
-                    if (!it.hasUnselectedItems())
+                    if (!it.areAllSelected())
                     {
                         common_ads.isLongPress = true
                         // Select every item except contacts, calendar, call logs and SMS
@@ -60,7 +60,7 @@ class RestoreClickListener(val activity: RestoreActivity, val action: Int) : Vie
                         it.clearSelection()
                     }
                     // Caption and toggle follow the resulting selection, not the branch taken.
-                    if (it.hasUnselectedItems())
+                    if (it.areAllSelected())
                     {
                         activity.binding.captionText.text = activity.getString(R.string.unselect)
                         activity.binding.toggle.isChecked = true

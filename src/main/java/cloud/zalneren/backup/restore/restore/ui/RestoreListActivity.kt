@@ -250,7 +250,7 @@ class RestoreListActivity : AppCompatActivity() {
      * only when nothing is selected and selection mode is off.
      */
     fun updateTitleCounts() {
-        binding.badge.setBackgroundResource(if (adapter.hasSelectedItems()) R.drawable.ic_select else R.drawable.ic_un_select)
+        binding.badge.setBackgroundResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
         if (adapter.getSelectedItems().isEmpty()) {
             if (!adapter.selectionMode) {
                 common_ads.setLongPress(false)

@@ -60,7 +60,7 @@ fun RestoreListActivity.updateCollectionViews() {
 
         binding.rvImages.adapter = adapter
         // The icon reflects whether the new adapter already starts with a selection.
-        val icon = if (adapter.hasSelectedItems()) R.drawable.ic_select
+        val icon = if (adapter.areAllSelected()) R.drawable.ic_select
         else R.drawable.ic_un_select
         binding.selection.setBackgroundResource(icon)
 

@@ -22,7 +22,7 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
     BaseRecyclerAdapter() {
 
     /**
-     * Type 0 pairs with the archives activity and 1 with the documents activity. invertSelection
+     * Type 0 pairs with the archives activity and 1 with the documents activity. selectAll
      * and clearSelection cast host back by type, so the pairing must hold.
      */
     constructor(activity: AllArchieveFilesActivity, list: ArrayList<FileListModel>) : this(0, list, activity)
@@ -214,7 +214,7 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
      * clearSelection edits entries in place. A list taken earlier from getSelectedItems keeps the
      * entries it already held.
      */
-    fun invertSelection() {
+    fun selectAll() {
         for (i in items.indices) {
             items[i] = FileListModel.copyAsSelected(items[i])
         }

@@ -35,7 +35,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                     activity.adapter.clearSelection()
                 } else {
                     common_ads.isLongPress = true
-                    activity.adapter.invertSelection()
+                    activity.adapter.selectAll()
                 }
                 // This checks again after the change so the label and checkbox show the resulting
                 // state. With an empty list, areAllSelected is false, so the label reads select.

@@ -29,7 +29,7 @@ suspend fun handleBackCoroutine(context: MediaAudioActivity) {
         common_ads.allImagePathsList.removeAll { context.returnedPath == it.subtitle }
         AllAudioFilesActivity.needsReload = true
     }
-    if (context.adapter.hasSelectedItems()) {
+    if (context.adapter.areAllSelected()) {
         AllAudioFilesActivity.needsReload = true
 
         val path_i = context.returnedPath

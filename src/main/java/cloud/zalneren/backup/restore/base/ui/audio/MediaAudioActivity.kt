@@ -89,11 +89,11 @@ class MediaAudioActivity : AppCompatActivity() {
      * follows the count.
      */
     fun updateSelection() {
-        binding.selection.setImageResource(if (adapter.hasSelectedItems()) R.drawable.ic_select else R.drawable.ic_un_select)
+        binding.selection.setImageResource(if (adapter.areAllSelected()) R.drawable.ic_select else R.drawable.ic_un_select)
         if (adapter.getSelectedItems().isEmpty() && !adapter.getSelectionMode()) {
             common_ads.isLongPress = false
         }
-        if (!adapter.hasSelectedItems()) {
+        if (!adapter.areAllSelected()) {
             for (baseModel in ArrayList<MenuItemState>(common_ads.imagePathsList)) {
                 common_ads.allImagePathsList.removeAll { it.subtitle == baseModel.subtitle }
                 if (baseModel.dismissable) {

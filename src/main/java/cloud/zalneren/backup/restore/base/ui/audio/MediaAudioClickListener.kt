@@ -30,11 +30,11 @@ class MediaAudioClickListener(
 
             1 -> {
                 val adapter = activity.adapter
-                adapter.setSelectionMode(!adapter.hasSelectedItems())
-                // hasSelectedItems() is true only when every item is selected, so an all-selected
+                adapter.setSelectionMode(!adapter.areAllSelected())
+                // areAllSelected() is true only when every item is selected, so an all-selected
                 // list is cleared and anything else is fully selected. An empty list takes the
                 // else branch with nothing to mark.
-                if (adapter.hasSelectedItems()) {
+                if (adapter.areAllSelected()) {
                     common_ads.isLongPress = false
                     adapter.clearSelection()
                 } else {
@@ -51,7 +51,7 @@ class MediaAudioClickListener(
                 }
                 // The label is rechecked after the change and shows "unselect" only when every
                 // item ended up selected.
-                if (adapter.hasSelectedItems()) {
+                if (adapter.areAllSelected()) {
                     activity.binding.selectAllText.setText(activity.getString(R.string.unselect))
                     activity.binding.selectAllCheckBox.isChecked = true
                 } else {

@@ -109,7 +109,7 @@ class MediaListAdapter(
     }
 
     // True when the list is not empty and every item in it is selected.
-    fun hasSelectedItems(): Boolean {
+    fun areAllSelected(): Boolean {
         if (!items.isEmpty()) {
             for (path: FileListModel in items) {
                 if (!path.isSelected) {

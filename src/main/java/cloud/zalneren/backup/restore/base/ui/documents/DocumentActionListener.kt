@@ -27,14 +27,14 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
         when (actionType) {
             0 -> {
                 // Selection mode is set first: off if everything was already selected and the
-                // selection is cleared, otherwise on and invertSelection runs.
+                // selection is cleared, otherwise on and selectAll runs.
                 activity.adapter.isSelectionMode = !activity.adapter.areAllSelected()
                 if (activity.adapter.areAllSelected()) {
                     common_ads.isLongPress = false
                     activity.adapter.clearSelection()
                 } else {
                     common_ads.isLongPress = true
-                    activity.adapter.invertSelection()
+                    activity.adapter.selectAll()
                 }
 
                 // This check must stay after the clear or invert so the label and checkbox reflect
