@@ -8,6 +8,7 @@ import app.work.util.InterstitialCallback
 import cloud.zalneren.backup.restore.base.MainApp
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import androidx.core.os.bundleOf
+import app.listeners.LoadFailureHandler
 
 /**
  * Blocks the calling thread for 80 ms before any state is read. An interrupted sleep is ignored
@@ -67,6 +68,6 @@ class AppOpenObserver(
         Log.d(app.TAG, "Going to check")
         val task = app.remoteConfig.fetchAndActivate()
         task.addOnCompleteListener(n8.a_2(0, app))
-        task.addOnFailureListener(i8.b_2(8))
+        task.addOnFailureListener(LoadFailureHandler(8))
     }
 }

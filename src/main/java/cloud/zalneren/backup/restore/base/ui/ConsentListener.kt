@@ -9,7 +9,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import cloud.zalneren.backup.restore.utils.PathPreferences
 import cloud.zalneren.backup.restore.utils.extentions.runDelayed
-import listeners.FormErrorListener
+import app.listeners.LoadFailureHandler
 import kotlin.UninitializedPropertyAccessException
 import app.ads.ConsentDismissListener
 
@@ -31,7 +31,7 @@ class ConsentListener(
             (activity.binding.buyText as ProgressBar).isIndeterminate = true
 
             val consentLoaded = ConsentListener(activity)
-            val consentError = FormErrorListener(12)
+            val consentError = LoadFailureHandler(12)
             UserMessagingPlatform.loadConsentForm(activity, consentLoaded, consentError)
             // This starts alongside the form load. BackgroundTask id 0 polls hasAdsConsent every
             // 100 ms on its own thread, whether or not the form loads.

@@ -42,6 +42,7 @@ import com.google.gson.Gson
 import app.ads.ConsentManager
 import app.ui.binding.PremiumDialogBinding
 import kotlin.UninitializedPropertyAccessException
+import app.listeners.LoadFailureHandler
 
 /**
  * Lint flags activities that act as a splash screen outside the platform splash API, and this one
@@ -173,7 +174,7 @@ class SplashActivity : AppCompatActivity() {
         } else {
             val addRemoteConfig = remoteConfig.fetchAndActivate()
             addRemoteConfig.addOnCompleteListener(n8.a_2(1, this))
-            addRemoteConfig.addOnFailureListener(i8.b_2(11))
+            addRemoteConfig.addOnFailureListener(LoadFailureHandler(11))
 
             val prefs: Gson = PreferenceUtils.gson
             val preferences = PreferenceUtils.getPreferences(this)
@@ -201,7 +202,7 @@ class SplashActivity : AppCompatActivity() {
                     this,
                     params,
                     ConsentListener(this),
-                    i8.b_2(10)
+                    LoadFailureHandler(10)
                 )
 
             }

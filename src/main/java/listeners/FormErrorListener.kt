@@ -1,4 +1,0 @@
-package listeners
-
-// consent form load failure, logged
-typealias FormErrorListener = i8.b_2
