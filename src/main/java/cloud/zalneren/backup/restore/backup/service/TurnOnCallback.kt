@@ -1,6 +1,6 @@
 package cloud.zalneren.backup.restore.backup.service
 
-import a0.ActivityMessages
+import helpers.ActivityMessages
 import android.util.Log
 import androidx.work.WorkInfo
 import androidx.work.WorkInfo.State

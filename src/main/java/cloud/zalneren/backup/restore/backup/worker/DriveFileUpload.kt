@@ -10,7 +10,7 @@ import cloud.zalneren.backup.restore.photos.ui.ImageFileUtils
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import messages.ActivityMessages
+import helpers.ActivityMessages
 import com.google.api.client.googleapis.media.MediaHttpUploader
 import com.google.api.client.http.FileContent
 import com.google.api.services.drive.Drive

@@ -1,6 +1,6 @@
 package cloud.zalneren.backup.restore.restore.service
 
-import a0.ActivityMessages
+import helpers.ActivityMessages
 import androidx.core.app.NotificationCompat
 
 import android.app.Notification

@@ -51,7 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import messages.ActivityMessages
+import helpers.ActivityMessages
 
 /**
  * Restore screen. Purchase callbacks may arrive on any thread, so onResult and onPurchaseComplete post

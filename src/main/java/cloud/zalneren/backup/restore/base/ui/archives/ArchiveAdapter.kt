@@ -14,7 +14,7 @@ import cloud.zalneren.backup.restore.base.ui.documents.readSubDirectoryDocumentF
 import cloud.zalneren.backup.restore.base.ui.documents.DocumentItemViewHolder
 import cloud.zalneren.backup.restore.photos.ui.FileListModel
 import com.bumptech.glide.Glide
-import helpers.ViewHelper
+import helpers.ActivityMessages
 import java.io.File
 
 // type 0 serves the archives screen, any other value the documents screen.
@@ -50,10 +50,10 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
                 // only in selection mode. Otherwise the marker is INVISIBLE, so it still keeps its
                 // space.
                 if (selection) {
-                    ViewHelper.showDrawable(holder1.selection, View.VISIBLE, holder1.itemView, R.drawable.ic_selected) }
+                    ActivityMessages.showDrawable(holder1.selection, View.VISIBLE, holder1.itemView, R.drawable.ic_selected) }
                 else {
                     if (isSelectionMode) {
-                        ViewHelper.showDrawable(holder1.selection, View.VISIBLE, holder1.itemView, R.drawable.ic_un_selected)
+                        ActivityMessages.showDrawable(holder1.selection, View.VISIBLE, holder1.itemView, R.drawable.ic_un_selected)
                     } else
                         holder1.selection.visibility = View.INVISIBLE;
                 }
@@ -118,10 +118,10 @@ class ArchiveAdapter private constructor(private val type: Int,private val items
                 val fileListModel = items[position]
                 val selection = fileListModel.selected
                 if (selection) {
-                    ViewHelper.showDrawable(holder1.selectionView, View.VISIBLE, holder1.itemView, R.drawable.ic_selected) }
+                    ActivityMessages.showDrawable(holder1.selectionView, View.VISIBLE, holder1.itemView, R.drawable.ic_selected) }
                 else {
                     if (isSelectionMode) {
-                        ViewHelper.showDrawable(holder1.selectionView, View.VISIBLE, holder1.itemView, R.drawable.ic_un_selected)
+                        ActivityMessages.showDrawable(holder1.selectionView, View.VISIBLE, holder1.itemView, R.drawable.ic_un_selected)
                     } else
                         holder1.selectionView.visibility = View.INVISIBLE;
                 }

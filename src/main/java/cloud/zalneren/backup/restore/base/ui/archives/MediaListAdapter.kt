@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.Locale
 import app.diff.BaseRecyclerAdapter
 import app.diff.BaseViewHolder
-import views.ActivityMessages
+import helpers.ActivityMessages
 
 class MediaListAdapter(
     val activity: MediaArchieveActivity,

@@ -1,3 +1,0 @@
-package a0
-
-typealias ActivityMessages = helpers.ActivityMessages

@@ -1,3 +1,0 @@
-package messages
-
-typealias ActivityMessages = helpers.ActivityMessages

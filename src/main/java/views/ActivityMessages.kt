@@ -1,3 +1,0 @@
-package views
-
-typealias ActivityMessages = helpers.ActivityMessages
