@@ -15,7 +15,7 @@ import cloud.zalneren.backup.restore.sms.model.text
 import cloud.zalneren.backup.restore.sms.ui.ListItem
 import cloud.zalneren.backup.restore.utils.ExtensionModel
 import cloud.zalneren.backup.restore.utils.FormatAdapter
-import language.LanguageItem
+import model.LanguageItem
 
 /**
  * Filter shared by several list adapters; [filterKind] selects

@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import signin.GoogleSignInHelper
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.work.util.AppHelper
 
 class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(ActivityAutoBackupBinding::inflate) {

@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import kotlin.jvm.internal.Ref

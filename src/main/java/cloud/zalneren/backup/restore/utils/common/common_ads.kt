@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.utils.common
 import androidx.annotation.Keep
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import com.google.android.gms.ads.appopen.AppOpenAd
-import restored.RestoredItem
+import model.RestoreModel
 
 @Keep
 object common_ads {
@@ -97,7 +97,7 @@ object common_ads {
     var autoImagePathsList = ArrayList<MenuItemState>()
     var selectedFolderList = ArrayList<String>()
 
-    var restoredList = ArrayList<RestoredItem>()
+    var restoredList = ArrayList<RestoreModel>()
     var selectedRestoreFolderList = ArrayList<String>()
 
 

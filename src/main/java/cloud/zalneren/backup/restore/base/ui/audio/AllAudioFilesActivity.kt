@@ -33,7 +33,7 @@ import cloud.zalneren.backup.restore.photos.ui.MediaFileUtils
 import cloud.zalneren.backup.restore.base.ui.MenuItemState
 import androidx.work.WorkInfo
 import com.google.android.gms.ads.AdView
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 import kotlinx.coroutines.withContext
 import java.io.File
 import cloud.zalneren.backup.restore.utils.common.common_ads

@@ -30,7 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 
 /**
  * One audio folder (extra "path"), or the folders holding WhatsApp recordings. Its pieces live in

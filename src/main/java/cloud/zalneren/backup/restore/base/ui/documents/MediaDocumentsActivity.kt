@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.ConsentManager
 import app.ui.binding.ListLayoutBinding
-import tracking.AnalyticsProvider
+import analytics.AnalyticsProvider
 
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.ui.AdLayoutListener

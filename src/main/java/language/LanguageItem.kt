@@ -1,3 +1,0 @@
-package language
-
-typealias LanguageItem = model.LanguageItem

@@ -1,3 +1,0 @@
-package restored
-
-typealias RestoredItem = model.RestoreModel

@@ -1,4 +1,0 @@
-package tracking
-
-/** The same provider under the package some screens import it from. */
-typealias AnalyticsProvider = analytics.AnalyticsProvider
