@@ -11,7 +11,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.isServiceRunning
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.bumptech.glide.c_2
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -78,7 +78,7 @@ class ActivityClickListener(private val action: Int, private val target: Any) : 
                                     c_2.e0(RequestType.MEDIA)
                                 )
                             ) {
-                                val bundl = ql.b("type", "")
+                                val bundl = bundleOf("type" to "")
                                 activity.analytics.logEvent("backup_all_media_going_to_start_event",bundl )
 
                                 if (common_ads.isInterstitialBackupAll()) {
@@ -108,7 +108,7 @@ class ActivityClickListener(private val action: Int, private val target: Any) : 
                                 }
                             }
                             else{
-                                val bundl = ql.b("type", "")
+                                val bundl = bundleOf("type" to "")
                                 activity.analytics.logEvent("backup_all_system_going_to_start_event",bundl )
                                 if (common_ads.isInterstitialBackupAllSystem()) {
                                     val interstitialID = activity.getString(R.string.backupAllSystemInterstitial)

@@ -39,7 +39,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.consent_sdk.z_2
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -238,7 +238,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
 
         // Initialize analytics
         analytics = AnalyticsProvider.getAnalytics()
-        val auto = ql.b("type", "auto_backup_activity_open_event")
+        val auto = bundleOf("type" to "auto_backup_activity_open_event")
         analytics.logEvent(
             "auto_backup_activity_open_event",
             auto,

@@ -20,7 +20,7 @@ import cloud.zalneren.backup.restore.utils.RequestType
 import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 
 import app.ui.binding.OptionsLayoutBinding
 
@@ -103,7 +103,7 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                     dialog.dismiss()
                     return
                 }
-                val bundle = ql.b("type", "auto_backup_set_event")
+                val bundle = bundleOf("type" to "auto_backup_set_event")
                 activity.analytics.logEvent("auto_backup_set_event", bundle)
                 activity.showToast(activity.getString(R.string.autoBackupHasBeenScheduled))
                 // The dialog is dismissed before the activity finishes, so it is not left attached

@@ -4,7 +4,7 @@ import android.view.View
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.worker.ensureParentFolder
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun BackupActivity.handleSignDataCoroutine() {
     try {
-        withContext(g0_2.b) {
+        withContext(Dispatchers.IO) {
             this@handleSignDataCoroutine.ensureParentFolder(
                 this@handleSignDataCoroutine.getString(R.string.app_name)
             )

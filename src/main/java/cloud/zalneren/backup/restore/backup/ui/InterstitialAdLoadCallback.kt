@@ -8,7 +8,7 @@ import cloud.zalneren.backup.restore.photos.ui.MediaImagesActivity
 import cloud.zalneren.backup.restore.restore.ui.RestoreProcessActivity
 import cloud.zalneren.backup.restore.restore.ui.RestoreUtils
 import cloud.zalneren.backup.restore.utils.extentions.isPrivacyAccepted
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback as b_2
@@ -70,11 +70,11 @@ class InterstitialAdLoadCallback : b_2 {
                             .toString() == "false"
                     ) {
                         val bundle =
-                            ql.b("type", "interstitial_first_loaded_first_open_event")
+                            bundleOf("type" to "interstitial_first_loaded_first_open_event")
                         SplashActivity.analytics.logEvent("interstitial_first_loaded_first_open_event", bundle)
                     } else {
                         val bundle =
-                            ql.b("type", "interstitial_first_loaded_second_open_event")
+                            bundleOf("type" to "interstitial_first_loaded_second_open_event")
                         SplashActivity.analytics.logEvent("interstitial_first_loaded_second_open_event", bundle)
                     }
 
@@ -107,14 +107,14 @@ class InterstitialAdLoadCallback : b_2 {
                 // first-open test as on load.
                 if ((any as Context).isPrivacyAccepted(any).toString() == "false") {
                     val bundle =
-                        ql.b("type", "interstitial_first_failedToloaded_first_open_event")
+                        bundleOf("type" to "interstitial_first_failedToloaded_first_open_event")
                     SplashActivity.analytics.logEvent(
                         "interstitial_first_failedToloaded_first_open_event",
                         bundle
                     )
                 } else {
                     val bundle =
-                        ql.b("type", "interstitial_first_failedToLoaded_second_open_event")
+                        bundleOf("type" to "interstitial_first_failedToLoaded_second_open_event")
                     SplashActivity.analytics.logEvent(
                         "interstitial_first_failedToLoaded_second_open_event",
                         bundle

@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.g0_2
 import kotlinx.coroutines.launch
 
 /**
@@ -69,7 +68,7 @@ class DirectoryAdapter(
         subItemJobs.remove(item)?.cancel()
         if (isDirectory) {
             item.itemName.text = item2.name
-            val dispatcher = g0_2.a
+            val dispatcher = Dispatchers.Default
             subItemJobs[item] = CoroutineScope(Dispatchers.Main).launch {
                 bindDirectoryList(item, item2, i)
             }

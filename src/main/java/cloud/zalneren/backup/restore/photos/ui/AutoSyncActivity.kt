@@ -18,7 +18,7 @@ import app.ui.binding.ActivityAutoSyncBinding
 import app.ui.binding.BackupReportDialogBinding
 import app.ui.binding.CautionDialogBinding
 import cloud.zalneren.backup.restore.utils.Common
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.firebase.analytics.FirebaseAnalytics
 import analytics.AnalyticsProvider
@@ -64,7 +64,7 @@ class AutoSyncActivity :
         // lateinit: reading analytics before initViews reaches this line throws
         // UninitializedPropertyAccessException.
         analytics = AnalyticsProvider.getAnalytics()
-        ql.b("type","").run {
+        bundleOf("type" to "").run {
             analytics.logEvent("auto_sync_activity_open_event",this)
         }
     }

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.util.Locale
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 val gson = Gson()
@@ -233,7 +233,7 @@ suspend fun readDirectoryImageFiles(
  * The result is typed Any?, so callers must cast it to ArrayList<MenuItemState>.
  */
 suspend fun readSubDirectoryImageFiles(context: Context, file: File): Any? {
-    return withContext(g0_2.b) {
+    return withContext(Dispatchers.IO) {
         readDirectoryImageFiles(context, file)
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -148,7 +148,7 @@ class ToolbarActionClickListener constructor(
             6 -> {
                 MediaFileUtils.refreshCounts()
                 activity.finish()
-                activity.lifecycleScope.launch(g0_2.b) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     openCategories(activity)
                 }
             }

@@ -11,7 +11,7 @@ import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.PathPreferences
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import signin.GoogleSignInHelper
@@ -67,7 +67,7 @@ class NewImageAction(private val observer: ImageContentObserver, private val pat
 
             // Launched without waiting, so invoke returns before the network check or service
             // start runs.
-            CoroutineScope(g0_2.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val context = observer.context
                 AppHelper.restoreAutoSyncState(context)
 
@@ -97,7 +97,7 @@ class NewImageAction(private val observer: ImageContentObserver, private val pat
                     if (GoogleSignInHelper.isWifiConnected(context) ||
                         GoogleSignInHelper.isMobileDataConnected(context)
                     ) {
-                        withContext(g0_2.b) {
+                        withContext(Dispatchers.IO) {
                             checkingGoogleFiles(context)
                         }
                     } else {
@@ -115,7 +115,7 @@ class NewImageAction(private val observer: ImageContentObserver, private val pat
 
                 } else if (Common.isWifi()) {
                     if (GoogleSignInHelper.isWifiConnected(context)) {
-                        withContext(g0_2.b) {
+                        withContext(Dispatchers.IO) {
                             checkingGoogleFiles(context)
                         }
                     } else {
@@ -132,7 +132,7 @@ class NewImageAction(private val observer: ImageContentObserver, private val pat
 
                 } else if (!Common.isWifi()) {
                     if (GoogleSignInHelper.isMobileDataConnected(context)) {
-                        withContext(g0_2.b) {
+                        withContext(Dispatchers.IO) {
                             checkingGoogleFiles(context)
                         }
                     } else {

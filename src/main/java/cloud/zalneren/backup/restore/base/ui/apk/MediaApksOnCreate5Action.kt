@@ -8,7 +8,7 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 
 class MediaApksOnCreate5Action (private val activity: MediaApksActivity) : Function0<Unit> {
@@ -27,7 +27,7 @@ class MediaApksOnCreate5Action (private val activity: MediaApksActivity) : Funct
                         val interstitialId = activity.getString(R.string.apkInterstitialId)
                         BackupUiHelper.loadAd(activity, interstitialId)
                     }
-                    val bundle = ql.b("type", "apk_backup_set_event")
+                    val bundle = bundleOf("type" to "apk_backup_set_event")
                     val analytics = activity.analytics
                     analytics.logEvent("apk_backup_set_event", bundle)
                     val intent = Intent(activity, BackupActivity::class.java)

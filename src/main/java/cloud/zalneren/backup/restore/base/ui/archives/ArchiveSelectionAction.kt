@@ -9,7 +9,7 @@ import androidx.sqlite.db.framework.c_2
 import kotlinx.coroutines.launch
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 
 /**
  * Refreshes the selection, shows an interstitial, and then opens the backup screen.
@@ -28,7 +28,7 @@ internal class ArchiveSelectionAction(private val activity: MediaArchieveActivit
                         val string = activity.getString(R.string.archInterstitialId)
                         BackupUiHelper.loadAd(activity, string)
                     }
-                    val bundle = ql.b("type", "archives_backup_set_event")
+                    val bundle = bundleOf("type" to "archives_backup_set_event")
                     activity.firebaseAnalytics.logEvent("archives_backup_set_event", bundle)
                     val activityBackupIntent = Intent(
                         activity,

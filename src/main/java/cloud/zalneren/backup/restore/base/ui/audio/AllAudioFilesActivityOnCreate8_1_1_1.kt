@@ -7,7 +7,7 @@ import cloud.zalneren.backup.restore.backup.ui.BackupActivity
 import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 
 internal fun AllAudioFilesActivity.onCreate8_1_1_1() {
     // Backup starts only with at least one selected item; otherwise only a toast is shown.
@@ -18,7 +18,7 @@ internal fun AllAudioFilesActivity.onCreate8_1_1_1() {
             BackupUiHelper.loadAd(this, getString(R.string.audioInterstitialId))
         }
 
-        val bundle1: Bundle = ql.b("type", "audio_backup_set_event")
+        val bundle1: Bundle = bundleOf("type" to "audio_backup_set_event")
         analytics.logEvent("audio_backup_set_event", bundle1)
 
         this.startActivity(Intent(this, BackupActivity::class.java))

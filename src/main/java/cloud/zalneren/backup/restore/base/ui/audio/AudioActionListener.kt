@@ -16,7 +16,7 @@ import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 import com.bumptech.glide.d_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.work.WorkManager
 import compat.AlertDialogBuilder

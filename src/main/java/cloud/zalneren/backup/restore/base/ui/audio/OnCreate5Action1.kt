@@ -8,7 +8,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import androidx.sqlite.db.framework.c_2
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 
 /**
@@ -42,7 +42,7 @@ internal class OnCreate5Action1(private val activity: MediaAudioActivity) : () -
                                                 }
                                                 // The same string is used as the bundle's "type"
                                                 // value and as the event name.
-                                                val bundle = ql.b("type", "audio_backup_set_event")
+                                                val bundle = bundleOf("type" to "audio_backup_set_event")
                                                 with(activity.analytics) {
                                                     val eventName = "audio_backup_set_event"
                                                     logEvent(eventName, bundle)

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.play_billing.u_2
 import java.io.File
 
 
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * One listener class serves every toolbar button. kind picks the action, and any value outside
@@ -146,7 +146,7 @@ class ActionClickListener(
             5 -> {
                 // handleBack is called before syncSelectedItems is handed to u_2.j.
                 activity.handleBack()
-                u_2.j(d_2.g(activity), g0_2.b, {
+                u_2.j(d_2.g(activity), Dispatchers.IO, {
                     MediaDocumentsActivity.collectImagePaths(activity)
                 }, 2)
             }

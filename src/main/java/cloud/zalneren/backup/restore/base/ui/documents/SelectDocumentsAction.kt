@@ -7,7 +7,7 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import androidx.sqlite.db.framework.c_2
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
-import com.google.android.gms.internal.ads.ql
+import androidx.core.os.bundleOf
 
 /**
  * Calls refreshSelectedItems with false and an empty first callback; all work happens in the
@@ -30,7 +30,7 @@ internal class SelectDocumentsAction(private val host: MediaDocumentsActivity) :
                             BackupUiHelper.loadAd(activity, activity.getString(R.string.docInterstitialId))
                         }
                         // The event name is logged both as the event and as its "type" value.
-                        var b = ql.b("type", "documents_backup_set_event")
+                        var b = bundleOf("type" to "documents_backup_set_event")
                         activity.analytics.logEvent("documents_backup_set_event", b)
                         activity.startActivity(Intent(activity, BackupActivity::class.java))
                     } else {
