@@ -5,24 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import app.ui.binding.CardTextBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The app's loading dialog (one at a time, shared by every screen), the lifecycle scope its
- * callers launch in, and A, the confirm dialog before the SMS permission request. Not a Glide class.
+ * The app's loading dialog (one at a time, shared by every screen), and A, the confirm dialog
+ * before the SMS permission request. Not a Glide class.
  */
 object d_2 {
     lateinit var progressDialog: AlertDialog
     lateinit var progressInfiniteDialogBinding: CardTextBinding
-
-    @JvmStatic
-    fun g(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
     /**
      * Shows the loading dialog with the message as its title. It cannot be cancelled, so it stays

@@ -2,13 +2,13 @@ package cloud.zalneren.backup.restore.backup.ui
 
 import android.util.Log
 import android.widget.Toast
-import com.bumptech.glide.d_2
-import com.google.android.gms.internal.play_billing.u_2
 import androidx.appcompat.app.AppCompatActivity
 import java.util.Objects
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * option selects the host type. 0 expects an AutoBackupActivity and any other value a
@@ -29,7 +29,7 @@ class AuthResultListener (
                     Toast.makeText(activity, "Logged In Successfully...", Toast.LENGTH_SHORT).show()
                     // The follow-up data task runs only after a successful sign-in. On failure
                     // only a toast is shown.
-                    u_2.j(d_2.g(activity), null, { activity.handleSignData() }, 3)
+                    activity.lifecycleScope.launch { activity.handleSignData() }
                 } else {
                     Objects.toString(task.getException())
                     Log.d(activity.logTag, "isSuccessful" + task.getException())
@@ -49,7 +49,7 @@ class AuthResultListener (
 
                     // Same flow as option 0 but with SignDataTask, and without the diagnostic
                     // logging.
-                    u_2.j(d_2.g(activity), null, { activity.handleSignDataCoroutine() }, 3)
+                    activity.lifecycleScope.launch { activity.handleSignDataCoroutine() }
 
                 } else {
                     Toast.makeText(activity, "Not Logged In ...", Toast.LENGTH_SHORT)

@@ -24,7 +24,6 @@ import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import cloud.zalneren.backup.restore.utils.extentions.showToastRes
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -34,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
 
 class BackupAllSelectionActivity :
     BaseBindingActivity<ActivityBackupAllSelectionBinding>(ActivityBackupAllSelectionBinding::inflate) {
@@ -148,7 +148,7 @@ class BackupAllSelectionActivity :
     }
 
     fun loadAdaptiveBanner(adContainerView: FrameLayout) {
-        d_2.g(this).launch {
+        lifecycleScope.launch {
             val display = windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
             display.getMetrics(outMetrics)
@@ -259,7 +259,7 @@ class BackupAllSelectionActivity :
     override fun onResume() {
         super.onResume()
         // Hide the banner when offline or while the app-open ad is showing.
-        d_2.g(this).launch {
+        lifecycleScope.launch {
             if (!isWifiConnected(this@BackupAllSelectionActivity) && !isCellularConnected(
                     this@BackupAllSelectionActivity
                 )

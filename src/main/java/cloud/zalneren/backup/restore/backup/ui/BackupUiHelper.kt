@@ -15,7 +15,6 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.google.android.gms.internal.consent_sdk.z_2
-import com.google.android.gms.internal.play_billing.u_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.AlertSheetBinding
@@ -23,6 +22,7 @@ import app.ui.binding.BackupBinding
 import helpers.ActivityMessages
 import kotlinx.coroutines.y_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.math.roundToInt
 
 /**
  * Every method reads BackupActivity's static binding, context and analytics, so those must be set
@@ -174,9 +174,9 @@ object BackupUiHelper {
             getBinding().tvNumbersOfFiles.visibility = View.VISIBLE
             getBinding().tvPer.visibility = View.VISIBLE
             // The division is done in Double because Int division would truncate: 40 / 100 gives
-            // 0. With percent 40 and totalFiles 25 the value passed to u_2.n is 0.4 * 25 = 10.0,
+            // 0. With percent 40 and totalFiles 25 the value rounded is 0.4 * 25 = 10.0,
             // shown before "/25".
-            getBinding().tvNumbersOfFiles.text = "${u_2.n(percent.toDouble() / 100 * totalFiles)}/${totalFiles}"
+            getBinding().tvNumbersOfFiles.text = "${(percent.toDouble() / 100 * totalFiles).roundToInt()}/${totalFiles}"
             getBinding().tvPer.text = "${percent}%"
         }
     }
@@ -196,9 +196,9 @@ object BackupUiHelper {
         getBinding().tvStatus.text = "${getContext().getString(R.string.processing)} $text"
         getBinding().progressBar.progress = percent
         Log.d("DriveProcessP", "$percent  $shouldCount   $type   $backedType")
-        // Here type is used as the total. With percent 50 and type 8 the value passed to u_2.n is
+        // Here type is used as the total. With percent 50 and type 8 the value rounded is
         // 4.0, shown before "/8".
-        getBinding().tvNumbersOfFiles.text = "${u_2.n(percent.toDouble() / 100 * type)}/${type}"
+        getBinding().tvNumbersOfFiles.text = "${(percent.toDouble() / 100 * type).roundToInt()}/${type}"
         type.toString()
         // These keys are compared with fixed upper-case literals, not with resource strings as in
         // the block above. A value that matches none leaves the counts unchanged.

@@ -21,10 +21,10 @@ import cloud.zalneren.backup.restore.utils.extentions.isServiceRunning
 import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.z_2
-import com.google.android.gms.internal.play_billing.u_2
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Maps a menu position to its action. Each branch that opens a backup flow first checks that
@@ -95,8 +95,8 @@ class CategoryClickListener(
                     )
                 ) {
                     // This branch neither sets the request type nor opens a screen itself. It
-                    // hands the work to openBackupAllSelection through u_2.j.
-                    u_2.j(d_2.g(activity), Dispatchers.IO, { activity.openBackupAllSelection(RequestType.MEDIA) }, 2)
+                    // hands the work to openBackupAllSelection in a coroutine.
+                    activity.lifecycleScope.launch(Dispatchers.IO) { activity.openBackupAllSelection(RequestType.MEDIA) }
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
                     activity.showToast(notPermitText)
@@ -109,7 +109,7 @@ class CategoryClickListener(
                     )
                 ) {
                     // Same pattern as option 2, for the system categories.
-                    u_2.j(d_2.g(activity), Dispatchers.IO, { activity.openBackupAllSelection(RequestType.SYSTEM) }, 2)
+                    activity.lifecycleScope.launch(Dispatchers.IO) { activity.openBackupAllSelection(RequestType.SYSTEM) }
                 } else {
                     val notPermitText = activity.getString(R.string.pleaseWaitRunningBackupEnd)
                     activity.showToast(notPermitText)

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch
 import okio.i_2
+import androidx.lifecycle.lifecycleScope
 
 class RestoreActivityRunnable(val activity: RestoreActivity, val action: Int) : Runnable {
 
@@ -17,7 +18,7 @@ class RestoreActivityRunnable(val activity: RestoreActivity, val action: Int) : 
                 activity.binding.recyclerView.layoutManager = layoutManager
             }
             else -> {
-                d_2.g(activity).launch { activity.onPurchaseComplete11() }
+                activity.lifecycleScope.launch { activity.onPurchaseComplete11() }
                 i_2.F(activity)
             }
         }

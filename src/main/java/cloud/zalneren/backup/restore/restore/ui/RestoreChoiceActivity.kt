@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
 
 class RestoreChoiceActivity : AppCompatActivity() {
 
@@ -170,7 +171,7 @@ class RestoreChoiceActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        com.bumptech.glide.d_2.g(this).launch {
+        lifecycleScope.launch {
             // Network check and UI visibility update
 
             val activity = this@RestoreChoiceActivity

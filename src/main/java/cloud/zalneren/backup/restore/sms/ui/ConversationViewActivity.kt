@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import androidx.lifecycle.lifecycleScope
 
 class ConversationViewActivity: AppCompatActivity() {
 
@@ -57,7 +58,7 @@ class ConversationViewActivity: AppCompatActivity() {
     fun initiateCollections() {
         val layoutManager = GridLayoutManager(this, 1)
         binding1.rvImages.layoutManager = layoutManager
-        com.bumptech.glide.d_2.g(this).launch {
+        lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
                     com.bumptech.glide.d_2.i(this@ConversationViewActivity)
@@ -208,7 +209,7 @@ class ConversationViewActivity: AppCompatActivity() {
             com.bumptech.glide.d_2.z(this, "loading")
             // This first load is started from onCreate. onResume calls initiateCollections again
             // once the activity is online and signed in.
-            com.bumptech.glide.d_2.g(this).launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
                     initiateCollections()
                 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
 
 class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBinding::inflate) {
     companion object {
@@ -137,7 +138,7 @@ class ViewActivity : BaseBindingActivity<ActivityViewBinding>(ActivityViewBindin
 
         // Copying the data and building the adapter run off the main thread. The adapter is
         // attached, and the banner shown, back on Main.
-        com.bumptech.glide.d_2.g(this).launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
 
             withContext(Dispatchers.Main) {
                 com.bumptech.glide.d_2.z(

@@ -30,7 +30,6 @@ import cloud.zalneren.backup.restore.utils.extentions.showSelectionDialog
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.consent_sdk.c0_2
-import com.google.android.gms.internal.play_billing.u_2
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -47,6 +46,7 @@ import app.ui.binding.AlertSheetBinding
 import app.ui.binding.DeleteConfirmationBinding
 
 import cloud.zalneren.backup.restore.base.ui.documents.SortComparator
+import kotlin.math.roundToInt
 
 class AllArchieveFilesActivity : AppCompatActivity() {
     lateinit var binding: ActivityLayoutBinding
@@ -261,8 +261,8 @@ class AllArchieveFilesActivity : AppCompatActivity() {
                 Log.d(logTag, progress.toString())
                 // number of photos deleted so far, derived from the percentage
                 val deleted = progress / 100.0 * totalPhotos.toDouble().toInt()
-                Log.d(logTag, "${u_2.n(deleted)}/$totalPhotos")
-                deleteProgressDialogBinding.tvCount.text = "${u_2.n(deleted)}/$totalPhotos"
+                Log.d(logTag, "${deleted.roundToInt()}/$totalPhotos")
+                deleteProgressDialogBinding.tvCount.text = "${deleted.roundToInt()}/$totalPhotos"
             }
             if (workInfo != null && workInfo.state.isFinished) {
                 runOnUiThread(DeletePhotosRunnable(this))

@@ -9,7 +9,6 @@ import app.ui.binding.DeleteConfirmationBinding
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import com.google.android.gms.internal.play_billing.u_2
 import com.google.gson.Gson
 import android.content.Intent
 import androidx.work.WorkManager
@@ -17,6 +16,8 @@ import cloud.zalneren.backup.restore.backup.ui.BackupActivity
 import cloud.zalneren.backup.restore.base.ui.documents.DeletePhotosListType
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import compat.AlertDialogBuilder
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 // Click handler for the archives screen; mode selects the action.
 class ArchiveClickListener(private val activity: AllArchieveFilesActivity, private val mode: Int) : View.OnClickListener {
@@ -76,8 +77,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 activity.adapter.clearSelection()
             }
             3 -> {
-                u_2.j(com.bumptech.glide.d_2.g(activity), null,
-                    { activity.handleBack() }, 3)
+                activity.lifecycleScope.launch { activity.handleBack() }
 
                 activity.finish()
 
@@ -117,8 +117,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 // Modes 5 and 6 make the same call and differ only in the flag and the two
                 // callbacks passed.
                 val onCreate7_2 = NoOpAction1
-                u_2.j(com.bumptech.glide.d_2.g(activity), null,
-                    { activity.refreshSelectedItems(false, onCreate7_2, onCreate7_1) }, 3);
+                activity.lifecycleScope.launch { activity.refreshSelectedItems(false, onCreate7_2, onCreate7_1) };
             }
             6 -> {
                 val preparing = activity.getString(R.string.preparing);
@@ -128,8 +127,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 );
                 val onCreate8_1 = NoOpAction2
                 val onCreate8_2 = NoOpAction3
-                u_2.j(com.bumptech.glide.d_2.g(activity), null,
-                    { activity.refreshSelectedItems(true, onCreate8_2, onCreate8_1) }, 3);
+                activity.lifecycleScope.launch { activity.refreshSelectedItems(true, onCreate8_2, onCreate8_1) };
             }
             7 -> {
                 activity.deleteDialog.dismiss()

@@ -7,9 +7,9 @@ import cloud.zalneren.backup.restore.backup.ui.BackupUiHelper
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import androidx.sqlite.db.framework.c_2
-import com.bumptech.glide.d_2
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Click handler that refreshes the selection in a coroutine and, once that is done, opens backup
@@ -68,7 +68,7 @@ internal class OnCreate5Action1(private val activity: MediaAudioActivity) : () -
                 }
             // invoke returns before refreshSelectedItems completes, because it runs inside the
             // launched coroutine.
-            d_2.g(activity).launch {
+            activity.lifecycleScope.launch {
                     activity.refreshSelectedItemsBlock(false, noOpAction, proceedAction)
                 }
             Unit

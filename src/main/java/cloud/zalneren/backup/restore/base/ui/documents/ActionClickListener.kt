@@ -15,12 +15,13 @@ import androidx.sqlite.db.framework.c_2
 
 import com.bumptech.glide.d_2
 
-import com.google.android.gms.internal.play_billing.u_2
 
 import java.io.File
 
 
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * One listener class serves every toolbar button. kind picks the action, and any value outside
@@ -144,11 +145,11 @@ class ActionClickListener(
            }
 
             5 -> {
-                // handleBack is called before syncSelectedItems is handed to u_2.j.
+                // handleBack is called before syncSelectedItems is launched.
                 activity.handleBack()
-                u_2.j(d_2.g(activity), Dispatchers.IO, {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     MediaDocumentsActivity.collectImagePaths(activity)
-                }, 2)
+                }
             }
 
             6 -> {

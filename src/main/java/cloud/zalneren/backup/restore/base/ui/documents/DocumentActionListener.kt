@@ -12,10 +12,11 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.backup.service.FunctionObserver
 import cloud.zalneren.backup.restore.photos.worker.DeletePhotosWorkerClass
 import cloud.zalneren.backup.restore.utils.common.common_ads
-import com.google.android.gms.internal.play_billing.u_2
 import com.google.gson.Gson
 import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkManager
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * actionType picks the branch: 0 to 7 each have their own case, and any other value (8 from the
@@ -78,7 +79,7 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
             }
 
             3 -> {
-                u_2.j(com.bumptech.glide.d_2.g(activity), null, { HandleBackTask(activity).run() }, 3)
+                activity.lifecycleScope.launch { HandleBackTask(activity).run() }
                 activity.finish()
             }
 
@@ -104,7 +105,7 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
                 com.bumptech.glide.d_2.z(activity, activity.getString(R.string.preparing))
                 val callback1 = StartBackupAction(activity)
                 val callback2 = DeletePhotosNoOpAction
-                u_2.j(com.bumptech.glide.d_2.g(activity), null, { RefreshSelectedItemsTask(activity, false, callback2, callback1).run() }, 3)
+                activity.lifecycleScope.launch { RefreshSelectedItemsTask(activity, false, callback2, callback1).run() }
             }
 
             6 -> {
@@ -113,7 +114,7 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
                 val callback2 = DeletePhotosNoOpAction
                 // Differs from action 5 only in the flag passed to refreshSelectedItems and in the
                 // callbacks.
-                u_2.j(com.bumptech.glide.d_2.g(activity), null, { RefreshSelectedItemsTask(activity, true, callback2, callback1).run() }, 3)
+                activity.lifecycleScope.launch { RefreshSelectedItemsTask(activity, true, callback2, callback1).run() }
             }
 
             7 -> {
