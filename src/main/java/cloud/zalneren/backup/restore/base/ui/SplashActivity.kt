@@ -43,6 +43,8 @@ import app.ads.ConsentManager
 import app.ui.binding.PremiumDialogBinding
 import kotlin.UninitializedPropertyAccessException
 import app.listeners.LoadFailureHandler
+import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
+import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 
 /**
  * Lint flags activities that act as a splash screen outside the platform splash API, and this one
@@ -166,9 +168,8 @@ class SplashActivity : AppCompatActivity() {
 
         analytics = Firebase.analytics
 
-        // When both f6.a_2 checks return false, consent and ads are skipped and loading starts at
-        // once.
-        if (!f6.a_2.t(this) && !f6.a_2.r(this)) {
+        // With neither Wi-Fi nor cellular, consent and ads are skipped and loading starts at once.
+        if (!isWifiConnected(this) && !isCellularConnected(this)) {
             (binding.buyText as ProgressBar).isIndeterminate = false
             startLoading()
         } else {

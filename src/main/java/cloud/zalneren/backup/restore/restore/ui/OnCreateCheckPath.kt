@@ -1,13 +1,13 @@
 package cloud.zalneren.backup.restore.restore.ui
 
-import f6.a_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
- * Collections are initiated once, and again only when a_2.h returns non-null and a path was found.
+ * Collections are initiated once, and again only when an account is signed in and a path was found.
  */
 suspend fun RestoreListActivity.onCreateCheckPath() {
     initiateCollections()
-    if (null != a_2.h(this)) {
+    if (null != GoogleSignIn.getLastSignedInAccount(this)) {
         if (returnedPath != "" && returnedPath != "0") {
             initiateCollections()
         }

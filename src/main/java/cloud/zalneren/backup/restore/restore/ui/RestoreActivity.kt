@@ -143,7 +143,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
             (isWifiConnected(this) || isCellularConnected(this))
             && !z_2.p(this) && !z_2.a(this) && billingManager!!.hasAdsConsent()
             && common_ads.isBannerRestoreList()
-            && f6.a_2.h(this) != null
+            && GoogleSignIn.getLastSignedInAccount(this) != null
         ) {
             val adContainerView = binding.adContainerView
             adContainerView.visibility = View.VISIBLE
@@ -172,9 +172,9 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
             }
         }
 
-        // Loading needs both a connection and a non-null f6.a_2.h result; otherwise onResume shows
+        // Loading needs both a connection and a signed-in account; otherwise onResume shows
         // the offline or login layout instead.
-        if ((isWifiConnected(this) || isCellularConnected(this)) && f6.a_2.h(this) != null) {
+        if ((isWifiConnected(this) || isCellularConnected(this)) && GoogleSignIn.getLastSignedInAccount(this) != null) {
             initiateCollections()
         }
     }
@@ -189,7 +189,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
             binding.noLoginLayout.visibility = View.GONE
             binding.rvImages.visibility = View.GONE
             binding.noInternetLayout.visibility = View.VISIBLE
-        } else if (f6.a_2.h(this) != null) {
+        } else if (GoogleSignIn.getLastSignedInAccount(this) != null) {
             // The bottom bar stays hidden while counts still shows either restore title.
             if (binding.counts.text != getString(R.string.mediaRestore)
                 && binding.counts.text != getString(R.string.systemRestore)
@@ -220,8 +220,8 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
     }
 
     fun updateTitleCounts() {
-        // Without an adapter there is nothing to count, so a load is started instead when f6.a_2.h
-        // returns non-null.
+        // Without an adapter there is nothing to count, so a load is started instead when an
+        // account is signed in.
         if (this::adapter.isInitialized) {
             binding.selection.setBackgroundResource(
                 if (adapter.areAllSelected())
@@ -233,7 +233,7 @@ class RestoreActivity : AppCompatActivity(), PurchaseCallback {
                     common_ads.setLongPress(false)
                 }
             }
-        } else if (f6.a_2.h(this) != null) {
+        } else if (GoogleSignIn.getLastSignedInAccount(this) != null) {
             initiateCollections()
         }
         // Runs whether or not the adapter exists yet.
