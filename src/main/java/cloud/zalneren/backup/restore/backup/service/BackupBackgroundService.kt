@@ -28,7 +28,7 @@ import cloud.zalneren.backup.restore.utils.extentions.isCellularConnected
 import cloud.zalneren.backup.restore.utils.extentions.isWifiConnected
 import com.bumptech.glide.c_2
 import helpers.ActivityMessages
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 import androidx.work.WorkManager
 
 /**
@@ -144,7 +144,7 @@ class BackupBackgroundService : LifecycleService() {
                 // Passing true also removes the foreground notification.
                 stopForeground(true)
                 stopSelf()
-                y_2.x(BackupUiHelper.getContext())
+                ScreenExit.close(BackupUiHelper.getContext())
                 // Guards against a cancel arriving before any branch has built a request, since
                 // reading an unset lateinit throws.
                 if (::currentBackupWorkRequest.isInitialized) {

@@ -50,6 +50,7 @@ import kotlinx.coroutines.withContext
 import signin.GoogleSignInHelper
 import analytics.AnalyticsProvider
 import app.work.util.AppHelper
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(ActivityAutoBackupBinding::inflate) {
     val logTag = "AutoBackupActivity"
@@ -785,7 +786,7 @@ class AutoBackupActivity : BaseBindingActivity<ActivityAutoBackupBinding>(Activi
         override fun invoke() {
             activity.loadBackupSettings()
             activity.finish()
-            kotlinx.coroutines.y_2.x(activity)
+            ScreenExit.close(activity)
         }
     }
 

@@ -25,6 +25,7 @@ import androidx.core.os.bundleOf
 import app.ui.binding.OptionsLayoutBinding
 
 import java.util.concurrent.TimeUnit
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Kind 0 is the two-argument constructor's default. Kind 0 saves the selection and schedules
@@ -110,7 +111,7 @@ class AutoBackupDialogClickListener: View.OnClickListener {
                 // to a finishing window.
                 dialog.dismiss()
                 activity.finish()
-                kotlinx.coroutines.y_2.x(activity)
+                ScreenExit.close(activity)
             }
             1 -> {
                 dialog.dismiss()

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 // action 0 serves BackupActivity, any other value BackupAllSelectionActivity
@@ -20,30 +20,30 @@ class BackPressCallback (private val activity: AppCompatActivity, private val ac
         val backupActivity = activity as BackupActivity
 
         // The confirmation dialog appears only when the label reads the start text,
-        // Common.shouldShowDialog is true and an account is signed in; every other path runs y_2.p
-        // then y_2.x at once.
+        // Common.shouldShowDialog is true and an account is signed in; every other path runs
+        // ScreenExit.hideLoading then ScreenExit.close at once.
         if (btn == backupActivity.getString(R.string.start)) {
             if (!Common.shouldShowDialog) {
-                y_2.p(backupActivity)
-                y_2.x(backupActivity)
+                ScreenExit.hideLoading(backupActivity)
+                ScreenExit.close(backupActivity)
             } else {
                 if (GoogleSignIn.getLastSignedInAccount(backupActivity) != null) {
                     backupActivity.showExitDialog(
                         backupActivity.getString(R.string.areYouSureYouWantToExit),
                         {
-                            y_2.p(backupActivity)
-                            y_2.x(backupActivity)
+                            ScreenExit.hideLoading(backupActivity)
+                            ScreenExit.close(backupActivity)
                         }
                     )
                 } else {
-                    y_2.p(backupActivity)
-                    y_2.x(backupActivity)
+                    ScreenExit.hideLoading(backupActivity)
+                    ScreenExit.close(backupActivity)
                 }
             }
         }
         else {
-            y_2.p(backupActivity)
-            y_2.x(backupActivity)
+            ScreenExit.hideLoading(backupActivity)
+            ScreenExit.close(backupActivity)
         }
     }
         else{

@@ -1,13 +1,13 @@
 package cloud.zalneren.backup.restore.backup.ui
 
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Makes the same two calls as BackupFinishAction and the cancel paths.
  */
 class BackPressedAction(private val activity: BackupActivity): () -> Unit {
     override fun invoke() {
-        y_2.p(activity)
-        y_2.x(activity)
+        ScreenExit.hideLoading(activity)
+        ScreenExit.close(activity)
     }
 }

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 import kotlin.jvm.internal.Ref
 
 /**
@@ -115,8 +115,8 @@ class BackupActivity : AppCompatActivity() {
             showToastRes(R.string.backupHasBeenCanceled)
             binding.startButton.text = getString(R.string.start)
             startService(Intent(this, BackupBackgroundService::class.java).apply { action = "turnOff" })
-            y_2.p(this)
-            y_2.x(this)
+            ScreenExit.hideLoading(this)
+            ScreenExit.close(this)
         }
     }
 

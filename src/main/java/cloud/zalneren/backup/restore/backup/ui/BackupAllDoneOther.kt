@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.backup.ui
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Mirrors BackupAllDoneSms step for step but hands its own Revert objects to the dialog, so each
@@ -22,13 +22,13 @@ object BackupAllDoneOther : () -> Unit {
                             true
                         )
                     } else {
-                        y_2.p(context)
-                        y_2.x(context)
+                        ScreenExit.hideLoading(context)
+                        ScreenExit.close(context)
                     }
                 }
                 else -> {
-                    y_2.p(context)
-                    y_2.x(context)
+                    ScreenExit.hideLoading(context)
+                    ScreenExit.close(context)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package cloud.zalneren.backup.restore.backup.ui
 
 import cloud.zalneren.backup.restore.utils.extentions.openMessagesApp
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 object BackupAllDoneOtherRevertYes : () -> Unit {
     override fun invoke() {
         with(BackupActivity) {
-            y_2.p(context)
-            y_2.x(context)
-            // Opens the messages app after the same two y_2 calls.
+            ScreenExit.hideLoading(context)
+            ScreenExit.close(context)
+            // Opens the messages app after the same two ScreenExit calls.
             context.openMessagesApp()
         }
     }

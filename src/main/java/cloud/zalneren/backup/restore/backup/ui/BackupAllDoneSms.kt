@@ -3,7 +3,7 @@ package cloud.zalneren.backup.restore.backup.ui
 import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.utils.Common
 import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 object BackupAllDoneSms : () -> Unit {
     override fun invoke() {
@@ -11,7 +11,7 @@ object BackupAllDoneSms : () -> Unit {
             when {
                 isRequestType(R.string.sms, Common.currentRequestType) -> {
                     // Only an SMS backup made while this app is the default SMS app asks whether
-                    // to hand that role back. Every other path runs the same two y_2 calls
+                    // to hand that role back. Every other path runs the same two ScreenExit calls
                     // directly.
                     if (context.isDefaultSmsApp()) {
                         showDialog(
@@ -21,13 +21,13 @@ object BackupAllDoneSms : () -> Unit {
                             true
                         )
                     } else {
-                        y_2.p(context)
-                        y_2.x(context)
+                        ScreenExit.hideLoading(context)
+                        ScreenExit.close(context)
                     }
                 }
                 else -> {
-                    y_2.p(context)
-                    y_2.x(context)
+                    ScreenExit.hideLoading(context)
+                    ScreenExit.close(context)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package cloud.zalneren.backup.restore.backup.ui
 
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 object BackupAllDoneSmsRevertNo : () -> Unit {
     override fun invoke() {
         with(BackupActivity) {
-            // Same two y_2 calls as the Yes path, but the messages app is not opened.
-            y_2.p(context)
-            y_2.x(context)
+            // Same two ScreenExit calls as the Yes path, but the messages app is not opened.
+            ScreenExit.hideLoading(context)
+            ScreenExit.close(context)
         }
     }
 }

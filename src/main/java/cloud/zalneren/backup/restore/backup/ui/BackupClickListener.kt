@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.api.Scope
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 class BackupClickListener : View.OnClickListener {
     // show selects which button of the backup screen this listener serves
@@ -29,17 +30,17 @@ class BackupClickListener : View.OnClickListener {
                     // Otherwise they run immediately.
                     if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
                         activity.showExitDialog(activity.getString(R.string.areYouSureYouWantToExit)) {
-                            kotlinx.coroutines.y_2.p(activity)
-                            kotlinx.coroutines.y_2.x(activity)
+                            ScreenExit.hideLoading(activity)
+                            ScreenExit.close(activity)
                         }
                     } else {
-                        kotlinx.coroutines.y_2.p(activity)
-                        kotlinx.coroutines.y_2.x(activity)
+                        ScreenExit.hideLoading(activity)
+                        ScreenExit.close(activity)
                     }
 
                 } else {
-                    kotlinx.coroutines.y_2.p(activity)
-                    kotlinx.coroutines.y_2.x(activity)
+                    ScreenExit.hideLoading(activity)
+                    ScreenExit.close(activity)
                 }
             }
             1 -> {
@@ -90,8 +91,8 @@ class BackupClickListener : View.OnClickListener {
                     val intent = Intent(BackupActivity.context, BackupBackgroundService::class.java)
                     intent.action = "turnOff"
                     BackupActivity.context.startService(intent)
-                    kotlinx.coroutines.y_2.p(activity)
-                    kotlinx.coroutines.y_2.x(activity)
+                    ScreenExit.hideLoading(activity)
+                    ScreenExit.close(activity)
                 }
             }
         }

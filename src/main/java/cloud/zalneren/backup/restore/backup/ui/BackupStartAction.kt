@@ -11,7 +11,7 @@ import cloud.zalneren.backup.restore.utils.common.common_ads
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import cloud.zalneren.backup.restore.utils.extentions.showToastRes
 import com.bumptech.glide.c_2
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Runs when the start button is pressed. The same button starts and cancels a backup, depending on
@@ -324,8 +324,8 @@ class BackupStartAction(private val activity: BackupActivity) : () -> Unit {
                 action = "turnOff"
             }
             BackupActivity.context.startService(serviceIntent)
-            y_2.p(activity)
-            y_2.x(activity)
+            ScreenExit.hideLoading(activity)
+            ScreenExit.close(activity)
         }
 
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.AlertSheetBinding
 import app.ui.binding.BackupBinding
 import helpers.ActivityMessages
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.math.roundToInt
 
@@ -251,8 +251,8 @@ object BackupUiHelper {
 
     @JvmStatic
     fun showRetryError() {
-        y_2.p(getContext())
-        y_2.x(getContext())
+        ScreenExit.hideLoading(getContext())
+        ScreenExit.close(getContext())
         getContext().showToast(getContext().getString(R.string.tryAgain))
     }
 

@@ -11,7 +11,7 @@ import cloud.zalneren.backup.restore.utils.extentions.isServiceRunning
 import cloud.zalneren.backup.restore.utils.extentions.runDelayed
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import androidx.appcompat.app.AlertDialog
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 import sync.cancelSyncWork
 import sync.saveSyncSettings
 
@@ -97,7 +97,7 @@ class AutoSyncDialogClickListener(
                         activity.startForegroundService(intent)
                     }
                     activity.finish()
-                    y_2.x(activity)
+                    ScreenExit.close(activity)
                 }
                 else -> {
                     Common.isNotManualBackup = true
@@ -117,7 +117,7 @@ class AutoSyncDialogClickListener(
                     activity.showToast(activity.getString(R.string.photoSyncHaveBeenEnabled))
                     dialog.dismiss()
                     activity.finish()
-                    y_2.x(activity)
+                    ScreenExit.close(activity)
                 }
             }
         }

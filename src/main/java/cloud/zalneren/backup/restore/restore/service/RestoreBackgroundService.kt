@@ -38,7 +38,7 @@ import cloud.zalneren.backup.restore.utils.extentions.showToast
 import com.bumptech.glide.c_2
 
 
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Foreground service that runs a Google Drive restore through WorkManager and mirrors its progress
@@ -315,7 +315,7 @@ class RestoreBackgroundService : LifecycleService() {
                                         RestoreUtils.context.showToast(
                                             RestoreUtils.context
                                                 .getString(R.string.failed))
-                                        y_2.x(RestoreUtils.context)
+                                        ScreenExit.close(RestoreUtils.context)
                                     }
 
                                 }
@@ -534,7 +534,7 @@ class RestoreBackgroundService : LifecycleService() {
                                         RestoreUtils.context.showToast(
                                             RestoreUtils.context
                                                 .getString(R.string.failed))
-                                        y_2.x(RestoreUtils.context)
+                                        ScreenExit.close(RestoreUtils.context)
                                     }
 
                                 }
@@ -554,12 +554,12 @@ class RestoreBackgroundService : LifecycleService() {
                     stopRestoreService()
                 }
                 "turnOffCancel" -> {
-                    // Matches stopRestoreService, but also calls y_2.x, and c_2.G runs after the
+                    // Matches stopRestoreService, but also calls ScreenExit.close, and c_2.G runs after the
                     // cancel rather than before it.
                     Log.d("services", "service off from cancel")
                     stopForeground(true)
                     stopSelf()
-                    y_2.x(RestoreUtils.context)
+                    ScreenExit.close(RestoreUtils.context)
 
                     try {
                         googleDriveRestoreWorkRequest?.let {

@@ -56,7 +56,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Screen that starts and cancels a restore for the request type in Common.currentRequestType.
@@ -85,7 +85,7 @@ class RestoreProcessActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        y_2.p(this)
+        ScreenExit.hideLoading(this)
     }
 
     /**
@@ -134,7 +134,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                 // "turnOff" is sent with a plain startService. startForegroundService would oblige
                 // the service to call startForeground for a command that only stops it.
                 startService(intent)
-                y_2.x(this)
+                ScreenExit.close(this)
             }
         } else {
             showToast(getString(R.string.pleaseSelectAnyFile))
@@ -176,7 +176,7 @@ class RestoreProcessActivity : AppCompatActivity() {
                 val intent = Intent(this, RestoreBackgroundService::class.java)
                 intent.action = "turnOff"
                 startService(intent)
-                y_2.x(this)
+                ScreenExit.close(this)
             }
         }
 

@@ -12,7 +12,7 @@ import cloud.zalneren.backup.restore.utils.extentions.isDefaultSmsApp
 import cloud.zalneren.backup.restore.utils.extentions.showConfirmDialog
 import cloud.zalneren.backup.restore.utils.extentions.showToast
 import cloud.zalneren.backup.restore.utils.extentions.showToastRes
-import kotlinx.coroutines.y_2
+import cloud.zalneren.backup.restore.utils.ScreenExit
 
 /**
  * Handles the restore start/cancel button. Common.currentRequestType is compared against localized
@@ -68,7 +68,7 @@ class RestoreStartAction(
                                         activity, RestoreBackgroundService::class.java
                                     ).setAction("turnOff")
                                 )
-                                y_2.x(activity)
+                                ScreenExit.close(activity)
                             }
                         }
                         activity.getString(R.string.calendar) -> {
@@ -94,7 +94,7 @@ class RestoreStartAction(
                                         activity, RestoreBackgroundService::class.java
                                     ).setAction("turnOff")
                                 )
-                                y_2.x(activity)
+                                ScreenExit.close(activity)
                             }
                         }
                         activity.getString(R.string.callLogs) -> {
@@ -120,7 +120,7 @@ class RestoreStartAction(
                                         activity, RestoreBackgroundService::class.java
                                     ).setAction("turnOff")
                                 )
-                                y_2.x(activity)
+                                ScreenExit.close(activity)
                             }
                         }
                         activity.getString(R.string.sms) -> {
@@ -158,7 +158,7 @@ class RestoreStartAction(
                                         activity, RestoreBackgroundService::class.java
                                     ).setAction("turnOff")
                                 )
-                                y_2.x(activity)
+                                ScreenExit.close(activity)
                             }
                         }
                         else -> {
@@ -201,7 +201,7 @@ class RestoreStartAction(
                             RestoreBackgroundService::class.java
                         ).setAction("turnOff")
                     )
-                    y_2.x(activity)
+                    ScreenExit.close(activity)
                 }
             }
             activity.getString(R.string.calendar) -> {
@@ -226,7 +226,7 @@ class RestoreStartAction(
                             RestoreBackgroundService::class.java
                         ).setAction("turnOff")
                     )
-                    y_2.x(activity)
+                    ScreenExit.close(activity)
                 }
             }
             activity.getString(R.string.callLogs) -> {
@@ -251,7 +251,7 @@ class RestoreStartAction(
                             RestoreBackgroundService::class.java
                         ).setAction("turnOff")
                     )
-                    y_2.x(activity)
+                    ScreenExit.close(activity)
                 }
             }
             activity.getString(R.string.sms) -> {
@@ -282,7 +282,7 @@ class RestoreStartAction(
                             RestoreBackgroundService::class.java
                         ).setAction("turnOff")
                     )
-                    y_2.x(activity)
+                    ScreenExit.close(activity)
                 }
             }
             else -> {
