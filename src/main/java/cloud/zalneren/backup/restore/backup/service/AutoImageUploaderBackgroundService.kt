@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.util.Log
 import android.widget.RemoteViews
 
-import androidx.appcompat.widget.j1_2
+import android.content.pm.ServiceInfo
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 
@@ -92,10 +92,10 @@ class AutoImageUploaderBackgroundService : LifecycleService() {
                         notification.setSmallIcon(R.drawable.ic_launcher_foreground)
                         notification.setCustomContentView(notificationLayout)
 
-                        // On Q and above the built notification goes through j1_2.q, below Q
-                        // straight to startForeground, both with id 6.
+                        // On Q and above the notification starts the foreground with the manifest's
+                        // service types, below Q without, both with id 6.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            j1_2.q(this, notification.build())
+                            startForeground(6, notification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
                         } else {
                             startForeground(6, notification.build())
                         }

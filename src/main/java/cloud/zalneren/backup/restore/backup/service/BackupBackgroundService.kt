@@ -10,7 +10,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
-import androidx.appcompat.widget.j1_2
+import android.content.pm.ServiceInfo
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import androidx.work.OneTimeWorkRequest
@@ -496,7 +496,7 @@ class BackupBackgroundService : LifecycleService() {
             )
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                j1_2.r(this, noti.build())
+                startForeground(1, noti.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
             } else {
                 startForeground(1, noti.build())
             }
