@@ -168,6 +168,14 @@ class SplashActivity : AppCompatActivity() {
 
         analytics = Firebase.analytics
 
+        // Built before both consent branches, so the first app-open ad below can be loaded.
+        appOpen = AppOpenAd().apply {
+            currentActivity = this@SplashActivity
+            consentManager = ConsentManager.getInstance(this@SplashActivity)
+            firebaseAnalytics = Firebase.analytics
+            adTag = "AppOpenAd Splash"
+        }
+
         // With neither Wi-Fi nor cellular, consent and ads are skipped and loading starts at once.
         if (!isWifiConnected(this) && !isCellularConnected(this)) {
             (binding.buyText as ProgressBar).isIndeterminate = false
@@ -238,16 +246,6 @@ class SplashActivity : AppCompatActivity() {
 
 
 
-
-
-        // Built after both consent branches, so everything above that needs the ad runs before it
-        // exists.
-        appOpen = AppOpenAd().apply {
-            currentActivity = this@SplashActivity
-            consentManager = ConsentManager.getInstance(this@SplashActivity)
-            firebaseAnalytics = Firebase.analytics
-            adTag = "AppOpenAd Splash"
-        }
 
 
         binding.buyCard.setOnClickListener(ClickListener(0, this))
