@@ -116,7 +116,7 @@ class F1PhotosTest {
 
         // Backup: the summary dialog's proceed button opens BackupActivity with the two images.
         folders.binding.btnBackup.performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnOk)?.isShown == true }
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.btnOk).performClick()
         waitUntil { shadowOf(folders).peekNextStartedActivity() != null }
         assertEquals(BackupActivity::class.java.name, shadowOf(folders).nextStartedActivity.component!!.className)
