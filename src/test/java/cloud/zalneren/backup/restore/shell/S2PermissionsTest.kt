@@ -59,5 +59,7 @@ class S2PermissionsTest {
         controller.pause().resume()
         assertEquals(View.VISIBLE, screen.binding.tvAllFileAllowed.visibility)
         assertEquals(MainActivity::class.java.name, startedFrom(screen))
+        // Finished once it hands on, so back from the next screen does not land here to reopen it.
+        assertTrue(screen.isFinishing)
     }
 }

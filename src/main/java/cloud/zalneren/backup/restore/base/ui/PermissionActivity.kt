@@ -48,6 +48,7 @@ class PermissionActivity : AppCompatActivity() {
         } else {
             startActivity(Intent(this, MainActivity::class.java))
         }
+        finish()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -139,8 +140,8 @@ class PermissionActivity : AppCompatActivity() {
             binding.tvAllFileAllowed.visibility = View.GONE
             binding.tvAllFilePer.visibility = View.VISIBLE
         }
-        // Called on every resume, so returning here with all permissions granted opens the next
-        // screen again.
+        // Called on every resume, so permissions granted in system settings open the next screen;
+        // once it is open this screen is finished and does not come back.
         checkPermissionAndProceed()
     }
 
