@@ -324,6 +324,29 @@ class RestoreJobsTest {
         assertEquals(listOf("61"), callLog.rows("calls", "duration"))
     }
 
+    /** A calendar that takes no event, so the calendar restore's run fails. */
+    class RefusingProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun R3_aFailedRestoreIsNotShownAsDoneAndItsServiceStops() {
+        Robolectric.setupContentProvider(RefusingProvider::class.java, "com.android.calendar")
+        putBackup(context.getString(R.string.calendar), "16-12-2026,10.00.00.cal",
+            """[{"id":7,"title":"Dentist","description":"","startTime":1000,"endTime":2000,"calendarId":1}]""".toByteArray(), "1")
+        openBackup(R.string.calendar, R.id.btnOk)
+        val service = startRestore()
+        idleUntil("the failure told") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == context.getString(R.string.failed) }
+        assertEquals(WorkInfo.State.FAILED, restoreWork().single().state)
+        assertTrue(RestoreProcessActivity.binding.footerText.text.toString() != "100%")
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
     @Test
     fun R4_smsInsertedOnceWhenRestoredTwice() {
         val sms = Robolectric.setupContentProvider(TableProvider::class.java, "sms")

@@ -120,15 +120,15 @@ class RestoreBackgroundService : LifecycleService() {
                                         )
                                         val progress =
                                             ActivityMessages.readProgress(workInfo.progress, logTag)
-                                        // A negative result from readProgress skips every UI and
-                                        // notification update for this emission. The SUCCEEDED and
-                                        // FAILED checks below still run.
-                                        if (progress >= 0) {
+                                        // A negative result from readProgress, a failed or a
+                                        // cancelled run skips every UI and notification update for
+                                        // this emission. The SUCCEEDED and FAILED checks below still
+                                        // run.
+                                        if (progress >= 0 && workInfo.state != WorkInfo.State.FAILED && workInfo.state != WorkInfo.State.CANCELLED) {
                                             Log.d(logTag, progress.toString())
                                             val currentRequestType = Common.currentRequestType
                                             if (currentRequestType == getString(R.string.contacts)) {
-                                                // isFinished is true for SUCCEEDED, FAILED and
-                                                // CANCELLED alike. Any terminal state therefore
+                                                // Only SUCCEEDED gets here finished, and it
                                                 // reports 100 % and total/total to both RestoreUtils
                                                 // and the notification; mappedProgress is only
                                                 // logged here.
@@ -305,7 +305,7 @@ class RestoreBackgroundService : LifecycleService() {
                                         }
                                     }
 
-                                    // Only SUCCEEDED leads to stopRestoreService in this observer.
+                                    // SUCCEEDED and FAILED lead to stopRestoreService in this observer.
                                     if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
                                         Log.d("DriveProcess1", "SUCCEEDED")
                                         stopRestoreService()
@@ -316,6 +316,7 @@ class RestoreBackgroundService : LifecycleService() {
                                             RestoreUtils.context
                                                 .getString(R.string.failed))
                                         ScreenExit.close(RestoreUtils.context)
+                                        stopRestoreService()
                                     }
 
                                 }
@@ -357,7 +358,7 @@ class RestoreBackgroundService : LifecycleService() {
                                         )
                                         val progress =
                                             ActivityMessages.readProgress(workInfo.progress, logTag)
-                                        if (progress >= 0) {
+                                        if (progress >= 0 && workInfo.state != WorkInfo.State.FAILED && workInfo.state != WorkInfo.State.CANCELLED) {
                                             Log.d(logTag, progress.toString())
                                             val currentRequestType = Common.currentRequestType
                                             if (currentRequestType == getString(R.string.contacts)) {
@@ -535,6 +536,7 @@ class RestoreBackgroundService : LifecycleService() {
                                             RestoreUtils.context
                                                 .getString(R.string.failed))
                                         ScreenExit.close(RestoreUtils.context)
+                                        stopRestoreService()
                                     }
 
                                 }
