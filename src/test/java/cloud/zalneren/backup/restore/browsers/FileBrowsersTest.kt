@@ -19,6 +19,7 @@ import cloud.zalneren.backup.restore.base.ui.audio.AllAudioFilesActivity
 import cloud.zalneren.backup.restore.base.ui.audio.AudioSelectionHelper
 import cloud.zalneren.backup.restore.base.ui.audio.MediaAudioActivity
 import cloud.zalneren.backup.restore.base.ui.audio.readDirectoryAudioFiles
+import cloud.zalneren.backup.restore.base.ui.audio.readSubDirectoryAudioFiles
 import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
 import cloud.zalneren.backup.restore.utils.Common
@@ -253,5 +254,15 @@ class FileBrowsersTest {
         // Two files selected, then backup with them.
         backUpTwo(screen, list, report, notes)
         assertTrue(letter.exists())
+    }
+
+    @Test
+    fun previewOfAFolderThatCannotBeListedHoldsOnlyItsPlaceholder() {
+        val gone = File(root, "Gone")
+        for (preview in listOf(
+            cloud.zalneren.backup.restore.base.ui.archives.ArchiveFiles.listSubdirectoryArchives(context, gone),
+            runBlocking { context.readSubDirectoryAudioFiles(7, gone) },
+            cloud.zalneren.backup.restore.base.ui.documents.readSubDirectoryDocumentFiles(context, gone)
+        )) assertEquals(listOf("dummy"), preview.map { it.subtitle })
     }
 }

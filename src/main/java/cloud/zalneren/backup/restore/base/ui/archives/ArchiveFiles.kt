@@ -262,10 +262,10 @@ object ArchiveFiles {
         val mediaItems = arrayListOf<MenuItemState>()
 
         // Only direct children are scanned, unsorted and including hidden ones. A directory that
-        // cannot be listed makes the !! throw.
+        // cannot be listed gives no entries.
         val childEntries = externalFiles.listFiles().let {
             it?.asSequence()
-                ?.filter { file -> isArchiveFile(context, file.name) }!!
+                ?.filter { file -> isArchiveFile(context, file.name) }.orEmpty()
                 .map { file ->
                     file
                 }

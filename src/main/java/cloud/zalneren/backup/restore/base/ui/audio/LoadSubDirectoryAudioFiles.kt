@@ -12,10 +12,10 @@ suspend fun Context.readSubDirectoryAudioFiles(
     directory: File
 ): ArrayList<MenuItemState> = withContext(Dispatchers.IO) {
     val context = this@readSubDirectoryAudioFiles
-    // listFiles() returns null when directory isn't a readable directory, and the !! then throws.
+    // listFiles() returns null when directory isn't a readable directory, which gives no files.
     val listFiles = directory.listFiles()?.asSequence()?.filter {
         it.isHidden.not() && context.isAudioFileName(it.name)
-    }!!.map { it }
+    }.orEmpty().map { it }
 
     val items = ArrayList<MenuItemState>()
     // Placeholder row first; at most count files follow, in listFiles() order.

@@ -99,10 +99,10 @@ fun collectDocumentFilesRecursively(context: Context,directory: File): ArrayList
 
 fun readSubDirectoryDocumentFiles(context: Context,subdirectory: File): ArrayList<MenuItemState> {
     val subFiles = ArrayList<MenuItemState>()
-    // Throws if the subdirectory cannot be listed.
+    // A subdirectory that cannot be listed gives no files.
     val imageFilesSequence = subdirectory.listFiles()?.let {
         it.asSequence().filter(VisibleDocumentFileFilter(context))
-    }!!
+    }.orEmpty()
     val subFilesSequence = imageFilesSequence.sortedBy { it.name }
     // Placeholder entry that leads the list
     subFiles.add(MenuItemState("", "dummy", "directory3", false))
