@@ -13,8 +13,11 @@ import cloud.zalneren.backup.restore.R
 import cloud.zalneren.backup.restore.base.ui.documents.PathCallback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class FormatsBottomSheet(val callbackListener: PathCallback) :
+class FormatsBottomSheet(private val listener: PathCallback? = null) :
     BottomSheetDialogFragment() {
+    // A sheet the fragment manager rebuilds after the screen is recreated has no argument, so it
+    // answers its screen, which every caller passes.
+    val callbackListener: PathCallback get() = listener ?: requireActivity() as PathCallback
     lateinit var binding: DeleteConfirmationBinding
     val formatList: ArrayList<ExtensionModel> = arrayListOf()
 

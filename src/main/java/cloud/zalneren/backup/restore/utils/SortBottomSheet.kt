@@ -16,7 +16,9 @@ import cloud.zalneren.backup.restore.base.ui.documents.PathCallback
 import com.google.android.gms.internal.consent_sdk.c0_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class SortBottomSheet(val callback: PathCallback) : BottomSheetDialogFragment() {
+class SortBottomSheet(private val listener: PathCallback? = null) : BottomSheetDialogFragment() {
+    // As in FormatsBottomSheet, a sheet rebuilt after recreation answers its screen.
+    val callback: PathCallback get() = listener ?: requireActivity() as PathCallback
     companion object {
         var sortView: View? = null
         val sheetInternal get() = sortView!!

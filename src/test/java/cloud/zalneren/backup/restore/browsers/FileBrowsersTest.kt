@@ -23,6 +23,8 @@ import cloud.zalneren.backup.restore.base.ui.audio.readSubDirectoryAudioFiles
 import cloud.zalneren.backup.restore.base.ui.documents.AllDocumentFilesActivity
 import cloud.zalneren.backup.restore.base.ui.documents.MediaDocumentsActivity
 import cloud.zalneren.backup.restore.utils.Common
+import cloud.zalneren.backup.restore.utils.FormatsBottomSheet
+import cloud.zalneren.backup.restore.utils.SortBottomSheet
 import cloud.zalneren.backup.restore.utils.common.common_ads
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -264,5 +266,18 @@ class FileBrowsersTest {
             runBlocking { context.readSubDirectoryAudioFiles(7, gone) },
             cloud.zalneren.backup.restore.base.ui.documents.readSubDirectoryDocumentFiles(context, gone)
         )) assertEquals(listOf("dummy"), preview.map { it.subtitle })
+    }
+
+    @Test
+    fun formatAndSortSheetsComeBackWithARecreatedScreen() {
+        val intent = Intent(context, MediaDocumentsActivity::class.java).putExtra("path", file("Docs/report.pdf").parent)
+        val controller = Robolectric.buildActivity(MediaDocumentsActivity::class.java, intent).setup()
+        controller.get().binding.labelOne.performClick()
+        controller.get().binding.labelFour.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = controller.recreate().get()
+        val formats = screen.supportFragmentManager.findFragmentByTag("BottomSheetFormatsDialogFragment") as FormatsBottomSheet
+        val sort = screen.supportFragmentManager.findFragmentByTag("BottomSheetSortbyDialogFragment") as SortBottomSheet
+        assertEquals(listOf(screen, screen), listOf(formats.callbackListener, sort.callback))
     }
 }
