@@ -134,4 +134,17 @@ class F1PhotosTest {
         assertTrue(a.exists() && b.exists() && c.exists())
         assertFalse(x.exists())
     }
+
+    @Test
+    fun aFewHundredSelectedImagesDeleted() {
+        val root = Environment.getExternalStorageDirectory()
+        val images = (1..300).map { image(root, "holiday-photo-$it.jpg", it * 1000L) }
+        val folders = Robolectric.buildActivity(AllImageFilesDirectoriesActivity::class.java).setup().get()
+        waitUntil { folders.binding.rvDirectories.adapter?.itemCount == 300 }
+        folders.binding.selection.performClick()
+        pathsWorkDone()
+        folders.binding.btnDelete.performClick()
+        folders.deleteDialogBinding.okButton.performClick()
+        waitUntil { images.none { it.exists() } }
+    }
 }

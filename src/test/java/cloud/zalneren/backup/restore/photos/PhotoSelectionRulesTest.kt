@@ -62,7 +62,7 @@ class PhotoSelectionRulesTest {
         val kept = image(dir, "c.jpg")
         val listed = listOf(a, b).map { FileListModel(it.name, it.path, false, true, it.path, false, it.length(), it.lastModified(), 0) }
         val worker = TestListenableWorkerBuilder<DeletePhotosWorkerClass>(context)
-            .setInputData(workDataOf("photosList" to Gson().toJson(listed)))
+            .setInputData(workDataOf("photosList" to DeletePhotosWorkerClass.listFile(context, Gson().toJson(listed))))
             .build()
 
         val result = runBlocking { worker.doWork() }

@@ -198,8 +198,8 @@ class ToolbarActionClickListener constructor(
                 Log.d(activity.logTag, photosList)
 
 
-                // The JSON is stored under the key "photosList" in the work input.
-                val data = Data.Builder().putAll(hashMapOf<String, Any>(Pair("photosList", photosList)))
+                // The JSON file's path is stored under the key "photosList" in the work input.
+                val data = Data.Builder().putAll(hashMapOf<String, Any>(Pair("photosList", DeletePhotosWorkerClass.listFile(activity, photosList))))
                     .build(
                 )
                 Log.d(activity.logTag, data.toString())

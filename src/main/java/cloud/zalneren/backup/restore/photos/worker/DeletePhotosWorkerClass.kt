@@ -21,19 +21,18 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
 
 
     /**
-     * Deletes the files listed as JSON under "photosList" and reports progress from 0 to 100 under
-     * "progress".
+     * Deletes the files listed as JSON in the file named under "photosList" and reports progress
+     * from 0 to 100 under "progress".
      */
     override suspend fun doWork(): Result {
         try {
             println("Deleting photos worker called ")
-            val mediaItemListJson = inputData.getString("photosList")
+            val mediaItemListJson = File(inputData.getString("photosList")!!).run { readText().also { delete() } }
 
             Log.d(TAG, mediaItemListJson.toString())
 
             val listType = object : TypeToken<ArrayList<MediaItem>>() {}.type
-            // A missing "photosList" makes this null, which throws on assignment and ends in the
-            // outer catch.
+            // A missing "photosList" or list file throws above and ends in the outer catch.
             val itemsToDelete: List<MediaItem?> = Gson().fromJson(mediaItemListJson, listType)
 
             var percentage = 0
@@ -84,5 +83,12 @@ class DeletePhotosWorkerClass(appContext: Context, params: WorkerParameters) :
         } catch (ex: Exception) {
             return Result.failure()
         }
+    }
+
+    companion object {
+        // Work input holds at most 10 KB, so the selection's JSON goes in a cache file and the
+        // worker gets its path under "photosList".
+        fun listFile(context: Context, json: String): String =
+            File.createTempFile("photosList", ".json", context.cacheDir).apply { writeText(json) }.path
     }
 }

@@ -153,7 +153,7 @@ class ArchiveClickListener(private val activity: AllArchieveFilesActivity, priva
                 )
                 Log.d(activity.logTag, jsonString);
                 // Hand the JSON list to the worker as its input data
-                val inputData = Data.Builder().putString("photosList", jsonString).build()
+                val inputData = Data.Builder().putString("photosList", DeletePhotosWorkerClass.listFile(activity, jsonString)).build()
                 Log.d(activity.logTag, inputData.toString())
 
 

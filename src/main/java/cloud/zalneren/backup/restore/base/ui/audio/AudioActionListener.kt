@@ -153,8 +153,8 @@ class AudioActionListener(private val activity: AllAudioFilesActivity , private 
                 val listType = object : TypeToken<ArrayList<FileListModel>>() {}.type
                 val json = Gson().toJson(selectedItems, listType)
                 Log.d(activity.tag, json)
-                // The worker gets the selection as one JSON string under the key photosList.
-                val inputData = Data.Builder().putString("photosList", json).build()
+                // The worker gets the selection as one JSON file, its path under the key photosList.
+                val inputData = Data.Builder().putString("photosList", DeletePhotosWorkerClass.listFile(activity, json)).build()
                 Log.d(activity.tag, inputData.toString())
                 val request = OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java)
                     .setInputData(inputData)

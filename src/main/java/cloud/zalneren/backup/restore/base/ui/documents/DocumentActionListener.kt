@@ -132,14 +132,13 @@ class DocumentActionListener(val activity: AllDocumentFilesActivity, val actionT
                 activity.deleteProgressDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_bg)
                 activity.deleteProgressDialog.show()
                 activity.deleteProgressDialog.setCancelable(false)
-                // Data only holds primitives and strings, so the selection is passed as one JSON
-                // string under "photosList". A large selection can exceed Data's 10 KB limit, and
-                // then build() throws.
+                // Data only holds primitives and strings, and at most 10 KB, so the selection is
+                // passed as one JSON file whose path goes under "photosList".
                 val selectedItemsList = activity.adapter.getSelectedItems()
                 val type = DeletePhotosListType().type
                 val jsonString = Gson().toJson(selectedItemsList, type)
                 Log.d(activity.logTag, jsonString)
-                val imageFilesListDataMap = mutableMapOf<String, Any>("photosList" to jsonString)
+                val imageFilesListDataMap = mutableMapOf<String, Any>("photosList" to DeletePhotosWorkerClass.listFile(activity, jsonString))
                 val data = Data.Builder().putAll(imageFilesListDataMap).build()
                 Log.d(activity.logTag, data.toString())
                 val idleWorkRequest = OneTimeWorkRequest.Builder(DeletePhotosWorkerClass::class.java).setInputData(data).build()
